@@ -1,0 +1,40 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import com.Welrerio.LEDWifiMagicHera.R;
+import com.Welrerio.LEDWifiMagicHome.COMM.Model.DeviceStateInfoBase2014;
+import com.Welrerio.LEDWifiMagicHome.api.DeviceApi;
+import com.Welrerio.LEDWifiMagicHome.device.command.CommandBuilder;
+
+import util.hex.ByteConverter;
+
+/**
+ * Callback for remote state load. It parses the hex response and applies it to the CCT bulb
+ * screen.
+ */
+class CctBlubLoadCallback implements DeviceApi.DeviceCallback<String> {
+    String deviceId;
+    TabCCTBlubActivity activity;
+
+    CctBlubLoadCallback(TabCCTBlubActivity tabCCTBlubActivity, String str) {
+        this.activity = tabCCTBlubActivity;
+        this.deviceId = str;
+    }
+
+    @Override // com.Welrerio.LEDWifiMagicHome.api.DeviceApi.DeviceCallback
+    public void onError(int i, String str, int i2) {
+        this.activity.self.hideLoading();
+        this.activity.showDeviceError(this.activity.self.getText(R.string.str_LoadDataFailed).toString(), i, str, i2);
+    }
+
+    @Override // com.Welrerio.LEDWifiMagicHome.api.DeviceApi.DeviceCallback
+    public void onSuccess(String str) {
+        this.activity.self.hideLoading();
+        // A null parse result leaves the screen unchanged, and onDataLoaded is not called.
+        DeviceStateInfoBase2014 parseDeviceState = CommandBuilder.ResponseParser.parseDeviceState(ByteConverter.toBytes(str));
+        if (parseDeviceState != null) {
+            this.activity.getHeadView().setShowPower(parseDeviceState.isOn());
+            TabCCTBlubActivity.access$3800(this.activity, parseDeviceState);
+            this.activity.onDataLoaded(this.deviceId);
+        }
+    }
+}

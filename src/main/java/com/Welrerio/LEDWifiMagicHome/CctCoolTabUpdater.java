@@ -1,0 +1,22 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+    /**
+     * Posted task that pushes a brightness value into the CCT cool tab.
+     */
+    class CctCoolTabUpdater implements Runnable {
+      private final TabCCTBlubActivity activity;
+      private final int index;
+      CctCoolTabUpdater(TabCCTBlubActivity activity, int index) {
+        this.activity = activity;
+        this.index = index;
+      }
+
+      @Override
+      public void run() {
+        CoolWhiteFragment cct = (CoolWhiteFragment)activity.getSupportFragmentManager().findFragmentByTag("TAB_CCT_COOL");
+        // Skipped if that tab is not present.
+        if (cct != null) {
+          cct.setBrightness(index);
+        }
+      }
+    }

@@ -1,0 +1,25 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import smb.android.controls.SMBActivityBase;
+
+    /**
+     * A true answer opens the settings; false closes the host activity.
+     */
+    class ConfirmFinishCallback implements SMBActivityBase.BooleanResultCallback {
+        final LoadSettingsTask owner;
+
+        ConfirmFinishCallback(LoadSettingsTask loadsettingstask) {
+            owner = loadsettingstask;
+
+
+        }
+
+        @Override
+        public void onResult(boolean flag) {
+            if (flag) {
+                owner.activity.openSettings();
+            } else {
+                owner.activity.getActivity().finish();
+            }
+        }
+    }

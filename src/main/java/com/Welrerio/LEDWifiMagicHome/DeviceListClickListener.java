@@ -1,0 +1,38 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import android.view.View;
+
+import com.Welrerio.LEDWifiMagicHome.Common.AppSettings;
+import com.Welrerio.LEDWifiMagicHome.api.DeviceApi;
+
+/**
+ * Mode 1 rescans; any other mode clears the stored account credentials before reloading the remote
+ * list.
+ */
+class DeviceListClickListener implements View.OnClickListener {
+    final DeviceListActivity activity;
+
+	DeviceListClickListener(DeviceListActivity activity) {
+		this.activity = activity;
+	}
+
+    @Override
+    public void onClick(View v) {
+        if (activity.selectedMode == 1) {
+            activity.startScan();
+        } else {
+            AppSettings.getInstance().setString("AccountUserID", "");
+            AppSettings.getInstance().setString("AccountUserPwd", "");
+            
+            // The DeviceApi flag chooses between loading only device names and loading full
+            // devices.
+            if (DeviceApi.enabled) {
+            	activity.loadRemoteDeviceNames();
+            } else {
+            	activity.loadRemoteDevices();
+            }
+
+        }
+
+    }
+}

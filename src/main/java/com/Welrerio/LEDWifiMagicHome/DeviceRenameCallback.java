@@ -1,0 +1,41 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import android.widget.Toast;
+
+import com.Welrerio.LEDWifiMagicHera.R;
+import com.Welrerio.LEDWifiMagicHome.COMM.Model.LedDeviceInfo;
+import com.Welrerio.LEDWifiMagicHome.Data.GroupDeviceUtil;
+import com.Welrerio.LEDWifiMagicHome.Data.ModeDataUtil;
+
+import smb.android.controls.SMBActivityBase;
+
+class DeviceRenameCallback implements SMBActivityBase.StringResultCallback {
+
+    final DeviceListActivity owner;
+
+    final LedDeviceInfo device;
+
+    DeviceRenameCallback(DeviceListActivity deviceListActivity, LedDeviceInfo ledDeviceInfo) {
+        this.owner = deviceListActivity;
+        this.device = ledDeviceInfo;
+    }
+
+    @Override // smb.android.controls.SMBActivityBase.StringResultCallback
+    public void onResult(String str) {
+        // A null or empty name shows a toast and reopens the dialog, so the user is asked again
+        // until a name is given.
+        if (str == null || str.equalsIgnoreCase("")) {
+            Toast.makeText(this.owner.self, this.owner.getString(R.string.LIST_Type_Device_rename_mustInput), 1).show();
+            this.owner.self.showRenameDialog(this.device);
+            return;
+        }
+        // The name is saved to both the group store and the mode store, and the latter is keyed by
+        // the device's IP.
+        GroupDeviceUtil.saveDeviceName(this.device, str, this.owner.self);
+        ModeDataUtil.saveDeviceName(this.owner.self, this.device.getIp(), str);
+        // The new name is stored through setMac, the setter the list reads the display name from.
+        this.device.setMac(str);
+        this.owner.self.adapter.notifyDataSetChanged();
+        this.owner.refreshList();
+    }
+}

@@ -1,0 +1,4 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+class EmptyPlaceholder {
+}

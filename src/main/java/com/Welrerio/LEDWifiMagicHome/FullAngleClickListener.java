@@ -1,0 +1,29 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import android.view.View;
+
+/**
+ * Preset: full cool, none warm, wheel angle 180, full brightness.
+ */
+class FullAngleClickListener implements View.OnClickListener {
+    CctBulbFragment owner;
+
+    FullAngleClickListener(CctBulbFragment cctBulbFragment) {
+        this.owner = cctBulbFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        this.owner.warmRatio = 0.0f;
+        this.owner.coolRatio = 1.0f;
+        this.owner.colorWheel.setAngle(180);
+        this.owner.brightnessSeekBar.setProgress(100);
+        this.owner.updateLabels(this.owner.warmRatio, this.owner.coolRatio, 1.0f);
+        if (!this.owner.isRemoteControl) {
+            CctBulbFragment.access$3800(this.owner, this.owner.warmRatio, this.owner.coolRatio, 1.0f);
+        }
+        else {
+            CctBulbFragment.access$3900(this.owner, this.owner.warmRatio, this.owner.coolRatio, 1.0f);
+        }
+    }
+}

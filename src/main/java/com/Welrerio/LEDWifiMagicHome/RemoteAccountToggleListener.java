@@ -1,0 +1,28 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import android.view.View;
+
+import com.Welrerio.LEDWifiMagicHome.Common.AppSettings;
+
+/**
+ * Toggle for remote access; unchecked unbinds the device from the account, checked loads the
+ * user's devices.
+ */
+class RemoteAccountToggleListener implements View.OnClickListener {
+    final SettingDeviceRemoteActivityForAccount account;
+
+    RemoteAccountToggleListener(SettingDeviceRemoteActivityForAccount a) {
+        this.account = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!this.account.openRemoteCheck.isChecked()) {
+            String uid = AppSettings.getInstance().getUserId();
+            String ip = this.account.deviceInfo.getIp();
+            this.account.unbindAccount(uid, ip);
+            return;
+        }
+        this.account.loadUserDevices();
+    }
+}

@@ -1,0 +1,51 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import android.widget.SeekBar;
+
+import util.graphics.color.ColorBlender;
+
+class SaturationSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    final RgbwColorFragment tab;
+
+    SaturationSeekBarListener(RgbwColorFragment tb) {
+        super();
+        tab = tb;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+    {
+        // Programmatic changes are ignored, and remote control waits for release.
+        if(flag)
+        {
+            float f = (float)tab.warmSeekBar.getProgress() / 100F;
+            float f1 = (float)tab.lightSeekBar.getProgress() / 100F;
+            int j = ColorBlender.applyBrightness(tab.color, f1);
+            // This listener drives the warm value; brightness still comes from the light slider.
+            tab.warmValueView.setText((new StringBuilder()).append(tab.warmSeekBar.getProgress()).toString());
+            RgbwColorFragment.showColorPreview(tab, j);
+            if(!tab.isRemoteControl)
+                RgbwColorFragment.sendRgbColor(tab, j, f);
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekbar)
+    {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekbar)
+    {
+        float f = (float)tab.warmSeekBar.getProgress() / 100F;
+        float f1 = (float)tab.lightSeekBar.getProgress() / 100F;
+        int i = ColorBlender.applyBrightness(tab.color, f1);
+        tab.warmValueView.setText((new StringBuilder()).append(tab.warmSeekBar.getProgress()).toString());
+        RgbwColorFragment.showColorPreview(tab, i);
+        // On release, local sends RGB and remote sends RGBW.
+        if(!tab.isRemoteControl)
+            RgbwColorFragment.sendRgbColor(tab, i, f);
+        else
+            RgbwColorFragment.sendRgbwColor(tab, i, f);
+    }
+}

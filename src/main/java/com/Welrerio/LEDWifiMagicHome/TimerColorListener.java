@@ -1,0 +1,23 @@
+package com.Welrerio.LEDWifiMagicHome;
+
+import android.content.Context;
+
+import com.Welrerio.LEDWifiMagicHome.UserControl.TimerModePickerPopup;
+
+class TimerColorListener extends TimerModePickerPopup {
+    final TimerEditActivity activity;
+
+    TimerColorListener(TimerEditActivity activity, Context context, int mode, int version) {
+        super(context, mode, version);
+        this.activity = activity;
+    }
+
+    public void applyMode(byte R, byte G, byte B, byte W, byte brightness) {
+        if (this.activity.deviceType == 37) {
+            this.activity.timerItem.setValues(R, G, B, W, (byte) 0, (byte) 0);
+        } else {
+            this.activity.timerItem.setValues(R, G, B, W, brightness, (byte) 0);
+        }
+        this.activity.showTimer(this.activity.timerItem);
+    }
+}

@@ -1,0 +1,24 @@
+package com.Welrerio.LEDWifiMagicHome.adapter;
+
+import android.view.View;
+
+import com.Welrerio.LEDWifiMagicHome.COMM.Model.LedDeviceInfo;
+
+class DeviceLongClickAltListener implements View.OnLongClickListener
+{
+    DeviceLongClickAltListener(DeviceExpandableAdapter p, LedDeviceInfo device2) {
+        owner = p;
+        device = device2;
+    }
+
+    /**
+     * Returns true so the long press is consumed. The owner's listener must not be null.
+     */
+    public boolean onLongClick(View v) {
+        owner.listener.onDeviceLongClick(device);
+        return true;
+    }
+
+    final DeviceExpandableAdapter owner;
+    final LedDeviceInfo device;
+}

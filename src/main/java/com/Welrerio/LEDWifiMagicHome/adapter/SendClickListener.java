@@ -1,0 +1,25 @@
+package com.Welrerio.LEDWifiMagicHome.adapter;
+
+import android.view.View;
+
+import com.Welrerio.LEDWifiMagicHome.Data.CustomMode;
+
+class SendClickListener implements View.OnClickListener
+{
+    SendClickListener(ModeListAdapter p, CustomMode m) {
+        owner = p;
+        mode = m;
+    }
+
+    /**
+     * Passes this row's mode to onSend, or does nothing when no listener is set.
+     */
+    public void onClick(View v) {
+        if (owner.actionListener != null) {
+            owner.actionListener.onSend(mode);
+        }
+    }
+
+    final ModeListAdapter owner;
+    final CustomMode mode;
+}
