@@ -79,7 +79,7 @@ public class CameraPreview implements android.view.SurfaceHolder.Callback
 		}
 		catch (IOException ioexception)
 		{
-			Logger.error((new StringBuilder("Error setting camera preview: ")).append(ioexception.getMessage()).toString());
+			Logger.logError((new StringBuilder("Error setting camera preview: ")).append(ioexception.getMessage()).toString());
 		}
 	}
 

@@ -30,7 +30,7 @@ class ApModeProgressTask extends TimerTask {
         }
 
         Message msg = this.activity.handler.obtainMessage(0);
-        Logger.debug("_timerForAPMode cur:" + this.activity.scanTick);
+        Logger.logDebug("_timerForAPMode cur:" + this.activity.scanTick);
         // Float division stops integer truncation; tick 30 of 120 gives 25.
         msg.arg1 = (int) (this.activity.scanTick / (this.activity.scanDuration * 1.0F) * 100.0F);
         this.activity.handler.sendMessage(msg);

@@ -15,7 +15,7 @@ import com.Welrerio.LEDWifiMagicHome.View.ColorPickDialog;
 import com.Welrerio.LEDWifiMagicHome.device.DeviceManager;
 import com.Welrerio.LEDWifiMagicHome.device.command.CommandBuilder;
 import com.Welrerio.LEDWifiMagicHome.device.command.CommandCodec;
-import utils.image.bitmap.BitmapLoader;
+import image.util.bitmap.BitmapLoader;
 
 /**
  * Fragment with sixteen built-in-mode tiles in a four-by-four grid and four colour swatches whose

@@ -2,8 +2,8 @@ package com.Welrerio.LEDWifiMagicHome;
 
 import com.Welrerio.LEDWifiMagicHera.R;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.DeviceStateInfoBase2014;
-import com.Welrerio.LEDWifiMagicHome.api.DeviceApi;
-import com.Welrerio.LEDWifiMagicHome.command.protocol.CommandBuilder;
+import com.Welrerio.LEDWifiMagicHome.command2.DeviceApi;
+import com.Welrerio.LEDWifiMagicHome.device.command.CommandBuilder;
 
 import util.convert.ByteConverter;
 

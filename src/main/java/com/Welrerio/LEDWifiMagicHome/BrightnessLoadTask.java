@@ -3,8 +3,8 @@ package com.Welrerio.LEDWifiMagicHome;
 import android.os.AsyncTask;
 
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.BrightnessDeviceStateInfo2013;
-import com.Welrerio.LEDWifiMagicHome.command.Result;
-import com.Welrerio.LEDWifiMagicHome.command.protocol.DeviceStateFetcher;
+import com.Welrerio.LEDWifiMagicHome.device.Result;
+import com.Welrerio.LEDWifiMagicHome.device.command.DeviceStateFetcher;
 
 /**
  * Reads brightness state from the device address in strArr[0] and shows it once loading ends.

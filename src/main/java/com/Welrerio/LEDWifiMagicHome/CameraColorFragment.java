@@ -102,7 +102,7 @@ public class CameraColorFragment extends BaseFragment
         }
         catch (Exception e)
         {
-            Logger.log("摄像头不可用（正被占用或不存在）");
+            Logger.logDebug("摄像头不可用（正被占用或不存在）");
         }
         return camera;
     }

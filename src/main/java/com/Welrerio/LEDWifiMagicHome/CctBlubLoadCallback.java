@@ -2,10 +2,10 @@ package com.Welrerio.LEDWifiMagicHome;
 
 import com.Welrerio.LEDWifiMagicHera.R;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.DeviceStateInfoBase2014;
-import com.Welrerio.LEDWifiMagicHome.api.DeviceApi;
+import com.Welrerio.LEDWifiMagicHome.command2.DeviceApi;
 import com.Welrerio.LEDWifiMagicHome.device.command.CommandBuilder;
 
-import util.hex.ByteConverter;
+import util.convert.ByteConverter;
 
 /**
  * Callback for remote state load. It parses the hex response and applies it to the CCT bulb

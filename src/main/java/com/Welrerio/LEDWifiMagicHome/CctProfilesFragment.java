@@ -18,8 +18,8 @@ import android.widget.Toast;
 import com.Welrerio.LEDWifiMagicHera.R;
 import com.Welrerio.LEDWifiMagicHome.Common.AppSettings;
 import com.Welrerio.LEDWifiMagicHome.UserControl.ProfileEditPopup;
-import com.Welrerio.LEDWifiMagicHome.communication.DeviceManager;
-import com.Welrerio.LEDWifiMagicHome.communication.command.ExtendedCommandBuilder;
+import com.Welrerio.LEDWifiMagicHome.device.DeviceManager;
+import com.Welrerio.LEDWifiMagicHome.device.command.ExtendedCommandBuilder;
 
 import java.io.File;
 

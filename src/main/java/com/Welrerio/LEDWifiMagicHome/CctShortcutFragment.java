@@ -20,7 +20,7 @@ import com.Welrerio.LEDWifiMagicHome.Common.Logger;
 import com.Welrerio.LEDWifiMagicHome.device.command.CommandBuilder;
 import com.Welrerio.LEDWifiMagicHome.device.DeviceManager;
 
-import util.graphics.bitmap.BitmapLoader;
+import image.util.bitmap.BitmapLoader;
 
 public class CctShortcutFragment extends BaseFragment {
     LinearLayout cctLayout11;
@@ -67,7 +67,7 @@ public class CctShortcutFragment extends BaseFragment {
 
     // Grows the text size in steps of 10 until "100%" no longer fits the width
     private float getTextFitSize(float width, int minSize, int maxSize) {
-        Logger.b("getTextFitSize:width=" + width + "    minSize=" + minSize + "   textSize=" + maxSize);
+        Logger.logDebug("getTextFitSize:width=" + width + "    minSize=" + minSize + "   textSize=" + maxSize);
         // A positive cached size is returned as is, without measuring again.
         if (this.cachedTextSize > 0f) {
             return this.cachedTextSize;
@@ -530,7 +530,7 @@ public class CctShortcutFragment extends BaseFragment {
         // setFlags replaces all flags; 1 is the anti-alias flag, set again on the next line.
         paint.setFlags(1);
         paint.setAntiAlias(true);
-        Logger.b("LEDCCT_ALLShortcutFragment textSize:" + textSize);
+        Logger.logDebug("LEDCCT_ALLShortcutFragment textSize:" + textSize);
         View v = LayoutInflater.from(b()).inflate(R.layout.fragment_cct_allshortcut, null);
         initViews(v);
         // Shortcut images are drawn once here; a changed shortcut needs refreshShortcut to show

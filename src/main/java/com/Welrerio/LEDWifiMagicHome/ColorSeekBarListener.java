@@ -2,7 +2,7 @@ package com.Welrerio.LEDWifiMagicHome;
 
 import android.widget.SeekBar;
 
-import toolkit.graphics.color.ColorBlender;
+import lib.color.util.ColorBlender;
 
 /**
  * Brightness slider of the color wheel; progress 0 to 100 scales the current color.

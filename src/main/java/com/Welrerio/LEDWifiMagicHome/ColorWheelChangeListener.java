@@ -3,7 +3,7 @@ package com.Welrerio.LEDWifiMagicHome;
 import com.Welrerio.LEDWifiMagicHome.Common.Logger;
 import com.Welrerio.LEDWifiMagicHome.View.HSVColorWheel;
 
-import util.graphics.color.ColorBlender;
+import lib.color.util.ColorBlender;
 
 class ColorWheelChangeListener implements HSVColorWheel.ColorWheelListener{
     final RgbwColorFragment tab;
@@ -22,7 +22,7 @@ class ColorWheelChangeListener implements HSVColorWheel.ColorWheelListener{
             float f = (float)tab.warmSeekBar.getProgress()/100f;
             float f1 = (float)tab.lightSeekBar.getProgress()/100F;
             tab.color = color;
-            Logger.debug((new StringBuilder()).append("----colorSelected color :").append(color).toString());
+            Logger.logDebug((new StringBuilder()).append("----colorSelected color :").append(color).toString());
             // The stored color stays unscaled; brightness is applied only to the previewed and
             // sent value.
             int i = ColorBlender.applyBrightness(color, f1);
@@ -36,9 +36,9 @@ class ColorWheelChangeListener implements HSVColorWheel.ColorWheelListener{
         float f = (float)tab.warmSeekBar.getProgress()/100f;
         float f1 = (float)tab.lightSeekBar.getProgress()/100F;
         tab.color = color;
-        Logger.debug((new StringBuilder()).append("----colorSelected color :").append(color).toString());
+        Logger.logDebug((new StringBuilder()).append("----colorSelected color :").append(color).toString());
         int i = ColorBlender.applyBrightness(color, f1);
-        Logger.debug((new StringBuilder()).append("----colorSelected c :").append(color).toString());
+        Logger.logDebug((new StringBuilder()).append("----colorSelected c :").append(color).toString());
         RgbwColorFragment.showColorPreview(tab, i);
         // Local devices get every intermediate color; remote ones wait for onColorSelected to
         // limit network requests.

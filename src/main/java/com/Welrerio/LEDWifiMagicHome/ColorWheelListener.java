@@ -26,7 +26,7 @@ class ColorWheelListener implements HSVColorWheel.OnColorListener {
             float warmValue = this.lamp.warmSeekBar.getProgress() / 100.0F;
             float lightValue = this.lamp.lightSeekBar.getProgress() / 100.0F;
             this.lamp.currentColor = i;
-            Logger.debug( "----colorSelected color :" + i);
+            Logger.logDebug( "----colorSelected color :" + i);
             int color = ColorBlender.applyBrightness(i, lightValue);
             TabRGBWUFOActivityForPOVLamp.access$4100(this.lamp, color);
             this.lamp.sendRgbwColor(color, warmValue);
@@ -42,9 +42,9 @@ class ColorWheelListener implements HSVColorWheel.OnColorListener {
         float warmValue = this.lamp.warmSeekBar.getProgress() / 100.0F;
         float lightValue = this.lamp.lightSeekBar.getProgress() / 100.0F;
         this.lamp.currentColor = i;
-        Logger.debug("----colorSelected color :" + i);
+        Logger.logDebug("----colorSelected color :" + i);
         int color = ColorBlender.applyBrightness(i, lightValue);
-        Logger.debug("----colorSelected c :" + i);
+        Logger.logDebug("----colorSelected c :" + i);
         TabRGBWUFOActivityForPOVLamp.access$4100(this.lamp, color);
         if (this.lamp.remoteControl) {
             return;

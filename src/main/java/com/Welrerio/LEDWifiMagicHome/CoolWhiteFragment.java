@@ -14,7 +14,7 @@ import com.Welrerio.LEDWifiMagicHome.device.DeviceManager;
 import com.Welrerio.LEDWifiMagicHome.device.command.CommandBuilder;
 import com.Welrerio.LEDWifiMagicHome.device.command.DeviceCommands;
 import com.Welrerio.LEDWifiMagicHome.device.command.SceneCommands;
-import util.graphics.color.ColorBlender;
+import lib.color.util.ColorBlender;
 
 /**
  * Fragment for cool-white brightness; the wheel angle 0..180 maps to a level 0..1.

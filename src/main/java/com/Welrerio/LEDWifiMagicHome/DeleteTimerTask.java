@@ -11,7 +11,7 @@ import com.Welrerio.LEDWifiMagicHome.device.DeviceManager;
 
 import java.util.ArrayList;
 
-import codec.hex.ByteConverter;
+import util.convert.ByteConverter;
 
 /**
  * Sends the remaining timer list to every address, which is how deletion reaches the devices.
@@ -53,7 +53,7 @@ class DeleteTimerTask extends AsyncTask<String, Void, Boolean> {
             }
         }
 
-        Logger.debug("deleteItemAnsy:" + ByteConverter.bytesToHex(data));
+        Logger.logDebug("deleteItemAnsy:" + ByteConverter.bytesToHex(data));
 
         // The send result is not checked, so this task always reports true.
         manager.sendCommandToAll(

@@ -136,7 +136,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
         bundle.putInt("LEDVersionNum", version);
         bundle.putInt("ProtocalType", controlLevel);
 
-        com.Welrerio.LEDWifiMagicHome.Common.Logger.log("Connect Device Type :" + deviceType);
+        com.Welrerio.LEDWifiMagicHome.Common.Logger.logDebug("Connect Device Type :" + deviceType);
 
         Intent intent;
 
@@ -606,7 +606,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
 
     final void switchToLocalMode() {
         this.selectedMode = 1;
-        com.Welrerio.LEDWifiMagicHome.Common.Logger.log("SetSelectedLocal");
+        com.Welrerio.LEDWifiMagicHome.Common.Logger.logDebug("SetSelectedLocal");
         loadLocalDevices();
         allOffButton.setVisibility(View.VISIBLE);
         allOnButton.setVisibility(View.VISIBLE);
@@ -616,7 +616,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
         this.selectedMode = 2;
         allOffButton.setVisibility(View.INVISIBLE);
         allOnButton.setVisibility(View.INVISIBLE);
-        Logger.log("SetSelectedRemote");
+        Logger.logDebug("SetSelectedRemote");
         // The modules are fetched only when the cache is empty, and DeviceApi.enabled decides
         // which fetch path runs. Once loaded, switching back to remote mode shows the cached list.
         if (remoteModules == null || remoteModules.size() == 0) {
@@ -852,7 +852,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
         // onStart().
         if(intent != null && intent.getAction() != null
                 && intent.getAction().equalsIgnoreCase("FromStartActivity")) {
-            Logger.log("===========DeviceListActivity.onNewIntent  " + "NewIntentAction_FromStartActivity");
+            Logger.logDebug("===========DeviceListActivity.onNewIntent  " + "NewIntentAction_FromStartActivity");
             fromNewIntent = true;
 
             DeviceManager deviceManager = com.Welrerio.LEDWifiMagicHome.device.DeviceManager.getInstance();
@@ -864,12 +864,12 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
             }
         } else if(intent != null && intent.getAction() != null
                 && intent.getAction().equalsIgnoreCase("BackClearTopAndScan")) {
-            Logger.log("===========DeviceListActivity.onNewIntent  " + "NewIntentAction_BackClearTopAndScan");
+            Logger.logDebug("===========DeviceListActivity.onNewIntent  " + "NewIntentAction_BackClearTopAndScan");
             fromNewIntent = true;
             startScan();
         } else if(intent != null && intent.getAction() != null
                 && intent.getAction().equalsIgnoreCase("GoToSetupWizard")) {
-            Logger.log("===========DeviceListActivity.onNewIntent  " + "NewIntentAction_GoToSetupWizard");
+            Logger.logDebug("===========DeviceListActivity.onNewIntent  " + "NewIntentAction_GoToSetupWizard");
             fromNewIntent = true;
             openSetupWizard();
         }
@@ -884,7 +884,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
 
     @Override
     protected void onStop() {
-        Logger.log("onStoponStoponStoponStop");
+        Logger.logDebug("onStoponStoponStoponStop");
         super.onStop();
     }
 

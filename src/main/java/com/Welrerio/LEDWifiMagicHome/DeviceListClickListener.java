@@ -3,7 +3,7 @@ package com.Welrerio.LEDWifiMagicHome;
 import android.view.View;
 
 import com.Welrerio.LEDWifiMagicHome.Common.AppSettings;
-import com.Welrerio.LEDWifiMagicHome.api.DeviceApi;
+import com.Welrerio.LEDWifiMagicHome.command2.DeviceApi;
 
 /**
  * Mode 1 rescans; any other mode clears the stored account credentials before reloading the remote

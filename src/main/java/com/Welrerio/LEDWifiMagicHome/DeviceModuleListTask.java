@@ -38,7 +38,7 @@ class DeviceModuleListTask extends AsyncTask<Void, Void, ApiResult<ArrayList<SOM
             this.activity.showResultError(apiResult);
             // This log text is the same one the login task writes, so it does not tell the two
             // failures apart.
-            Logger.log("SetSelectedRemote error");
+            Logger.logDebug("SetSelectedRemote error");
         }
         super.onPostExecute(apiResult);
     }

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.Welrerio.LEDWifiMagicHera.R;
 import com.Welrerio.LEDWifiMagicHome.Common.Logger;
-import com.Welrerio.LEDWifiMagicHome.core.Result;
+import com.Welrerio.LEDWifiMagicHome.device.Result;
 import com.Welrerio.LEDWifiMagicHome.network.WifiModuleCommands;
 
 /**
@@ -37,7 +37,7 @@ class DeviceSettingsLoadTask extends AsyncTask<String, Void, Result<WifiModuleCo
             SettingDeviceActivity.access$4000(this.activity, this.activity.deviceState);
             this.activity.ignoreMessage(this.activity.ipAddress);
         } else {
-            Logger.debug("getDeviceSettingInfos error:" + result.getErrorMessage());
+            Logger.logDebug("getDeviceSettingInfos error:" + result.getErrorMessage());
             this.activity.getActivity().showYesNoDialog(this.activity.getString(R.string.java_Cannot_load_settings), this.activity.getString(R.string.java_Do_you_want_try_again), new SettingRetryCallback(this));
         }
 

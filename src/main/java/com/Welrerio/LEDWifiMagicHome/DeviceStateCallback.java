@@ -5,7 +5,7 @@ import com.Welrerio.LEDWifiMagicHome.COMM.Model.DeviceStateInfoBase2014;
 import com.Welrerio.LEDWifiMagicHome.command2.DeviceApi;
 import com.Welrerio.LEDWifiMagicHome.device.command.CommandBuilder;
 
-import util.text.ByteConverter;
+import util.convert.ByteConverter;
 
 class DeviceStateCallback implements DeviceApi.DeviceCallback<String> {
     final TabRGBMiniActivity owner;

@@ -5,7 +5,7 @@ import com.Welrerio.LEDWifiMagicHome.COMM.Model.DeviceStateInfoBase2014;
 import com.Welrerio.LEDWifiMagicHome.command2.DeviceApi;
 import com.Welrerio.LEDWifiMagicHome.device.command.CommandBuilder;
 
-import toolkit.util.ByteConverter;
+import util.convert.ByteConverter;
 
 /**
  * Handles the device state loaded through the web API.

@@ -1,6 +1,6 @@
 package com.Welrerio.LEDWifiMagicHome;
 
-import com.Welrerio.LEDWifiMagicHome.Data.TimerDetailItem;
+import com.Welrerio.LEDWifiMagicHome.Model.TimerDetailItem;
 
 import java.util.Comparator;
 import java.util.Date;

@@ -5,7 +5,7 @@ import com.Welrerio.LEDWifiMagicHome.COMM.Model.DeviceStateInfoBase2014;
 import com.Welrerio.LEDWifiMagicHome.command2.DeviceApi;
 import com.Welrerio.LEDWifiMagicHome.device.command.CommandBuilder;
 
-import util.bytes.ByteConverter;
+import util.convert.ByteConverter;
 
     /**
      * Handles the state query for the fish tab. The progress dialog is dismissed on both error and

@@ -4,7 +4,7 @@ import com.Welrerio.LEDWifiMagicHera.R;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.DeviceStateInfoBase2014;
 import com.Welrerio.LEDWifiMagicHome.command2.DeviceApi;
 import com.Welrerio.LEDWifiMagicHome.device.command.CommandBuilder;
-import util.bytes.ByteConverter;
+import util.convert.ByteConverter;
 
 /**
  * Parses a hex device-state reply and updates the power indicator and state display.

@@ -2,7 +2,7 @@ package com.Welrerio.LEDWifiMagicHome;
 
 import com.Welrerio.LEDWifiMagicHome.View.HSVColorWheel;
 
-import util.graphics.color.ColorBlender;
+import lib.color.util.ColorBlender;
 
 /**
  * Color wheel listener: remote control reacts only to the final selection, and local control

@@ -1,7 +1,7 @@
 package com.Welrerio.LEDWifiMagicHome;
 
 import com.Welrerio.LEDWifiMagicHera.R;
-import com.Welrerio.LEDWifiMagicHome.api.ApiResult;
+import com.Welrerio.LEDWifiMagicHome.command2.ApiResult;
 
 import smb.android.controls.SMBActivityBase;
 

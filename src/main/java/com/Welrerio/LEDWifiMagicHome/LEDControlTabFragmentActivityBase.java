@@ -22,7 +22,7 @@ import com.Welrerio.LEDWifiMagicHome.Model.ListValueItem;
 import com.Welrerio.LEDWifiMagicHome.UserControl.ActionSheetPopup;
 import com.Welrerio.LEDWifiMagicHome.UserControl.LEDHeadView;
 import com.Welrerio.LEDWifiMagicHome.View.GuideView;
-import com.Welrerio.LEDWifiMagicHome.api.DeviceApi;
+import com.Welrerio.LEDWifiMagicHome.command2.DeviceApi;
 import com.Welrerio.LEDWifiMagicHome.device.DeviceManager;
 import com.Welrerio.LEDWifiMagicHome.device.command.CommandBuilder;
 import com.Welrerio.LEDWifiMagicHome.device.command.CommandCodec;

@@ -28,7 +28,7 @@ class LoadApModuleTask extends AsyncTask<Void, Void, Result<DeviceEntry>> {
 
     @Override
     protected void onPostExecute(Result<DeviceEntry> result) {
-        Logger.log("===========loadAPModuleAnsyForDirectConnection onPostExecute");
+        Logger.logDebug("===========loadAPModuleAnsyForDirectConnection onPostExecute");
         // The result is dropped if the activity is already closing, so no routing or dialog
         // touches a dying screen.
         if (activity.self.isFinishing())

@@ -34,7 +34,7 @@ class LoadApModuleTask2 extends AsyncTask<Void, Void, Result<DeviceEntry>> {
     @Override
     protected void onPostExecute(
         Result<DeviceEntry> paramT) {
-      Logger.debug("===========loadAPModuleAnsyForDirectConnection onPostExecute");
+      Logger.logDebug("===========loadAPModuleAnsyForDirectConnection onPostExecute");
       // A finishing activity must not route or show a dialog, so the result is dropped.
       if (startActivity.self.isFinishing()) return;
       if (paramT.getCode() == 0) {

@@ -53,7 +53,7 @@ class LoadDeviceSettingsTask extends AsyncTask<String, Void, Result<WifiModuleCo
                 activity.refreshView();
             }
         } else {
-            Logger.log("getDeviceSettingInfos error:" + result.getErrorMessage());
+            Logger.logDebug("getDeviceSettingInfos error:" + result.getErrorMessage());
 
             // The retry dialog either repeats the load or closes the screen, via
             // SettingRetryListener.

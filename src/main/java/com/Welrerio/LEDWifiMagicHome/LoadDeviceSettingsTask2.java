@@ -36,7 +36,7 @@ class LoadDeviceSettingsTask2 extends AsyncTask<String, Void, Result<WifiModuleC
             SettingDeviceActivity.showDeviceSettings(this.owner, this.owner.deviceState);
             this.owner.loadRouterInfo(this.owner.ipAddress);
         } else {
-            Logger.debug("getDeviceSettingInfos error:" + result.getErrorMessage());
+            Logger.logDebug("getDeviceSettingInfos error:" + result.getErrorMessage());
             // A failure asks whether to retry, and RetryLoadCallback either reloads or closes the
             // screen.
             this.owner.getActivity().showYesNoDialog(this.owner.getString(R.string.java_Cannot_load_settings), this.owner.getString(R.string.java_Do_you_want_try_again), new RetryLoadCallback(this));

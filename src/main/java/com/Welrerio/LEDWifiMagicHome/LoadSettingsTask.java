@@ -48,7 +48,7 @@ class LoadSettingsTask extends AsyncTask<String, Void, Result<WifiModuleCommands
                 activity.updateView();
             }
         } else {
-            Logger.log("getDeviceSettingInfos error:" + result.getErrorMessage());
+            Logger.logDebug("getDeviceSettingInfos error:" + result.getErrorMessage());
             // On failure the user may retry; the callback decides what happens.
             activity.getActivity().showYesNoDialog(
                     activity.getString(R.string.java_Cannot_load_settings), activity.getString(R.string.java_Do_you_want_try_again),

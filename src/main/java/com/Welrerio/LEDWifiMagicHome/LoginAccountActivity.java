@@ -10,8 +10,8 @@ import com.Welrerio.LEDWifiMagicHera.R;
 import com.Welrerio.LEDWifiMagicHome.Common.AppSettings;
 import com.Welrerio.LEDWifiMagicHome.command2.WebApi;
 
-import toolkit.util.HtmlTextHelper;
-import toolkit.util.PasswordEncoder;
+import common.util.HtmlTextHelper;
+import util.codec.PasswordEncoder;
 
 /**
  * Screen where the user signs in with an email and password, or asks for a password reset.

@@ -12,8 +12,8 @@ import android.widget.ToggleButton;
 
 import com.Welrerio.LEDWifiMagicHera.R;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.ColorTempDeviceStateInfo2013;
-import com.Welrerio.LEDWifiMagicHome.command.DeviceManager;
-import com.Welrerio.LEDWifiMagicHome.command.protocol.ModeCommands;
+import com.Welrerio.LEDWifiMagicHome.device.DeviceManager;
+import com.Welrerio.LEDWifiMagicHome.device.command.ModeCommands;
 
 /**
  * Dynamic-mode tab for a CCT device: four mode radios, a speed bar, on/off buttons and a pause

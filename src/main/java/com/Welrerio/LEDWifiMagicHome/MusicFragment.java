@@ -21,10 +21,10 @@ import com.Welrerio.LEDWifiMagicHome.Common.App;
 import com.Welrerio.LEDWifiMagicHome.Data.MusicItem;
 import com.Welrerio.LEDWifiMagicHome.View.CircleView;
 import com.Welrerio.LEDWifiMagicHome.View.SegmentedRadioGroup;
-import com.Welrerio.LEDWifiMagicHome.command.DeviceManager;
-import com.Welrerio.LEDWifiMagicHome.command.protocol.CommandBuilder;
-import com.Welrerio.LEDWifiMagicHome.command.protocol.CommandCodec;
-import com.Welrerio.LEDWifiMagicHome.command.protocol.DeviceCommands;
+import com.Welrerio.LEDWifiMagicHome.device.DeviceManager;
+import com.Welrerio.LEDWifiMagicHome.device.command.CommandBuilder;
+import com.Welrerio.LEDWifiMagicHome.device.command.CommandCodec;
+import com.Welrerio.LEDWifiMagicHome.device.command.DeviceCommands;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -112,7 +112,7 @@ public class MusicFragment extends ControlFragment {
                 sendCommand(CommandCodec.buildEffectCommand(red, green, blue, level));
                 return;
             } else {
-                sendCommand(CommandBuilder.buildSceneCommand(red, green, blue, level, false));
+                sendCommand(CommandBuilder.buildSecondaryColorCommand(red, green, blue, level, false));
                 return;
             }
         }
@@ -120,28 +120,28 @@ public class MusicFragment extends ControlFragment {
         // newer branch above.
         if (i2 != 51) {
             if (i2 == 68 || i2 == 84) {
-                sendCommand(CommandBuilder.buildEffectSpeedCommand(red, green, blue, 0, false));
+                sendCommand(CommandBuilder.buildSecondaryColorWithWhiteCommand(red, green, blue, 0, false));
                 return;
             }
             // For special types, the rock segment sends false and every other segment sends true.
             if (LedDeviceInfo.isSpecialType(i2)) {
                 if (this.segmentGroup.getCheckedRadioButtonId() == R.id.fragment_music_rdbtnRock) {
-                    sendCommand(CommandBuilder.buildSceneModeCommand(red, green, blue, false));
+                    sendCommand(CommandBuilder.buildSecondaryRgbCommand(red, green, blue, false));
                     return;
                 } else {
-                    sendCommand(CommandBuilder.buildSceneModeCommand(red, green, blue, true));
+                    sendCommand(CommandBuilder.buildSecondaryRgbCommand(red, green, blue, true));
                     return;
                 }
             }
             int i3 = this.deviceType;
             if (i3 == 37) {
-                sendCommand(CommandBuilder.buildSceneModeCommand(red, green, blue, false));
+                sendCommand(CommandBuilder.buildSecondaryRgbCommand(red, green, blue, false));
                 return;
             } else if (i3 == 20) {
                 // Types 20 and 1 use the newer command only from firmware version 1 up. Any
                 // unknown type sends nothing.
                 if (this.minDeviceVersion >= 1) {
-                    sendCommand(DeviceCommands.buildRgbWithWhiteCommand(red, green, blue));
+                    sendCommand(DeviceCommands.buildExtendedRgbCommand(red, green, blue));
                     return;
                 } else {
                     sendCommand(DeviceCommands.buildWhiteCommand(red, green, blue));
@@ -159,7 +159,7 @@ public class MusicFragment extends ControlFragment {
                 return;
             }
         }
-        sendCommand(CommandBuilder.buildSceneCommand(red, green, blue, level, false));
+        sendCommand(CommandBuilder.buildSecondaryColorCommand(red, green, blue, level, false));
     }
 
     private void startTimer(int interval) {

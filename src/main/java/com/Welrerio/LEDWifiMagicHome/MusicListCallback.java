@@ -23,6 +23,6 @@ class MusicListCallback implements MusicListDialog.OnMusicChosenListener {
             this.owner.owner.playTrack(this.owner.owner.playlist.get(this.owner.owner.currentIndex));
             this.owner.owner.updatePlayUi();
         }
-        Logger.info("musicList size:" + musicList.size());
+        Logger.logDebug("musicList size:" + musicList.size());
     }
 }

@@ -5,7 +5,7 @@ import android.media.audiofx.Visualizer;
 import com.Welrerio.LEDWifiMagicHera.R;
 import com.Welrerio.LEDWifiMagicHome.Common.Logger;
 
-import util.graphics.color.ColorBlender;
+import lib.color.util.ColorBlender;
 
 class MusicVisualizerListener implements Visualizer.OnDataCaptureListener {
 
@@ -25,7 +25,7 @@ class MusicVisualizerListener implements Visualizer.OnDataCaptureListener {
         int level = MusicFragment.computeLevel(this.owner, bArr) & 255;
         // ignore small changes to avoid flooding the device
         if (Math.abs(this.owner.counter - level) < 10) {
-            Logger.debug("Skip!!!!!");
+            Logger.logDebug("Skip!!!!!");
             return;
         }
         this.owner.counter = level;
@@ -45,7 +45,7 @@ class MusicVisualizerListener implements Visualizer.OnDataCaptureListener {
         } else if (this.owner.segmentGroup.getCheckedRadioButtonId() == R.id.fragment_music_rdbtnClassical) {
             f = ((level / 255.0f) * 0.6f) + 0.2f;
         }
-        Logger.debug("----_currentColor :" + String.valueOf(this.owner.lastLevel));
+        Logger.logDebug("----_currentColor :" + String.valueOf(this.owner.lastLevel));
         int color = ColorBlender.blend(this.owner.lastLevel, f);
         // The brightness uses the adjusted fraction, so Jazz at level 255 sends about 229.
         this.owner.sendColor(color, (int) (255.0f * f));

@@ -1,6 +1,6 @@
 package com.Welrerio.LEDWifiMagicHome;
 
-import com.Welrerio.LEDWifiMagicHome.api.DeviceApi;
+import com.Welrerio.LEDWifiMagicHome.command2.DeviceApi;
 
 /**
  * brightness is updated only on success. On error, the UI is restored to the last confirmed

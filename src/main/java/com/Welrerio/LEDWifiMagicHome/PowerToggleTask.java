@@ -44,7 +44,7 @@ class PowerToggleTask extends AsyncTask<LedDeviceInfo, Void, Result<Boolean>> {
         // Any nonzero code counts as failure and shows a long toast; the stored state is left as
         // it was.
         if (result.getErrorCode() != 0) {
-            Logger.log("SendPowerOnAnsy failed:" + result.getErrorMessage());
+            Logger.logDebug("SendPowerOnAnsy failed:" + result.getErrorMessage());
             Toast.makeText(this.activity.getActivity(), this.activity.getString(R.string.LIST_Turn_Failed_Try), 1).show();
         } else if (this.device.getState() != null) {
             // On success the local state is set to the opposite of wasOn, not read back from the

@@ -8,8 +8,8 @@ import android.widget.Toast;
 import com.Welrerio.LEDWifiMagicHera.R;
 import com.Welrerio.LEDWifiMagicHome.command2.WebApi;
 
-import util.text.HtmlTextHelper;
-import util.text.PasswordEncoder;
+import common.util.HtmlTextHelper;
+import util.codec.PasswordEncoder;
 
 public class RegisterAccountActivity extends LEDActivityBase{
 

@@ -1,8 +1,8 @@
 package com.Welrerio.LEDWifiMagicHome;
 
 import com.Welrerio.LEDWifiMagicHera.R;
-import com.Welrerio.LEDWifiMagicHome.api.ApiResult;
-import com.Welrerio.LEDWifiMagicHome.api.WebApi;
+import com.Welrerio.LEDWifiMagicHome.command2.ApiResult;
+import com.Welrerio.LEDWifiMagicHome.command2.WebApi;
 
 /**
  * Error code 100 means the email is already registered. Other failures go to the generic error

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.Welrerio.LEDWifiMagicHera.R;
-import com.Welrerio.LEDWifiMagicHome.command.Result;
+import com.Welrerio.LEDWifiMagicHome.device.Result;
 import com.Welrerio.LEDWifiMagicHome.network.WifiModuleCommands;
 
 /**

@@ -27,8 +27,8 @@ import com.Welrerio.LEDWifiMagicHome.device.command.DeviceCommands;
 import com.Welrerio.LEDWifiMagicHome.device.command.LegacyCommands;
 import com.Welrerio.LEDWifiMagicHome.device.command.SceneCommands;
 
-import graphics.color.util.BitmapLoader;
-import graphics.color.util.ColorBlender;
+import image.util.bitmap.BitmapLoader;
+import lib.color.util.ColorBlender;
 
 import java.util.HashMap;
 

@@ -12,9 +12,9 @@ import com.Welrerio.LEDWifiMagicHera.R;
 import com.Welrerio.LEDWifiMagicHome.View.BorderTextView;
 import com.Welrerio.LEDWifiMagicHome.View.HSVColorWheel;
 import com.Welrerio.LEDWifiMagicHome.View.RGBView;
-import com.Welrerio.LEDWifiMagicHome.control.DeviceManager;
-import com.Welrerio.LEDWifiMagicHome.control.command.CommandBuilder;
-import com.Welrerio.LEDWifiMagicHome.control.command.CommandCodec;
+import com.Welrerio.LEDWifiMagicHome.device.DeviceManager;
+import com.Welrerio.LEDWifiMagicHome.device.command.CommandBuilder;
+import com.Welrerio.LEDWifiMagicHome.device.command.CommandCodec;
 
 /**
  * Colour wheel tab with brightness and a second slider; local sends go to every address and remote

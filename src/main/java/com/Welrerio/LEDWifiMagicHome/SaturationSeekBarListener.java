@@ -2,7 +2,7 @@ package com.Welrerio.LEDWifiMagicHome;
 
 import android.widget.SeekBar;
 
-import util.graphics.color.ColorBlender;
+import lib.color.util.ColorBlender;
 
 class SaturationSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final RgbwColorFragment tab;

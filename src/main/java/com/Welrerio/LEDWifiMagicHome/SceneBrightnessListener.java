@@ -6,7 +6,7 @@ import com.Welrerio.LEDWifiMagicHome.COMM.Model.LedDeviceInfo;
 import com.Welrerio.LEDWifiMagicHome.Data.LampBean;
 import com.Welrerio.LEDWifiMagicHome.device.DeviceManager;
 
-import graphics.color.util.ColorBlender;
+import lib.color.util.ColorBlender;
 
 import java.util.List;
 

@@ -30,7 +30,7 @@ class SendTcpDataTask extends AsyncTask<byte[], Void, byte[]> {
         // Success needs a reply whose second byte is 0x01; a null reply, from a failed connect or
         // an exception, counts as failure.
         if (response != null && response[1] == 0x01) {
-            Logger.log("aaa", "tcp协议正确");
+            Logger.logTagged("aaa", "tcp协议正确");
             activity.showResetDeviceDialog(wifiInfo.getSsid());
         } else {
             Toast.makeText(activity.getActivity(), R.string.First_java_Setting_failed_try_again, Toast.LENGTH_LONG).show();

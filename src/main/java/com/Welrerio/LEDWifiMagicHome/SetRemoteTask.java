@@ -44,7 +44,7 @@ class SetRemoteTask extends AsyncTask<Void, Void, ApiResult<Void>>{
         }else{
             owner.showResultError(apiresult);
             // Failures are shown to the user and also logged.
-            Logger.debug("SetSelectedRemote error");
+            Logger.logDebug("SetSelectedRemote error");
         }
         super.onPostExecute(apiresult);
     }

@@ -40,7 +40,7 @@ class SetSelectedRemoteTask extends AsyncTask<Void, Void, ApiResult<Void>> {
         } else {
             this.activity.showResultError(loginResult);
             // The error dialog is shown first and then the failure is logged.
-            Logger.log("SetSelectedRemote error");
+            Logger.logDebug("SetSelectedRemote error");
         }
         super.onPostExecute(loginResult);
     }

@@ -8,7 +8,7 @@ import com.Welrerio.LEDWifiMagicHome.device.command.CommandBuilder;
 
 import java.util.ArrayList;
 
-import tools.bytes.ByteConverter;
+import util.convert.ByteConverter;
 
 // 任务异步执行
 class SetTimeTask extends AsyncTask<String, Void, Boolean> {
@@ -29,7 +29,7 @@ class SetTimeTask extends AsyncTask<String, Void, Boolean> {
 	protected Boolean doInBackground(String... params) {
 		DeviceManager deviceManager = DeviceManager.getInstance();
 		byte[] command = CommandBuilder.buildTimerListCommand(timers, false);
-		Logger.log("Set Time:" + ByteConverter.bytesToString(command));
+		Logger.logDebug("Set Time:" + ByteConverter.bytesToString(command));
 		// The command is sent to every id in deviceIds without waiting for any reply.
 		deviceManager.sendCommandToAll(this.deviceIds, command);
 		try {

@@ -22,8 +22,8 @@ import com.Welrerio.LEDWifiMagicHome.Data.GroupDeviceUtil;
 import com.Welrerio.LEDWifiMagicHome.Data.ModeDataUtil;
 import com.Welrerio.LEDWifiMagicHome.WebService.Models.SODeviceNameInfo;
 import com.Welrerio.LEDWifiMagicHome.device.DeviceManager;
-import com.Welrerio.LEDWifiMagicHome.module.ProgressTracker;
-import com.Welrerio.LEDWifiMagicHome.module.config.WifiConfig;
+import com.Welrerio.LEDWifiMagicHome.network.ProgressTracker;
+import com.Welrerio.LEDWifiMagicHome.network.WifiModuleCommands.WifiConfig;
 
 import java.util.ArrayList;
 

@@ -24,8 +24,8 @@ import com.Welrerio.LEDWifiMagicHome.WebService.Models.SOUserDevice;
 import com.Welrerio.LEDWifiMagicHome.adapter.UserDeviceAdapter;
 import com.Welrerio.LEDWifiMagicHome.command2.DeviceApi;
 import com.Welrerio.LEDWifiMagicHome.device.DeviceManager;
-import com.Welrerio.LEDWifiMagicHome.module.ProgressTracker;
-import com.Welrerio.LEDWifiMagicHome.module.config.TcpStatus;
+import com.Welrerio.LEDWifiMagicHome.network.ProgressTracker;
+import com.Welrerio.LEDWifiMagicHome.network.WifiModuleCommands.TcpStatus;
 
 import java.util.ArrayList;
 import java.util.TimeZone;
@@ -115,7 +115,7 @@ public class SettingDeviceRemoteActivity extends LEDActivityBase {
     * is driven and closed only by RemoteUpgradeListener over the 20000 tracker run.
     */
    final void waitForRemoteReset() {
-      Logger.log("openRemoteStep2WaitingToReset");
+      Logger.logDebug("openRemoteStep2WaitingToReset");
       ProgressDialog uiProgress = new ProgressDialog(this);
       uiProgress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
       uiProgress.setMessage(getString(R.string.remote_waitingforreset_msg));
@@ -129,7 +129,7 @@ public class SettingDeviceRemoteActivity extends LEDActivityBase {
    }
 
    final void enableRemote() {
-      Logger.log("openRemoteStep1LoadWithSetOpenRemoteAnsy");
+      Logger.logDebug("openRemoteStep1LoadWithSetOpenRemoteAnsy");
       showProgress(getString(R.string.txt_Loading));
       RemoteSaveTask task = new RemoteSaveTask(this);
       task.execute(ipAddress);
@@ -219,7 +219,7 @@ public class SettingDeviceRemoteActivity extends LEDActivityBase {
     * increment it and reuse the open dialog, so the counter tracks retries within one attempt.
     */
    private void saveAuthorization(boolean continueRequest) {
-      Logger.log("openRemoteStep3SaveAuthorizationDeviceAnsy:" + saveCounter);
+      Logger.logDebug("openRemoteStep3SaveAuthorizationDeviceAnsy:" + saveCounter);
       if (continueRequest) {
          saveCounter += 1;
       } else {

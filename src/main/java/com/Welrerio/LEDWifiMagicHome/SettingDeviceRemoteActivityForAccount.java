@@ -24,7 +24,7 @@ import com.Welrerio.LEDWifiMagicHome.adapter.UserAccountAdapter;
 import com.Welrerio.LEDWifiMagicHome.command2.WebApi;
 import com.Welrerio.LEDWifiMagicHome.device.DeviceManager;
 import com.Welrerio.LEDWifiMagicHome.network.ProgressTracker;
-import com.Welrerio.LEDWifiMagicHome.network.remote.SmbTcpStatus;
+import com.Welrerio.LEDWifiMagicHome.network.WifiModuleCommands.TcpStatus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class SettingDeviceRemoteActivityForAccount extends LEDActivityBase {
     String ipAddress;
     LedDeviceInfo deviceInfo;
 
-    SmbTcpStatus remoteState;
+    TcpStatus remoteState;
 
     int authCount = 0;
 
@@ -356,7 +356,7 @@ public class SettingDeviceRemoteActivityForAccount extends LEDActivityBase {
      */
     final void openRemoteStep2() {
 
-        Logger.log("openRemoteStep2WaitingToReset");
+        Logger.logDebug("openRemoteStep2WaitingToReset");
 
         // 显示刷新进度
         final ProgressDialog mProgressDialog = new ProgressDialog(this);

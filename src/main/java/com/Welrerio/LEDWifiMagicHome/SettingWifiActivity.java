@@ -67,7 +67,7 @@ public class SettingWifiActivity extends SMBActivityBase {
         // 当前连接的WIFI
         WifiHelper mgr = new WifiHelper(getActivity());
         String curSSID = mgr.getSsid();
-        Logger.log("_wifimgr.GetSSID:" + curSSID);
+        Logger.logDebug("_wifimgr.GetSSID:" + curSSID);
 
         if (curSSID != null && curSSID.equalsIgnoreCase(ssid)) {
             getActivity().openActivity(SettingWifiOKActivity.class);
@@ -115,7 +115,7 @@ public class SettingWifiActivity extends SMBActivityBase {
     }
 
     private void scanWifi() {
-        Logger.log("start scan wifi");
+        Logger.logDebug("start scan wifi");
 
         // Results are read right after scan() starts, so they may come from an earlier scan.
         _wifiManager.scan();
@@ -129,7 +129,7 @@ public class SettingWifiActivity extends SMBActivityBase {
         if (list.size() == 0)
             configureWifi(deviceInfo.getName());
 
-        Logger.log("end scan wifi");
+        Logger.logDebug("end scan wifi");
     }
 
     // 显示模块编辑popup

@@ -66,13 +66,13 @@ public class SetupAPRouterInitActivity extends SMBActivityBase {
     @Override
     protected void onDestroy() {
 
-        Logger.log("===========SetupAPIndexActivity onDestroy");
+        Logger.logDebug("===========SetupAPIndexActivity onDestroy");
         super.onDestroy();
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
-        Logger.log("SetupAPIndexActivity  onNewIntent");
+        Logger.logDebug("SetupAPIndexActivity  onNewIntent");
 
         // Refreshes the fields when the activity is reused with a new intent; getIntent still
         // returns the old one.
@@ -160,7 +160,7 @@ public class SetupAPRouterInitActivity extends SMBActivityBase {
      * process keeps running.
      */
     private void exitApp() {
-        Logger.log("===========SetupAPIndexActivity.exitApp  System.exit(0)");
+        Logger.logDebug("===========SetupAPIndexActivity.exitApp  System.exit(0)");
         // 清理本地设备
         DeviceManager mgr = DeviceManager.getInstance();
         if (mgr != null)

@@ -24,7 +24,7 @@ import com.Welrerio.LEDWifiMagicHome.device.command.CommandBuilder;
 import com.Welrerio.LEDWifiMagicHome.network.ProgressTracker;
 
 import common.util.HtmlTextHelper;
-import common.util.JsonUtils;
+import lib.json.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public class SetupAPToRouterActivity extends SMBActivityBase {
 		// different byte count than the string length.
 		byte[] jsonBytes = json.getBytes();
 		
-		Logger.log("aaa",json);
+		Logger.logTagged("aaa",json);
 		
 		// frame: 0x02, payload length, JSON payload, checksum
 		byte[] comm = new byte[jsonBytes.length + 3];
@@ -164,7 +164,7 @@ public class SetupAPToRouterActivity extends SMBActivityBase {
         WifiHelper wifiMgr = new WifiHelper(this.getActivity());
 
         String currentSsid = wifiMgr.getSsid();
-        Logger.log("_wifimgr.GetSSID:" + currentSsid);
+        Logger.logDebug("_wifimgr.GetSSID:" + currentSsid);
 
         // the system may report the SSID wrapped in quotes
         if ((currentSsid != null) && 
@@ -196,7 +196,7 @@ public class SetupAPToRouterActivity extends SMBActivityBase {
 	
 	private void scanWifi(){
 		
-		Logger.log("start scan wifi");
+		Logger.logDebug("start scan wifi");
 		wifiManager=new WifiHelper(this);
 		wifiManager.scan();
 		List<ScanResult> scanResults = this.wifiManager.getScanResults();
@@ -219,7 +219,7 @@ public class SetupAPToRouterActivity extends SMBActivityBase {
 		wifiListAdapter = new WifiAdapter(this.getActivity(), wifiList);
 		wifiListView.setAdapter(wifiListAdapter);
 		
-		Logger.log("end scan wifi");
+		Logger.logDebug("end scan wifi");
 		// When nothing is left after filtering, falls back to asking the device for its own
 		// network list.
 		if(scanResults.size()==0){
@@ -273,7 +273,7 @@ public class SetupAPToRouterActivity extends SMBActivityBase {
 	}
 	@Override
 	protected void onStart() {
-		Logger.log("===========SetupAPToRouterActivity.onStart");
+		Logger.logDebug("===========SetupAPToRouterActivity.onStart");
 		super.onStart();
 	}
 	@Override
@@ -297,12 +297,12 @@ public class SetupAPToRouterActivity extends SMBActivityBase {
 	
 	@Override
 	protected void onUserLeaveHint() {
-		Logger.log("SetupAPToRouterActivity onUserLeaveHint");
+		Logger.logDebug("SetupAPToRouterActivity onUserLeaveHint");
 	}
 	
 	@Override
 	protected void onDestroy() {
-		Logger.log("===========SetupAPToRouterActivity onDestroy");
+		Logger.logDebug("===========SetupAPToRouterActivity onDestroy");
 		super.onDestroy();
 		
 	}

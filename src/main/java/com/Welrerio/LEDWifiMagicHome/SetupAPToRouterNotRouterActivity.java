@@ -55,7 +55,7 @@ public class SetupAPToRouterNotRouterActivity extends SMBActivityBase {
 	 * Clears all known devices before closing; despite the log text, only this activity finishes.
 	 */
 	private void exitApp() {
-		Logger.log("===========SetupAPToRouterNotRouterActivity.exitApp  System.exit(0)");
+		Logger.logDebug("===========SetupAPToRouterNotRouterActivity.exitApp  System.exit(0)");
 		DeviceManager manger = DeviceManager.getInstance();
 		if (manger != null) {
 			manger.clearAll();
@@ -132,7 +132,7 @@ public class SetupAPToRouterNotRouterActivity extends SMBActivityBase {
 	
 	@Override
 	protected void onDestroy() {
-		Logger.log("===========SetupAPToRouterNotRouterActivity onDestroy");
+		Logger.logDebug("===========SetupAPToRouterNotRouterActivity onDestroy");
 		super.onDestroy();
 	}
 }

@@ -86,7 +86,7 @@ public class SetupAPToRouterSTAActivity extends SMBActivityBase {
 	}
 	
 	private void exitApp() {
-		Logger.log("===========SetupAPToRouterNotRouterActivity.exitApp  System.exit(0)");
+		Logger.logDebug("===========SetupAPToRouterNotRouterActivity.exitApp  System.exit(0)");
 		DeviceManager manger = DeviceManager.getInstance();
 		if (manger != null) {
 			manger.clearAll();
@@ -180,7 +180,7 @@ public class SetupAPToRouterSTAActivity extends SMBActivityBase {
 	
 	@Override
 	protected void onDestroy() {
-		Logger.log("===========SetupAPToRouterNotRouterActivity onDestroy");
+		Logger.logDebug("===========SetupAPToRouterNotRouterActivity onDestroy");
 		super.onDestroy();
 	}
 }

@@ -41,7 +41,7 @@ class ShareUrlTask extends AsyncTask<Void, Void, ApiResult<String>> {
             owner.startShare(owner.createShareIntent(shareUrl));
         } else {
             owner.getControlActivity().showMessage((String) owner.self.getActivity().getText(R.string.str_share_notNetWork_note), (String) owner.self.getActivity().getText(R.string.str_share_notNetWork));
-            Logger.log("SetSelectedRemote error");
+            Logger.logDebug("SetSelectedRemote error");
         }
     }
 }

@@ -5,7 +5,7 @@ import com.Welrerio.LEDWifiMagicHome.COMM.Model.DeviceStateInfoBase2014;
 import com.Welrerio.LEDWifiMagicHome.command2.DeviceApi;
 import com.Welrerio.LEDWifiMagicHome.device.command.CommandBuilder;
 
-import utils.bytes.ByteConverter;
+import util.convert.ByteConverter;
 
 /**
  * Handles a device state query answered as a hex string, updating the tab's power display and

@@ -26,20 +26,20 @@ class SmartLinkConnectCallback implements SmartLinkManipulator.ConnectCallBack {
         activity.handler.sendMessage(msg);
 
         // Logging comes after the post, so a slow log cannot delay the UI message.
-        Logger.log("发现设备  " + moduleList.getMid() + "mac" + moduleList.getMac() + "IP" + moduleList.getModuleIP());
+        Logger.logDebug("发现设备  " + moduleList.getMid() + "mac" + moduleList.getMac() + "IP" + moduleList.getModuleIP());
     }
 
     @Override
     public void onConnectOk() {
         Message msg = activity.handler.obtainMessage(0);
         activity.handler.sendMessage(msg);
-        Logger.log("onConnectOk");
+        Logger.logDebug("onConnectOk");
     }
 
     @Override
     public void onConnectTimeOut() {
         Message msg = activity.handler.obtainMessage(2);
         activity.handler.sendMessage(msg);
-        Logger.log("onConnectTimeOut");
+        Logger.logDebug("onConnectTimeOut");
     }
 }

@@ -299,7 +299,7 @@ public class StartActivity extends SMBActivityBase {
 
     @Override
     protected void onDestroy() {
-        Logger.debug("===========StartActivity onDestroy");
+        Logger.logDebug("===========StartActivity onDestroy");
         if (scanner != null) {
             scanner.abort2();
             scanner = null;

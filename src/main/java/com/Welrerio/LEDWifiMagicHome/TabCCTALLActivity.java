@@ -9,7 +9,7 @@ import com.Welrerio.LEDWifiMagicHome.COMM.Model.DeviceStateInfoBase2014;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.LedDeviceInfo;
 import com.Welrerio.LEDWifiMagicHome.device.DeviceManager;
 import com.Welrerio.LEDWifiMagicHome.device.command.CommandBuilder;
-import com.Welrerio.LEDWifiMagicHome.network.DeviceApi;
+import com.Welrerio.LEDWifiMagicHome.command2.DeviceApi;
 
 public class TabCCTALLActivity extends LEDControlTabFragmentActivityBase {
     TabCCTALLActivity self = this;

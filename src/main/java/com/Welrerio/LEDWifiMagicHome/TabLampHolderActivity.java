@@ -6,9 +6,9 @@ import android.os.Bundle;
 import com.Welrerio.LEDWifiMagicHera.R;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.DeviceStateInfoBase2014;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.LedDeviceInfo;
-import com.Welrerio.LEDWifiMagicHome.data.DeviceManager;
-import com.Welrerio.LEDWifiMagicHome.data.command.CommandBuilder;
-import com.Welrerio.LEDWifiMagicHome.network.DeviceApi;
+import com.Welrerio.LEDWifiMagicHome.device.DeviceManager;
+import com.Welrerio.LEDWifiMagicHome.device.command.CommandBuilder;
+import com.Welrerio.LEDWifiMagicHome.command2.DeviceApi;
 
 /**
  * Control screen for a lamp holder device: a single tab, with state loaded either by a remote

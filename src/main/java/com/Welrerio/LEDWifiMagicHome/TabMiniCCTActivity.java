@@ -7,7 +7,7 @@ import com.Welrerio.LEDWifiMagicHera.R;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.ColorTempDeviceStateInfo2013;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.DeviceStateInfoBase2014;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.LedDeviceInfo;
-import com.Welrerio.LEDWifiMagicHome.data.DeviceManager;
+import com.Welrerio.LEDWifiMagicHome.device.DeviceManager;
 
 /**
  * Control screen for colour-temperature mini devices, with a CCT tab and a dynamics tab.

@@ -14,10 +14,10 @@ import com.Welrerio.LEDWifiMagicHome.COMM.Model.LedDeviceInfo;
 import com.Welrerio.LEDWifiMagicHome.View.HSVColorWheel;
 import com.Welrerio.LEDWifiMagicHome.View.RGBView;
 import com.Welrerio.LEDWifiMagicHome.command2.DeviceApi;
-import com.Welrerio.LEDWifiMagicHome.control.DeviceManager;
-import com.Welrerio.LEDWifiMagicHome.control.command.CommandBuilder;
-import com.Welrerio.LEDWifiMagicHome.control.command.DeviceCommands;
-import com.Welrerio.LEDWifiMagicHome.control.command.CommandCodec;
+import com.Welrerio.LEDWifiMagicHome.device.DeviceManager;
+import com.Welrerio.LEDWifiMagicHome.device.command.CommandBuilder;
+import com.Welrerio.LEDWifiMagicHome.device.command.DeviceCommands;
+import com.Welrerio.LEDWifiMagicHome.device.command.CommandCodec;
 
 import java.util.ArrayList;
 

@@ -21,7 +21,7 @@ class TabScrollView extends HorizontalScrollView {
      */
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-        Logger.debug("l:" + l + " oldl:" + oldl);
+        Logger.logDebug("l:" + l + " oldl:" + oldl);
         this.activity.leftArrow.setVisibility(View.GONE);
         this.activity.rightArrow.setVisibility(View.GONE);
         this.activity.handler.removeMessages(0);

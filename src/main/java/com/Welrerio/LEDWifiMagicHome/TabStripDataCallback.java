@@ -5,7 +5,7 @@ import com.Welrerio.LEDWifiMagicHome.COMM.Model.DeviceStateInfoBase2014;
 import com.Welrerio.LEDWifiMagicHome.device.command.CommandBuilder;
 import com.Welrerio.LEDWifiMagicHome.command2.DeviceApi.DeviceCallback;
 
-import codec.hex.ByteConverter;
+import util.convert.ByteConverter;
 
 /**
  * Handles the device state reply as a hex string for the tab strip screen.

@@ -18,6 +18,6 @@ class TabSwitchRunnable implements Runnable {
     @Override
     public void run() {
         activity.setWarmTabLevel(info.getWhiteLevel());
-        Logger.debug("setCurrentTabByTag postDelayed");
+        Logger.logDebug("setCurrentTabByTag postDelayed");
     }
 }

@@ -19,9 +19,9 @@ import com.Welrerio.LEDWifiMagicHome.Model.TimerDetailItem;
 import com.Welrerio.LEDWifiMagicHome.UserControl.RepeatDialog;
 import com.Welrerio.LEDWifiMagicHome.UserControl.TimerPickerPopup;
 import com.Welrerio.LEDWifiMagicHome.View.TimeLineChangeView;
-import com.Welrerio.LEDWifiMagicHome.api.DeviceApi;
-import com.Welrerio.LEDWifiMagicHome.core.DeviceManager;
-import com.Welrerio.LEDWifiMagicHome.core.command.CommandBuilder;
+import com.Welrerio.LEDWifiMagicHome.command2.DeviceApi;
+import com.Welrerio.LEDWifiMagicHome.device.DeviceManager;
+import com.Welrerio.LEDWifiMagicHome.device.command.CommandBuilder;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;

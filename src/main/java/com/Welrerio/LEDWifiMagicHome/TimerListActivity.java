@@ -181,7 +181,7 @@ public class TimerListActivity extends SMBActivityBase {
         showProgress(getString(R.string.txt_Loading));
         // 根据设备类型获取对应的响应码
         int code = !LedDeviceInfo.isSpecialType(deviceType) && deviceType != 37 ? 88 : 94;
-        DeviceApi.sendDataCommandInBackground(address, CommandBuilder.buildTimerSyncCommand(true),
+        DeviceApi.sendDataCommandInBackground(address, CommandBuilder.buildTimerQueryCommand(true),
                 code, new TimerLoadCallback(TimerListActivity.this, address));
     }
 

@@ -6,7 +6,7 @@ import com.Welrerio.LEDWifiMagicHome.Model.TimerDetailItem;
 import com.Welrerio.LEDWifiMagicHome.command2.DeviceApi;
 import com.Welrerio.LEDWifiMagicHome.device.command.CommandBuilder;
 
-import common.util.ByteConverter;
+import util.convert.ByteConverter;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -5,7 +5,7 @@ import com.Welrerio.LEDWifiMagicHome.command2.DeviceApi;
 import com.Welrerio.LEDWifiMagicHome.device.command.CommandBuilder;
 
 import util.convert.ByteConverter;
-import util.convert.DateFormatter;
+import util.text.DateFormatter;
 
 import java.util.Calendar;
 

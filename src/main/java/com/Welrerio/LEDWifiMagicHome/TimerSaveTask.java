@@ -8,7 +8,7 @@ import com.Welrerio.LEDWifiMagicHome.device.DeviceManager;
 import com.Welrerio.LEDWifiMagicHome.device.command.CommandBuilder;
 import com.Welrerio.LEDWifiMagicHome.device.command.CommandCodec;
 import com.Welrerio.LEDWifiMagicHome.device.command.DeviceCommands;
-import util.bytes.ByteConverter;
+import util.convert.ByteConverter;
 
 import java.util.ArrayList;
 
@@ -36,19 +36,19 @@ class TimerSaveTask extends AsyncTask<String, Void, Boolean> {
         // type.
         if (this.activity.protocolType == 2) {
             command = DeviceCommands.buildTimerListCommand(this.timerList);
-            Logger.log("Set Time:" + ByteConverter.bytesToHex(command));
+            Logger.logDebug("Set Time:" + ByteConverter.bytesToHex(command));
             manager.sendCommandToAll(this.deviceIds, command);
         } else if (this.activity.protocolType == 1) {
             command = CommandCodec.buildTimerListCommand(this.timerList);
-            Logger.log("Set Time:" + ByteConverter.bytesToHex(command));
+            Logger.logDebug("Set Time:" + ByteConverter.bytesToHex(command));
             manager.sendCommandToAll(this.deviceIds, command);
         } else if (LedDeviceInfo.isSpecialType(this.activity.deviceType) || this.activity.deviceType == 131 || this.activity.deviceType == 37) {
             command = CommandBuilder.buildExtendedTimerListCommand(this.timerList, false);
-            Logger.log("Set Time:" + ByteConverter.bytesToHex(command));
+            Logger.logDebug("Set Time:" + ByteConverter.bytesToHex(command));
             manager.sendCommandToAll(this.deviceIds, command);
         } else {
             command = CommandBuilder.buildTimerListCommand(this.timerList, false);
-            Logger.log("Set Time:" + ByteConverter.bytesToHex(command));
+            Logger.logDebug("Set Time:" + ByteConverter.bytesToHex(command));
             manager.sendCommandToAll(this.deviceIds, command);
         }
         // The one-second pause gives the sends time before the screen closes; an interrupt only

@@ -9,7 +9,7 @@ import com.Welrerio.LEDWifiMagicHome.device.command.CommandBuilder;
 import com.Welrerio.LEDWifiMagicHome.device.command.CommandCodec;
 import com.Welrerio.LEDWifiMagicHome.device.command.DeviceCommands;
 
-import utils.bytes.ByteConverter;
+import util.convert.ByteConverter;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ class TimerSaveTask2 extends AsyncTask<String, Void, Boolean> {
         if (activity.protocolType == 2) {
             byte[] command = DeviceCommands.buildTimerListCommand(list);
 
-            Logger.log("Set Time:" + ByteConverter.toHex(command));
+            Logger.logDebug("Set Time:" + ByteConverter.toHex(command));
 
             dm.sendCommand(stringArgs, command);
 
@@ -46,7 +46,7 @@ class TimerSaveTask2 extends AsyncTask<String, Void, Boolean> {
 
             byte[] command = CommandCodec.buildTimerListCommand(list);
 
-            Logger.log("Set Time:" + ByteConverter.toHex(command));
+            Logger.logDebug("Set Time:" + ByteConverter.toHex(command));
 
             dm.sendCommand(stringArgs, command);
 
@@ -55,12 +55,12 @@ class TimerSaveTask2 extends AsyncTask<String, Void, Boolean> {
             if (LedDeviceInfo.isSpecialType(activity.deviceType) || activity.deviceType == 131 || activity.deviceType == 37) {
                 byte[] command = CommandBuilder.buildExtendedTimerListCommand(list, false);
 
-                Logger.log("Set Time:" + ByteConverter.toHex(command));
+                Logger.logDebug("Set Time:" + ByteConverter.toHex(command));
                 dm.sendCommand(stringArgs, command);
             } else {
                 byte[] command = CommandBuilder.buildTimerListCommand(list, false);
 
-                Logger.log("Set Time:" + ByteConverter.toHex(command));
+                Logger.logDebug("Set Time:" + ByteConverter.toHex(command));
                 dm.sendCommand(stringArgs, command);
             }
         }

@@ -16,7 +16,7 @@ import com.Welrerio.LEDWifiMagicHome.device.command.CommandCodec;
 import com.Welrerio.LEDWifiMagicHome.device.command.DeviceCommands;
 import com.Welrerio.LEDWifiMagicHome.device.DeviceManager;
 
-import util.graphics.color.ColorBlender;
+import lib.color.util.ColorBlender;
 
 public class WarmWhiteFragment extends com.Welrerio.LEDWifiMagicHome.BaseFragment {
     HSVBrightnessWheel colorWheel;
@@ -161,7 +161,7 @@ public class WarmWhiteFragment extends com.Welrerio.LEDWifiMagicHome.BaseFragmen
         bindViews(view);
         // The preview starts at 0% until setLevel or user input changes it.
         updatePreview(0.0f);
-        Logger.log("LEDWarmWhileFragment onCreateView");
+        Logger.logDebug("LEDWarmWhileFragment onCreateView");
         return view;
     }
 

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.Welrerio.LEDWifiMagicHera.R;
 import com.Welrerio.LEDWifiMagicHome.Model.WifiInfo;
 import com.Welrerio.LEDWifiMagicHome.adapter.WifiAdapter;
-import com.Welrerio.LEDWifiMagicHome.command.Result;
+import com.Welrerio.LEDWifiMagicHome.device.Result;
 import com.Welrerio.LEDWifiMagicHome.network.WifiModuleCommands;
 
 import java.util.ArrayList;

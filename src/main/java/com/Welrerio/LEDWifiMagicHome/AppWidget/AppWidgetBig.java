@@ -39,7 +39,7 @@ public class AppWidgetBig extends AppWidgetProvider {
 	  @Override 
 	  public void onReceive(Context context, Intent intent) { 
 	  	super.onReceive(context, intent);
-	  	Logger.log( "onReceive,Action:" + intent.getAction());
+	  	Logger.logDebug( "onReceive,Action:" + intent.getAction());
 	  	
 	  } 
 
@@ -47,7 +47,7 @@ public class AppWidgetBig extends AppWidgetProvider {
 	  public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) { 
 	  	super.onUpdate(context, appWidgetManager, appWidgetIds);
 	  	
-	  	Logger.log( "onUpdate,Count:" + appWidgetIds.length);
+	  	Logger.logDebug( "onUpdate,Count:" + appWidgetIds.length);
 	  	  	
 	  	// 要更新的View  	
 	  	RemoteViews updateViews = new RemoteViews(context.getPackageName(), R.layout.widget_layout_small );

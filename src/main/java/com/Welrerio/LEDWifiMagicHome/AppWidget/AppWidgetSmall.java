@@ -38,7 +38,7 @@ public class AppWidgetSmall extends AppWidgetProvider {
 	  @Override 
 	  public void onReceive(Context context, Intent intent) { 
 	  	super.onReceive(context, intent);
-	  	Logger.log( "onReceive,Action:" + intent.getAction());
+	  	Logger.logDebug( "onReceive,Action:" + intent.getAction());
 	  	
 	  } 
 
@@ -48,7 +48,7 @@ public class AppWidgetSmall extends AppWidgetProvider {
 	  	
 	  	// Reading appWidgetIds[0] assumes at least one id; an empty array throws
 	  	// ArrayIndexOutOfBoundsException before any view is updated.
-	  	Logger.log( "onUpdate,Count:" + appWidgetIds.length + " appWidgetId:" + appWidgetIds[0]);
+	  	Logger.logDebug( "onUpdate,Count:" + appWidgetIds.length + " appWidgetId:" + appWidgetIds[0]);
 
 	  	
 	  	// 要更新的View  	

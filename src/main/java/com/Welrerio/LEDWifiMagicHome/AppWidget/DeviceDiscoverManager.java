@@ -75,7 +75,7 @@ public class DeviceDiscoverManager {
 	            discoverer.discoverDeep();
 	        }
 	    }catch ( SocketException e){		
-	    	Logger.log( "DeviceDiscoverManager startDiscover: error:" + e.getLocalizedMessage());
+	    	Logger.logDebug( "DeviceDiscoverManager startDiscover: error:" + e.getLocalizedMessage());
 	    }	    
     }
 	

@@ -30,7 +30,7 @@ public class MagicHomeService extends Service  {
 	@Override
 	public void onCreate() {
 	
-		Logger.log("MagicHomeService onCreate");
+		Logger.logDebug("MagicHomeService onCreate");
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public class MagicHomeService extends Service  {
 		if(intent != null){
 			String actionString = intent.getAction();
 
-			Logger.log( "SMBService onStartCommand----" + "" +  Thread.currentThread().getName() + "" + "intent.getAction():" + intent.getAction() + "");
+			Logger.logDebug( "SMBService onStartCommand----" + "" +  Thread.currentThread().getName() + "" + "intent.getAction():" + intent.getAction() + "");
 
 			// Actions are matched case-insensitively against the strings set by the widget
 			// providers; any other action does nothing.
@@ -54,7 +54,7 @@ public class MagicHomeService extends Service  {
 			}
 		}
 		else {
-			Logger.log( "SMBService onStartCommand----" + "null");
+			Logger.logDebug( "SMBService onStartCommand----" + "null");
 		}		
 		
 		// START_NOT_STICKY: if the process is killed, the service is not recreated to replay a
@@ -69,7 +69,7 @@ public class MagicHomeService extends Service  {
   
     @Override  
     public void onDestroy() {  
-		Logger.log( "SMBService onDestroy");
+		Logger.logDebug( "SMBService onDestroy");
     } 
     
     private void discoverDevices(){

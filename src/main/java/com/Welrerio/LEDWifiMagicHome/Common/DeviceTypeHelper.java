@@ -86,12 +86,12 @@ public class DeviceTypeHelper{
      * Exact, case-insensitive match. An empty model maps to 2, and any unlisted model maps to 3.
      */
     public static int getDeviceType(String model) {
-        if (model.equalsIgnoreCase("HF-LPB100-ZJ002")) {
+        if (model != null && model.equalsIgnoreCase("HF-LPB100-ZJ002")) {
             return 1;
-        } else if (model.equalsIgnoreCase("HF-LPB100-ZJ001") ||
+        } else if (model == null || model.isEmpty() ||
+                model.equalsIgnoreCase("HF-LPB100-ZJ001") ||
                 model.equalsIgnoreCase("HF-LPB100-ZJ011") ||
-                model.equalsIgnoreCase("HF-A11-ZJ002") ||
-                model == null || model.isEmpty()) {
+                model.equalsIgnoreCase("HF-A11-ZJ002")) {
             return 2;
         } else {
             return 3;

@@ -33,7 +33,7 @@ public class CustomMode {
             }
             item = (ColorEntry)iterator.next();
         }
-        while (item.getIndex() != n);
+        while (item.getItemNo() != n);
         return item;
     }
 

@@ -29,7 +29,7 @@ public class CustomModeItemDao extends BaseDao<ColorEntry> {
     }
 
     @Override
-    protected String getId(ColorEntry o) {
+    protected String getKeyValue(ColorEntry o) {
         return o.getUniId();
     }
 

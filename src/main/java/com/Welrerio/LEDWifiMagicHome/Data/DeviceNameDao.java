@@ -31,7 +31,7 @@ public class DeviceNameDao extends BaseDao<SODeviceNameInfo> {
     }
 
     @Override
-    protected String getId(SODeviceNameInfo o) {
+    protected String getKeyValue(SODeviceNameInfo o) {
         return o.macAddress;
     }
 

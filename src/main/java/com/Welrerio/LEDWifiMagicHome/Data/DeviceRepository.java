@@ -30,7 +30,7 @@ public class DeviceRepository extends BaseDao<DeviceRecord> {
     }
 
     @Override
-    protected String getId(DeviceRecord o) {
+    protected String getKeyValue(DeviceRecord o) {
         return o.getUniId();
     }
 

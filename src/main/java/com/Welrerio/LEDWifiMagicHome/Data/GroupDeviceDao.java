@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.Welrerio.LEDWifiMagicHome.dao.BaseDao;
+import com.Welrerio.LEDWifiMagicHome.database.BaseDao;
 
 import java.util.ArrayList;
 

@@ -3,7 +3,7 @@ package com.Welrerio.LEDWifiMagicHome.Data;
 import android.content.Context;
 
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.LedDeviceInfo;
-import com.Welrerio.LEDWifiMagicHome.dao.BaseDao;
+import com.Welrerio.LEDWifiMagicHome.database.BaseDao;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -61,7 +61,7 @@ public class GroupDeviceUtil {
      * 按组将设备分组
      */
     public static ArrayList<DeviceGroup> groupDevicesByGroup(ArrayList<LedDeviceInfo> devices, Context context) {
-        DeviceGroupDao deviceGroupDao = new DeviceGroupDao(context);
+        GroupInfoDao deviceGroupDao = new GroupInfoDao(context);
         GroupDeviceDao groupDeviceDao = new GroupDeviceDao(context);
         // Groups are fresh objects from the database, so adding devices here never changes stored
         // rows.
@@ -135,7 +135,7 @@ public class GroupDeviceUtil {
     }
 
     public static void saveGroupName(DeviceGroup deviceGroup, String name, Context context) {
-        BaseDao<DeviceGroup> deviceDao = new DeviceGroupDao(context);
+        BaseDao<DeviceGroup> deviceDao = new GroupInfoDao(context);
         deviceGroup.setGroupName(name);
         deviceDao.save(deviceGroup);
     }
@@ -169,7 +169,7 @@ public class GroupDeviceUtil {
      * The group row is deleted first, then every member has its group cleared in one batch save.
      */
     public static void deleteGroup(String uniID, Context context) {
-        BaseDao<DeviceGroup> deviceGroupDao = new DeviceGroupDao(context);
+        BaseDao<DeviceGroup> deviceGroupDao = new GroupInfoDao(context);
         GroupDeviceDao groupDeviceDao = new GroupDeviceDao(context);
         deviceGroupDao.deleteByKey(uniID);
         ArrayList<GroupDevice> groupDevices = groupDeviceDao.findByGroupUniID(uniID);
@@ -188,7 +188,7 @@ public class GroupDeviceUtil {
      * group.
      */
     public static DeviceGroup createGroup(String groupName, Context context) {
-        BaseDao<DeviceGroup> deviceGroupDao = new DeviceGroupDao(context);
+        BaseDao<DeviceGroup> deviceGroupDao = new GroupInfoDao(context);
         DeviceGroup deviceGroup = new DeviceGroup();
         deviceGroup.setUniID(UUID.randomUUID().toString());
         deviceGroup.setGroupName(groupName);

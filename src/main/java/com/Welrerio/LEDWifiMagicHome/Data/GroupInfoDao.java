@@ -29,7 +29,7 @@ public class GroupInfoDao extends BaseDao<DeviceGroup> {
     }
 
     @Override
-    protected String getId(DeviceGroup o) {
+    protected String getKeyValue(DeviceGroup o) {
         return o.getUniID();
     }
 

@@ -28,7 +28,7 @@ public class LampBeanStore extends BaseDao<LampBean> {
     }
 
     @Override
-    protected String getId(LampBean o) {
+    protected String getKeyValue(LampBean o) {
         return o.getUniId();
     }
 
@@ -55,9 +55,10 @@ public class LampBeanStore extends BaseDao<LampBean> {
      * String.valueOf.
      */
     public void deleteByScene(String sceneUniId) {
-        SQLiteDatabase db = this.database.getReadableDatabase();
+        SQLiteDatabase db = this.database.getWritableDatabase();
         String sql = "DELETE FROM " + this.tableName() + " WHERE sceneUniId=?;";
         db.execSQL(sql, new Object[]{String.valueOf(sceneUniId)});
+        db.close();
     }
 
     /**

@@ -6,7 +6,7 @@ import com.Welrerio.LEDWifiMagicHera.R;
 import com.Welrerio.LEDWifiMagicHome.Model.DeviceEntry;
 import com.Welrerio.LEDWifiMagicHome.Model.ListValueItem;
 import com.Welrerio.LEDWifiMagicHome.WebService.Models.SODeviceNameInfo;
-import com.Welrerio.LEDWifiMagicHome.dao.BaseDao;
+import com.Welrerio.LEDWifiMagicHome.database.BaseDao;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -55,18 +55,18 @@ public class ModeDataUtil {
      */
     public static ColorEntry createCustomModeItem(int c, int i, String customModeUniID) {
         ColorEntry customModeItem = new ColorEntry();
-        customModeItem.setUniID(UUID.randomUUID().toString());
-        customModeItem.setColor(c);
-        customModeItem.setIndex(i);
-        customModeItem.setCustomModeUniID(customModeUniID);
+        customModeItem.setUniId(UUID.randomUUID().toString());
+        customModeItem.setColorInt(c);
+        customModeItem.setItemNo(i);
+        customModeItem.setMasterUniId(customModeUniID);
         return customModeItem;
     }
 
     public static DeviceRecord toDeviceSetting(DeviceEntry de) {
         DeviceRecord ds = new DeviceRecord();
-        ds.setName(de.getName());
-        ds.setPassword(de.getPassword());
-        ds.setExtra(de.getExtra());
+        ds.setIpAddress(de.getName());
+        ds.setMac(de.getPassword());
+        ds.setModuleId(de.getExtra());
         return ds;
     }
 
@@ -84,7 +84,7 @@ public class ModeDataUtil {
         return null;
     }
 
-    public static void refreshDeviceNames(Context context) { new DeviceNameDao(context).refresh(); }
+    public static void refreshDeviceNames(Context context) { new DeviceNameDao(context).clearAll(); }
 
     /**
      * Removes the mode row and then its colour items; items are not removed if the first delete
@@ -94,7 +94,7 @@ public class ModeDataUtil {
         BaseDao<CustomMode> dao = new CustomModeDao(context);
         CustomModeItemDao modeItemDao = new CustomModeItemDao(context);
         dao.deleteByKey(uniID);
-        modeItemDao.deleteByCustomModeUniID(uniID);
+        modeItemDao.deleteByMasterUniId(uniID);
     }
 
     public static void saveDeviceName(Context context, String macAddr, String name) {
@@ -115,15 +115,15 @@ public class ModeDataUtil {
         for (DeviceEntry entry : deviceEntries) {
             // Two entries with the same password both missing from storage each get a new record,
             // since the batch is not checked again.
-            DeviceRecord existing = deviceRepository.findRecord(entry.getPassword(), ownerUniID);
+            DeviceRecord existing = deviceRepository.findByMacAndSsid(entry.getPassword(), ownerUniID);
             if (existing == null) {
                 DeviceRecord newRec = ModeDataUtil.toDeviceSetting(entry);
-                newRec.setOwnerUniID(ownerUniID);
-                newRec.setUniID(UUID.randomUUID().toString());
+                newRec.setSsid(ownerUniID);
+                newRec.setUniId(UUID.randomUUID().toString());
                 records.add(newRec);
             } else {
-                existing.setExtra(entry.getExtra());
-                existing.setName(entry.getName());
+                existing.setModuleId(entry.getExtra());
+                existing.setIpAddress(entry.getName());
                 deviceRepository.save(existing);
             }
         }
@@ -170,7 +170,7 @@ public class ModeDataUtil {
         return res;
     }
 
-    public static void deleteDeviceSettings(Context context, String ownerUniID) { new DeviceRepository(context).deleteByOwner(ownerUniID); }
+    public static void deleteDeviceSettings(Context context, String ownerUniID) { new DeviceRepository(context).deleteBySsid(ownerUniID); }
 
     /**
      * Returns null when the mode row is missing; otherwise its items are attached from the item
@@ -183,7 +183,7 @@ public class ModeDataUtil {
         if (storedMode == null) {
             return null;
         }
-        ArrayList<ColorEntry> items = cit.findByCustomModeUniID(storedMode.getUniID());
+        ArrayList<ColorEntry> items = cit.listByMasterUniId(storedMode.getUniID());
         storedMode.setItems(items);
         return storedMode;
     }
@@ -261,7 +261,7 @@ public class ModeDataUtil {
         Iterator<CustomMode> iterator = result.iterator();
         while (iterator.hasNext()) {
             CustomMode mode = iterator.next();
-            ArrayList<ColorEntry> items = cit.findByCustomModeUniID(mode.getUniID());
+            ArrayList<ColorEntry> items = cit.listByMasterUniId(mode.getUniID());
             mode.setItems(items);
         }
         return result;

@@ -26,7 +26,7 @@ public class SceneItemDao extends BaseDao<SceneItem> {
     }
 
     @Override
-    protected String getId(SceneItem o) {
+    protected String getKeyValue(SceneItem o) {
         return o.getUniId();
     }
 

@@ -25,7 +25,7 @@ public class WifiInfo implements Serializable {
         for (ScanResult result : scanResults) {
             String WifiName = result.SSID.replace("\"", "");
             String capabilities = result.capabilities;
-            if (DeviceTypeHelper.isExcludedSsid(WifiName)) {
+            if (DeviceTypeHelper.isLedNetName(WifiName, result.BSSID)) {
                 continue;
             }
 

@@ -60,7 +60,7 @@ public class AudioCapture implements Runnable {
                 recordThread.join();
             }
         } catch (InterruptedException ex) {
-            Logger.error("Welrerio", "InterruptedException.", ex);
+            Logger.logTaggedWithError("Welrerio", "InterruptedException.", ex);
         }
     }
 
@@ -83,7 +83,7 @@ public class AudioCapture implements Runnable {
             recorder.release();
             recorder = null;
         } catch (Throwable t) {
-            Logger.error("Welrerio", "Error reading audio", t);
+            Logger.logTaggedWithError("Welrerio", "Error reading audio", t);
         }
     }
 }

@@ -16,10 +16,9 @@ class ColorChangeTask extends TimerTask {
 
     @Override
     public void run() {
-        int maxRange = cycler.palette.length - 1;
+        int maxRange = cycler.palette.length;
         Random rand = new Random();
-        // nextInt has an exclusive bound and the bound is already reduced by one, so the last
-        // palette entry is never chosen.
+        // nextInt has an exclusive bound, so every palette entry can be chosen.
         int index = rand.nextInt(maxRange);
         cycler.currentColor = cycler.palette[index];
     }

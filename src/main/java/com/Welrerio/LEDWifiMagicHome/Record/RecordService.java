@@ -151,19 +151,19 @@ public class RecordService extends Service {
             if (brightness <= 2) {
                 commandBytes = CommandCodec.buildEffectCommand(red, green, blue, 0);
             } else {
-                commandBytes = CommandBuilder.buildSceneCommand(red, green, blue, 0, false);
+                commandBytes = CommandBuilder.buildSecondaryColorCommand(red, green, blue, 0, false);
             }
         } else if (effectType == 0x33) {
-            commandBytes = CommandBuilder.buildSceneCommand(red, green, blue, 0, false);
+            commandBytes = CommandBuilder.buildSecondaryColorCommand(red, green, blue, 0, false);
         } else if (effectType == 0x44 || effectType == 0x54) {
-            commandBytes = CommandBuilder.buildEffectSpeedCommand(red, green, blue, 0, false);
+            commandBytes = CommandBuilder.buildSecondaryColorWithWhiteCommand(red, green, blue, 0, false);
         } else if (LedDeviceInfo.isSpecialType(effectType)) {
-            commandBytes = CommandBuilder.buildSceneModeCommand(red, green, blue, false);
+            commandBytes = CommandBuilder.buildSecondaryRgbCommand(red, green, blue, false);
         } else if (effectType == 0x25) {
-            commandBytes = CommandBuilder.buildSceneModeCommand(red, green, blue, false);
+            commandBytes = CommandBuilder.buildSecondaryRgbCommand(red, green, blue, false);
         } else if (effectType == 0x14) {
             if (brightness >= 1) {
-                commandBytes = DeviceCommands.buildRgbWithWhiteCommand(red, green, blue);
+                commandBytes = DeviceCommands.buildExtendedRgbCommand(red, green, blue);
             } else {
                 commandBytes = DeviceCommands.buildWhiteCommand(red, green, blue);
             }

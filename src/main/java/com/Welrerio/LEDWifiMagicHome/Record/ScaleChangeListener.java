@@ -1,7 +1,7 @@
 package com.Welrerio.LEDWifiMagicHome.Record;
 
 import app.wifi.camera.WifiUtils;
-import media.color.util.ColorBlender;
+import lib.color.util.ColorBlender;
 
 /**
  * Maps each audio level from the VolumeMeter onto the current cycler colour and sends the result
@@ -36,7 +36,7 @@ class ScaleChangeListener implements VolumeMeter.LevelCallback {
             service.gainOffset = mRatio;
         }
         float v = WifiUtils.interpolate(service.gainFactor, service.gainOffset, 0, 1, mRatio);
-        int color = ColorBlender.blend(service.colorCycler.currentColor(), v);
+        int color = ColorBlender.blend(service.colorCycler.getCurrentColor(), v);
         service.sendColor(color, v);
     }
 }

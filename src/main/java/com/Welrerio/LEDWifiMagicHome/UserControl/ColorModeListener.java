@@ -29,10 +29,10 @@ class ColorModeListener implements HSVColorWheel.ColorWheelListener {
 		
 		// The raw color is stored so brightness changes can rescale it later.
 		owner.color = arg0;
-		Logger.log("----colorSelected color :"+arg0);
+		Logger.logDebug("----colorSelected color :"+arg0);
 		int rgbValue = ColorBlender.applyBrightness(arg0, light);
 		
-		Logger.log("----colorSelected c :"+arg0);
+		Logger.logDebug("----colorSelected c :"+arg0);
 		
 		owner.applyColor(rgbValue);
 		// Levels are applied with the old warm value before the reset below.

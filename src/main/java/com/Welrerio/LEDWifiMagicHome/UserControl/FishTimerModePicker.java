@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.Welrerio.LEDWifiMagicHera.R;
 import com.Welrerio.LEDWifiMagicHome.Common.AppSettings;
-import imaging.bitmap.util.BitmapLoader;
+import image.util.bitmap.BitmapLoader;
 import smb.android.controls.ViewInflater;
 
 /**

@@ -30,10 +30,10 @@ class RgbColorListener implements HSVColorWheel.ColorWheelListener {
 		
 		// The unscaled color is stored so later brightness changes start from the raw hue.
 		panel.selectedColor = arg0;
-		Logger.log("----colorSelected color :"+arg0);
+		Logger.logDebug("----colorSelected color :"+arg0);
 		int rgbValue = ColorBlender.applyBrightness(arg0, light);
 		
-		Logger.log("----colorSelected c :"+arg0);
+		Logger.logDebug("----colorSelected c :"+arg0);
 		
 		panel.applyColor(rgbValue);
 		

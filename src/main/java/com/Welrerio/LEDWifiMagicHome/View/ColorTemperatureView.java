@@ -13,8 +13,8 @@ import android.view.View;
 import app.wifi.camera.WifiUtils;
 import com.Welrerio.LEDWifiMagicHera.R;
 import com.Welrerio.LEDWifiMagicHome.Common.App;
-import graphics.color.util.BitmapLoader;
-import graphics.color.util.ColorBlender;
+import image.util.bitmap.BitmapLoader;
+import lib.color.util.ColorBlender;
 
 public class ColorTemperatureView extends View {
 

@@ -66,7 +66,7 @@ public class GridColor extends View {
         super(context, attrs);
         DisplayMetrics dm = new DisplayMetrics();
         dm = getResources().getDisplayMetrics();//获取屏幕分辨率
-        Logger.d(String.valueOf(dm.density), "led:dm");
+        Logger.logTagged(String.valueOf(dm.density), "led:dm");
         density = dm.density;//屏幕密度
         ringPaint = new Paint();
         // Index 0 is the ring size, 1 the stroke size and 2 the initial color, all read in

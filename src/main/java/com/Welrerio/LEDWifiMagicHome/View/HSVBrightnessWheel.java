@@ -106,7 +106,7 @@ public class HSVBrightnessWheel extends View {
         hsv[0] = (float) ((angle / 3.141592653589793d) * 180.0d);
         hsv[0] = hsv[0] + 180.0f;
 
-        Logger.debug("---------hsv[0]:" + hsv[0] + "---------hsv[1]:" + hsv[1]);
+        Logger.logDebug("---------hsv[0]:" + hsv[0] + "---------hsv[1]:" + hsv[1]);
 
         return Color.HSVToColor(hsv);
     }
@@ -182,7 +182,7 @@ public class HSVBrightnessWheel extends View {
                 invalidate();
                 return true;
             case MotionEvent.ACTION_UP:
-                Logger.debug("onTouchEvent ACTION_UP");
+                Logger.logDebug("onTouchEvent ACTION_UP");
 		if (this.listener != null) {
                     getColorAt((int) event.getX(), (int) event.getY(), this.hsv);
                     this.listener.onAngleSelected((int)this.hsv[0]);								

@@ -216,7 +216,7 @@ public class HSVColorFish extends View {
                 }
                 return true;
             case MotionEvent.ACTION_UP:
-                Logger.debug("onTouchEvent ACTION_UP");
+                Logger.logDebug("onTouchEvent ACTION_UP");
                 position = getSectorAt((int) event.getX(), (int) event.getY(), this.hsv);
                 if (position != -1) {
                     if(this.listener != null){

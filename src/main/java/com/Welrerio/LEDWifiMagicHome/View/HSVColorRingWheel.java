@@ -86,7 +86,7 @@ public class HSVColorRingWheel extends View {
         // only the hue changes; saturation and value stay as they are
         hsv[0] = (float) ((angle / 3.141592653589793d) * 180.0d);
         hsv[0] = hsv[0] + 180.0f;
-        Logger.debug("---------hsv[0]:" + String.valueOf(hsv[0]) + "---------hsv[1]:" + String.valueOf(hsv[1]) + "---------hsv[2]:" + String.valueOf(hsv[2]));
+        Logger.logDebug("---------hsv[0]:" + String.valueOf(hsv[0]) + "---------hsv[1]:" + String.valueOf(hsv[1]) + "---------hsv[2]:" + String.valueOf(hsv[2]));
         return Color.HSVToColor(hsv);
     }
 

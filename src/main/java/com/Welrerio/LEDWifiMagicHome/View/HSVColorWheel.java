@@ -152,7 +152,7 @@ public class HSVColorWheel extends View {
                 invalidate();
                 return true;
             case MotionEvent.ACTION_UP:
-                Logger.debug("onTouchEvent ACTION_UP");
+                Logger.logDebug("onTouchEvent ACTION_UP");
                 if (this.listener != null) {
                     this.listener.onColorSelected(Integer.valueOf(getColorAt((int) event.getX(), (int) event.getY(), this.hsv)));
                 }

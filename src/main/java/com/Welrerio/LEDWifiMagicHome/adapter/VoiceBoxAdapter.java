@@ -165,7 +165,7 @@ public class VoiceBoxAdapter extends BaseAdapter {
         }
         tvMac.setText(str);
         iv_pen.setOnClickListener(new VoiceBoxItemClickListener(this, i));
-        Logger.e("aaa", "当前时间:" + this.createdAt + ",最后在线时间:" + this.devices.get(i).getOnlineTime());
+        Logger.logTagged("aaa", "当前时间:" + this.createdAt + ",最后在线时间:" + this.devices.get(i).getOnlineTime());
         return inflate;
     }
 }

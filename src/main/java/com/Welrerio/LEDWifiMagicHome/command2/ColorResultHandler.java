@@ -1,6 +1,6 @@
 package com.Welrerio.LEDWifiMagicHome.command2;
 
-import util.net.JsonUtils;
+import lib.json.JsonUtils;
 
 final class ColorResultHandler implements ApiClient.ResultListener {
     final WebApi.ResultCallback callback;

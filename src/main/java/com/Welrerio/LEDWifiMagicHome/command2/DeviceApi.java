@@ -20,7 +20,7 @@ import javax.crypto.NoSuchPaddingException;
 import org.json.JSONException;
 
 import app.wifi.key.KeyProvider;
-import util.codec.ByteConverter;
+import util.convert.ByteConverter;
 import util.codec.PasswordEncoder;
 
 public class DeviceApi {

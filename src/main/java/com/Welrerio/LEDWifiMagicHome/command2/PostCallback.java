@@ -33,7 +33,7 @@ class PostCallback implements Callback {
             int statusCode = res.code();
             try {
                 String text = res.body().string();
-                Logger.log("aaa", text);
+                Logger.logTagged("aaa", text);
                 JSONObject jsonObject = new JSONObject(text);
                 if (jsonObject.getBoolean("OK")) {
                     String responseData = jsonObject.getString("Result");
@@ -48,7 +48,7 @@ class PostCallback implements Callback {
                 result = client.failure(99, e.getMessage(), statusCode);
             }
         } else {
-            Logger.log("aaa", "http code = " + res.code());
+            Logger.logTagged("aaa", "http code = " + res.code());
             result = client.failure(-1, "not reoponse", 0);
         }
 

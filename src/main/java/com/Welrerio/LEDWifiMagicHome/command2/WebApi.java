@@ -13,8 +13,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import util.codec.ByteConverter;
-import util.codec.JsonUtils;
+import util.convert.ByteConverter;
+import lib.json.JsonUtils;
 import util.codec.PasswordEncoder;
 
 public class WebApi {

@@ -29,7 +29,7 @@ public abstract class BaseDao<T> {
         ContentValues values = toContentValues(m);
         values.put(keyColumn(), getKeyValue(m));
         if (db.insert(tableName(), null, values) == -1) {
-            Logger.log("InsertPromoItem Error");
+            Logger.logDebug("InsertPromoItem Error");
         }
     }
 
@@ -38,7 +38,7 @@ public abstract class BaseDao<T> {
         ContentValues updateValues = toContentValues(m);
         int count = db.update(tableName(), updateValues, keyColumn() + "=?", new String[]{getKeyValue(m)});
         if (count == -1) {
-            Logger.log("InsertPromoItem Error");
+            Logger.logDebug("InsertPromoItem Error");
         }
     }
 

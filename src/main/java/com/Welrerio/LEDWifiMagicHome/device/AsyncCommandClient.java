@@ -91,7 +91,7 @@ public class AsyncCommandClient {
         this.manager = null;
         cancelTimer();
         if (this.connection != null) {
-            Logger.debug("-------------LEDCommandRequestAnsy Close Connect");
+            Logger.logDebug("-------------LEDCommandRequestAnsy Close Connect");
             this.connection.close();
             this.connection = null;
         }

@@ -24,10 +24,10 @@ class AsyncCommandRequest extends SocketClient {
      */
     @Override
     public void onReceived(byte[] data, int length) {
-        Logger.debug("LEDCommandRequestAnsy onReceived:" + length);
+        Logger.logDebug("LEDCommandRequestAnsy onReceived:" + length);
         // -1 means no request is waiting, so bytes are dropped.
         if (client.expectedLength == -1) {
-            Logger.debug("update skip");
+            Logger.logDebug("update skip");
             return;
         }
         synchronized (client.lock) {
@@ -64,20 +64,20 @@ class AsyncCommandRequest extends SocketClient {
     public void onConnectionChanged(int state) {
         switch (state) {
             case 1:
-                Logger.debug("LEDCommandRequestAnsy onConnectionChanged CONNECTION_LOST");
+                Logger.logDebug("LEDCommandRequestAnsy onConnectionChanged CONNECTION_LOST");
                 return;
             case 2:
-                Logger.debug("LEDCommandRequestAnsy onConnectionChanged CONNECTION_CREATE_FAIL");
+                Logger.logDebug("LEDCommandRequestAnsy onConnectionChanged CONNECTION_CREATE_FAIL");
                 // Failure to connect is reported through notifyConnected.
                 client.notifyConnected();
                 return;
             case 3:
-                Logger.debug("LEDCommandRequestAnsy onConnectionChanged CONNECTION_CREATE_SUCCESS");
+                Logger.logDebug("LEDCommandRequestAnsy onConnectionChanged CONNECTION_CREATE_SUCCESS");
                 // Success is reported through notifyDisconnected.
                 client.notifyDisconnected();
                 return;
             default:
-                Logger.debug("LEDCommandRequestAnsy onConnectionChanged default");
+                Logger.logDebug("LEDCommandRequestAnsy onConnectionChanged default");
                 return;
         }
     }

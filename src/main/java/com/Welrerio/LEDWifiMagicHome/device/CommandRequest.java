@@ -25,11 +25,11 @@ class CommandRequest extends SocketClient {
      */
     @Override
     public void onReceived(byte[] data, int length) {
-        Logger.debug("LEDCommandRequest onReceived:" + length);
+        Logger.logDebug("LEDCommandRequest onReceived:" + length);
         // -1 means no request is waiting, so these bytes are dropped.
         if (owner.expectedLength == -1) {
             // Already signalled complete; skip
-            Logger.debug("update skip");
+            Logger.logDebug("update skip");
             return;
         }
         synchronized (owner.responseLock) {
@@ -49,7 +49,7 @@ class CommandRequest extends SocketClient {
                 // Set before notify so further bytes are skipped until the next request.
                 owner.expectedLength = -1;
                 owner.responseLock.notify();
-                Logger.debug("update notify");
+                Logger.logDebug("update notify");
             }
         }
     }

@@ -66,7 +66,7 @@ class ControllerRequest extends SocketClient {
             case 1: { // connection lost
                 client.connected = false;
                 client.close();
-                Logger.debug("LEDControllerClient onConnectionChanged CONNECTION_LOST");
+                Logger.logDebug("LEDControllerClient onConnectionChanged CONNECTION_LOST");
                 // Message 3 tells the handler that an established connection was lost.
                 Message msg = client.handler.obtainMessage(3);
                 client.handler.sendMessage(msg);

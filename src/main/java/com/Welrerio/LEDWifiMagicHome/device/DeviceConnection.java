@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.DeviceStateInfoBase;
-import network.tcp.client.TcpClient;
+import app.wifi.socket.SocketClient;
 
 import java.util.Timer;
 
@@ -45,7 +45,7 @@ public abstract class DeviceConnection {
     /**
      * Command channel.
      */
-    TcpClient sender;
+    SocketClient sender;
 
     /**
      * Connection listener.
@@ -105,7 +105,7 @@ public abstract class DeviceConnection {
         // timeout task both find it set.
         this.sender = new ControllerRequest(this, this.host, 5577);
 
-        new Thread(new ConnectWorker(this)).start();
+        new Thread(new ControllerStarter(this)).start();
     }
 
     public void setListener(ConnectionListener connectionListener) {
@@ -166,6 +166,8 @@ public abstract class DeviceConnection {
 
     final void startHeartbeat()
     {
+        // Every parsed state restarts the heartbeat, so the previous timer is cancelled first.
+        stopHeartbeat();
         heartbeatTimer = new Timer();
         // First heartbeat after one minute, then every 60000 ms.
         heartbeatTimer.schedule(new HeartbeatTask(this), 60 * 1000, 60 * 1000);

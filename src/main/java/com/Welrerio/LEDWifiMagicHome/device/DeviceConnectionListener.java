@@ -63,7 +63,7 @@ class DeviceConnectionListener implements DeviceConnection.ConnectionListener {
 
     @Override
     public void onConnected(DeviceConnection connection) {
-        Logger.debug("onLostConnect:" + connection.host);
+        Logger.logDebug("onLostConnect:" + connection.host);
         // Detaches this listener so the connection sends no more callbacks here.
         connection.setListener(null);
         LedDeviceInfo device = manager.devices.get(connection.host);
@@ -85,6 +85,7 @@ class DeviceConnectionListener implements DeviceConnection.ConnectionListener {
         int wasDisconnected = device.signalStrength;
         // 1 marks a device that has reported state; later reports skip the save and time sync.
         device.signalStrength = 1;
+        device.index = 0;
         // Keeps the current model and takes only brightness and speed from the report.
         device.setDeviceInfo(stateInfo.getBrightness(), stateInfo.getSpeed(), device.getModel());
         device.setType(stateInfo.getMode());
@@ -99,14 +100,14 @@ class DeviceConnectionListener implements DeviceConnection.ConnectionListener {
 
     @Override
     public void onDisconnected(DeviceConnection connection) {
-        Logger.debug("onConnecteFailed:" + connection.host);
+        Logger.logDebug("onConnecteFailed:" + connection.host);
         // Detaches this listener so the old connection sends nothing more; connect() sets up a new
         // one.
         connection.setListener(null);
         LedDeviceInfo device = manager.devices.get(connection.host);
         if (device != null) {
-            // Retries up to three times per device by counting in index; the count is never reset
-            // here.
+            // Retries up to three times in a row per device by counting in index; a received state
+            // resets the count.
             if (device.index < 3) {
                 device.signalStrength = 0;
                 device.index++;

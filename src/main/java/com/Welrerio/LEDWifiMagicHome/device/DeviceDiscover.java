@@ -62,24 +62,24 @@ public class DeviceDiscover {
      */
     final void updateDiscoverStats() {
         AppSettings appSettings = AppSettings.getInstance();
-        long lastTime = appSettings.getLastDiscoverTime();
-        int count = appSettings.getDiscoverCount();
+        long lastTime = appSettings.getLastNotFoundTime();
+        int count = appSettings.getRecentlyNotFound();
         // An empty run within 50 s of the last one adds to the count; otherwise the count restarts
         // at 1.
         if (System.currentTimeMillis() - lastTime < 50000) {
-            appSettings.setDiscoverCount(count + 1);
+            appSettings.saveRecentlyNotFound(count + 1);
         } else {
-            appSettings.setDiscoverCount(1);
+            appSettings.saveRecentlyNotFound(1);
         }
         // Updated after every empty run, so the 50 s window is measured from the last one.
-        appSettings.setLastDiscoverTime(System.currentTimeMillis());
+        appSettings.saveLastNotFoundTime(System.currentTimeMillis());
     }
 
     /**
      * Cancels all ongoing discovery operations and releases resources.
      */
     public void abort2() {
-        Logger.debug("DeviceDiscover abort() ");
+        Logger.logDebug("DeviceDiscover abort() ");
         try {
             // Errors while stopping the socket are ignored so the task and timer still get
             // cancelled.

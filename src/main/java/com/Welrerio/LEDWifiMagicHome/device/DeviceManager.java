@@ -194,13 +194,8 @@ public class DeviceManager extends Observable {
             Iterator<LedDeviceInfo> iter = devices.values().iterator();
             while (iter.hasNext()) {
                 LedDeviceInfo info = iter.next();
-                String ip = info.getName();
-                // Makes a new connection per device without closing the one already stored for
-                // that host.
-                DeviceConnection client = new DeviceStateRequest(ip, info);
-                client.setListener(connectionListener);
-                client.connect();
-                clients.put(ip, client);
+                // connect() closes the connection already stored for that host first.
+                connect(info.getName(), info);
             }
         }
     }

@@ -23,7 +23,7 @@ class DiscoverReceiver implements UdpClient.ReceiveListener {
     public void onData(byte[] data) {
         // Uses the platform default charset for the reply bytes.
         String content = new String(data, 0, data.length);
-        Logger.debug("discover ReceiveData :" + content);
+        Logger.logDebug("discover ReceiveData :" + content);
 
         // Ignore the discovery request string itself
         if (content.equals("HF-A11ASSISTHREAD")) return;
@@ -32,7 +32,7 @@ class DiscoverReceiver implements UdpClient.ReceiveListener {
         if (entry == null) return;
 
         // Only accept device types that DeviceTypeHelper says are valid
-        if (!DeviceTypeHelper.isSupported(entry.getExtra())) return;
+        if (!DeviceTypeHelper.isSupportedModel(entry.getExtra())) return;
 
         String mac = entry.getPassword();
         // Keyed by the entry password; the first reply wins and later duplicates are ignored.

@@ -51,10 +51,10 @@ class DiscoverTask extends AsyncTask<Void, Integer, Boolean> {
 
         if (this.deep) {
             // Deep scan: probe every IP on the /24 subnet individually
-            Logger.debug("DeviceDiscover InDepth:" + this.discover.timeoutMs);
+            Logger.logDebug("DeviceDiscover InDepth:" + this.discover.timeoutMs);
             // Sends a request to hosts 1-254 one by one, skipping this phone's own address.
             for (int i = 1; i <= 254; i++) {
-                Logger.debug("深度扫描进度" + i);
+                Logger.logDebug("深度扫描进度" + i);
                 String ip = subnetBase + String.valueOf(i);
                 if (!ip.equalsIgnoreCase(localIpReversed)) {
                     try {
@@ -68,7 +68,7 @@ class DiscoverTask extends AsyncTask<Void, Integer, Boolean> {
             }
         } else {
             // Fast discovery: broadcast + known hosts
-            Logger.debug("DeviceDiscover Fast:" + this.discover.timeoutMs);
+            Logger.logDebug("DeviceDiscover Fast:" + this.discover.timeoutMs);
             try {
                 this.discover.socket.send("HF-A11ASSISTHREAD", broadcastAddr, 48899);
                 // Gives broadcast replies 500 ms before the known hosts are asked directly.
@@ -111,7 +111,7 @@ class DiscoverTask extends AsyncTask<Void, Integer, Boolean> {
         if (this.discover.foundDevices.size() == 0) {
             this.discover.updateDiscoverStats();
         }
-        Logger.debug("Discover task is completed!:" + String.valueOf(this.discover.foundDevices.size()));
+        Logger.logDebug("Discover task is completed!:" + String.valueOf(this.discover.foundDevices.size()));
         if (this.discover.listener != null) {
             DeviceDiscover.DiscoverListener listener = this.discover.listener;
             DeviceDiscover discover = this.discover;

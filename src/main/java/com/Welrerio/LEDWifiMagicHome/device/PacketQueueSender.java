@@ -74,11 +74,11 @@ public abstract class PacketQueueSender {
 
     private void clearQueue()
     {
-        Logger.log("warit in stopSendQuery");
+        Logger.logDebug("warit in stopSendQuery");
         // Holds the same lock as sendNext, so a tick already running finishes before the queue is
         // dropped.
         synchronized (this.lock) {
-            Logger.log("in stopSendQuery");
+            Logger.logDebug("in stopSendQuery");
             if (timer != null) {
                 timer.cancel();
                 timer = null;
@@ -89,13 +89,13 @@ public abstract class PacketQueueSender {
                 // start runs again.
                 this.queue = null;
             }
-            Logger.log("out stopSendQuery");
+            Logger.logDebug("out stopSendQuery");
         }
     }
 
     public void stopSendQuery() {
         clearQueue();
-        Logger.log("stopSendQuery");
+        Logger.logDebug("stopSendQuery");
     }
 
     /**

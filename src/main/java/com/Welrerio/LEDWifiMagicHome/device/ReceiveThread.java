@@ -19,7 +19,7 @@ class ReceiveThread extends Thread {
             {
                 DatagramPacket packet = new DatagramPacket(this.owner.buffer, 2048);
 
-                Logger.log("receive UDP Start");
+                Logger.logDebug("receive UDP Start");
                 // Blocks until a datagram arrives; closing the socket in stop makes it throw and
                 // end the wait.
                 this.owner.socket.receive(packet);

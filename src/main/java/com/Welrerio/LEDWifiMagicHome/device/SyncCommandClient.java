@@ -32,7 +32,7 @@ public class SyncCommandClient {
      */
     public synchronized void close() {
         if (connection != null) {
-            Logger.debug("-------------Close Connect");
+            Logger.logDebug("-------------Close Connect");
             connection.close();
             connection = null;
         }
@@ -57,7 +57,7 @@ public class SyncCommandClient {
      * @return true if connected successfully.
      */
     public boolean connect(int timeout) {
-        Logger.debug("-------------Connect");
+        Logger.logDebug("-------------Connect");
         synchronized (connectLock) {
             // Replaces the connection field without closing the previous one.
             connection = new CommandRequest(this, host, 5577);
@@ -107,7 +107,7 @@ public class SyncCommandClient {
                 response = null;
                 expectedLength = expected;
                 connection.send(data);
-                Logger.debug("---------wait lock:" + data);
+                Logger.logDebug("---------wait lock:" + data);
                 // Returns after the timeout even if nothing arrived; a null response then means a
                 // timeout.
                 responseLock.wait((long) timeout);

@@ -96,7 +96,7 @@ public class UdpClient
 
         this.socket.send(packet);
 
-        Logger.log("SendData:"+new String(buffer));
+        Logger.logDebug("SendData:"+new String(buffer));
     }
 
     public interface ReceiveListener

@@ -24,7 +24,7 @@ public class ApClient {
             reply = null;
             send(str);
             synchronized (replyLock) {
-                Logger.log("---------wait lock:" + str);
+                Logger.logDebug("---------wait lock:" + str);
                 // A reply that arrives before this wait starts is still kept in reply; a timeout
                 // shows up as null and raises.
                 replyLock.wait(timeout);

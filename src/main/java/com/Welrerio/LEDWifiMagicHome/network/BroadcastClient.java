@@ -24,7 +24,7 @@ public class BroadcastClient {
             reply = null;
             broadcast(str);
             synchronized (replyLock) {
-                Logger.log("---------wait lock:" + str);
+                Logger.logDebug("---------wait lock:" + str);
                 replyLock.wait(timeout);
             }
             reply1 = reply;

@@ -34,7 +34,7 @@ public class MultiPartUdpClient {
             reply = null;
             socket.send(str.getBytes(), host, 48899);
             synchronized (replyLock) {
-                Logger.log("---------wait lock:" + str);
+                Logger.logDebug("---------wait lock:" + str);
                 // Reset before waiting so the collecting loop sees only parts that arrive later.
                 complete = false;
                 replyLock.wait(timeout);
@@ -46,7 +46,7 @@ public class MultiPartUdpClient {
                 while (true) {
                     synchronized (replyLock) {
                         complete = false;
-                        Logger.log("---------wait lock:" + str);
+                        Logger.logDebug("---------wait lock:" + str);
                         replyLock.wait(2000);
                         // A wakeup with no part arriving, or a 2 s lull, ends collection.
                         if (!complete) {

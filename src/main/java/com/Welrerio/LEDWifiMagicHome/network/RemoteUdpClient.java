@@ -30,7 +30,7 @@ public class RemoteUdpClient {
 
             socket.send(str.getBytes(), host, 48899);
             synchronized (replyLock) {
-                Logger.log("---------wait lock:"+str);
+                Logger.logDebug("---------wait lock:"+str);
                 // Returns on notify or after timeout ms; a null reply afterwards means timeout and
                 // raises.
                 replyLock.wait(timeout);

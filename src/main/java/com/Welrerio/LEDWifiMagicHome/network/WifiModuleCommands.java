@@ -65,9 +65,9 @@ public class WifiModuleCommands {
         } finally {
             try {
                 client.close();
-                Logger.debug("existCMDModeTry  OK");
+                Logger.logDebug("existCMDModeTry  OK");
             } catch (Exception e) {
-                Logger.debug("existCMDModeTry  error:" + e.getMessage());
+                Logger.logDebug("existCMDModeTry  error:" + e.getMessage());
             }
         }
     }
@@ -97,9 +97,9 @@ public class WifiModuleCommands {
             try {
                 exitCommandMode(udpWrapper, routerIp);
                 udpWrapper.close();
-                Logger.debug("existCMDModeTry  OK");
+                Logger.logDebug("existCMDModeTry  OK");
             } catch (Exception e) {
-                Logger.debug("existCMDModeTry  error:" + e.getMessage());
+                Logger.logDebug("existCMDModeTry  error:" + e.getMessage());
             }
         }
         return result;
@@ -163,18 +163,18 @@ public class WifiModuleCommands {
             try {
                 exitCommandMode(udpWrapper, routerIp);
             } catch (Exception e) {
-                Logger.debug("existCMDModeTry  error:" + e.getMessage());
+                Logger.logDebug("existCMDModeTry  error:" + e.getMessage());
             }
 
-            Logger.debug("existCMDModeTry  OK");
+            Logger.logDebug("existCMDModeTry  OK");
 
             try {
                 udpWrapper.close();
             } catch (Exception e) {
-                Logger.debug("request.Close()  error:" + e.getMessage());
+                Logger.logDebug("request.Close()  error:" + e.getMessage());
             }
 
-            Logger.debug("request.Close()  OK");
+            Logger.logDebug("request.Close()  OK");
         }
     }
 
@@ -231,9 +231,8 @@ public class WifiModuleCommands {
                 for (int i = 0; i < 2; i++) {
                     Thread.sleep(100);
                     try {
-                        // Here the password goes into AT+WSKEY exactly as given. "=" and "," are
-                        // not escaped the way configureStation escapes them.
-                        response = udpWrapper.sendAndWait("AT+WSKEY=" + authType + "," + encryption + "," + password + "\r", 8000);
+                        // "=" and "," are escaped as in configureStation.
+                        response = udpWrapper.sendAndWait("AT+WSKEY=" + authType + "," + encryption + "," + password.replace("=", "\\\\3D").replace(",", "\\\\2C") + "\r", 8000);
                     } catch (Exception ignored) {
                         continue;
                     }
@@ -302,9 +301,9 @@ public class WifiModuleCommands {
             try {
                 exitCommandMode(udpWrapper, routerIp);
                 udpWrapper.close();
-                Logger.debug("existCMDModeTry  OK");
+                Logger.logDebug("existCMDModeTry  OK");
             } catch (Exception e) {
-                Logger.debug("existCMDModeTry  error:" + e.getMessage());
+                Logger.logDebug("existCMDModeTry  error:" + e.getMessage());
             }
         }
     }
@@ -339,9 +338,9 @@ public class WifiModuleCommands {
             try {
                 exitCommandMode(udpWrapper, routerIp);
                 udpWrapper.close();
-                Logger.debug("existCMDModeTry  OK");
+                Logger.logDebug("existCMDModeTry  OK");
             } catch (Exception e) {
-                Logger.debug("existCMDModeTry  error:" + e.getMessage());
+                Logger.logDebug("existCMDModeTry  error:" + e.getMessage());
             }
         }
         return result;
@@ -451,9 +450,9 @@ public class WifiModuleCommands {
             try {
                 exitCommandMode(udpWrapper, routerIp);
                 udpWrapper.close();
-                Logger.debug("existCMDModeTry  OK");
+                Logger.logDebug("existCMDModeTry  OK");
             } catch (Exception e) {
-                Logger.debug("existCMDModeTry  error:" + e.getMessage());
+                Logger.logDebug("existCMDModeTry  error:" + e.getMessage());
             }
         }
         return result;
@@ -483,7 +482,7 @@ public class WifiModuleCommands {
         } else {
             throw new Exception("enterCMDModeTry failed");
         }
-        Logger.debug("enterCMDModeTry  OK");
+        Logger.logDebug("enterCMDModeTry  OK");
     }
 
     /**
@@ -533,9 +532,9 @@ public class WifiModuleCommands {
         } finally {
             try {
                 client.close();
-                Logger.debug("existCMDModeTry  OK");
+                Logger.logDebug("existCMDModeTry  OK");
             } catch (Exception e) {
-                Logger.debug("existCMDModeTry  error:" + e.getMessage());
+                Logger.logDebug("existCMDModeTry  error:" + e.getMessage());
             }
         }
     }
@@ -562,7 +561,7 @@ public class WifiModuleCommands {
         } else {
             throw new Exception("enterCMDModeTry failed");
         }
-        Logger.debug("enterCMDModeTry  OK");
+        Logger.logDebug("enterCMDModeTry  OK");
     }
 
     /**
@@ -607,9 +606,9 @@ public class WifiModuleCommands {
             try {
                 exitCommandMode(udpWrapper, routerIp);
                 udpWrapper.close();
-                Logger.debug("existCMDModeTry  OK");
+                Logger.logDebug("existCMDModeTry  OK");
             } catch (Exception e) {
-                Logger.debug("existCMDModeTry  error:" + e.getMessage());
+                Logger.logDebug("existCMDModeTry  error:" + e.getMessage());
             }
         }
         return result;
@@ -673,9 +672,9 @@ public class WifiModuleCommands {
             try {
                 exitCommandMode(udpWrapper, routerIp);
                 udpWrapper.close();
-                Logger.debug("existCMDModeTry  OK");
+                Logger.logDebug("existCMDModeTry  OK");
             } catch (Exception e) {
-                Logger.debug("existCMDModeTry  error:" + e.getMessage());
+                Logger.logDebug("existCMDModeTry  error:" + e.getMessage());
             }
         }
     }
@@ -759,7 +758,7 @@ public class WifiModuleCommands {
                     String postfix = responseHidden.substring(responseHidden.indexOf("+ok=") + 4);
                     // Whatever follows "+ok=" is stored as is. When the reply lacks the prefix,
                     // hiddenSsid stays "".
-                    Logger.debugTag("aaa", "ssid是否隐藏" + postfix);
+                    Logger.logTagged("aaa", "ssid是否隐藏" + postfix);
                     config.hiddenSsid = postfix;
                 }
 
@@ -781,9 +780,9 @@ public class WifiModuleCommands {
             try {
                 exitCommandMode(udpWrapper, routerIp);
                 udpWrapper.close();
-                Logger.debug("existCMDModeTry  OK");
+                Logger.logDebug("existCMDModeTry  OK");
             } catch (Exception e) {
-                Logger.debug("existCMDModeTry  error:" + e.getMessage());
+                Logger.logDebug("existCMDModeTry  error:" + e.getMessage());
             }
         }
         return result;
@@ -871,9 +870,9 @@ public class WifiModuleCommands {
             try {
                 exitCommandMode(udpWrapper, routerIp);
                 udpWrapper.close();
-                Logger.debug("existCMDModeTry  OK");
+                Logger.logDebug("existCMDModeTry  OK");
             } catch (Exception e) {
-                Logger.debug("existCMDModeTry  error:" + e.getMessage());
+                Logger.logDebug("existCMDModeTry  error:" + e.getMessage());
             }
         }
         return result;
@@ -903,9 +902,9 @@ public class WifiModuleCommands {
             try {
                 exitCommandMode(udpWrapper, routerIp);
                 udpWrapper.close();
-                Logger.debug("existCMDModeTry  OK");
+                Logger.logDebug("existCMDModeTry  OK");
             } catch (Exception e) {
-                Logger.debug("existCMDModeTry  error:" + e.getMessage());
+                Logger.logDebug("existCMDModeTry  error:" + e.getMessage());
             }
         }
         return result;
@@ -952,9 +951,9 @@ public class WifiModuleCommands {
             try {
                 exitCommandMode(udpWrapper, routerIp);
                 udpWrapper.close();
-                Logger.debug("existCMDModeTry  OK");
+                Logger.logDebug("existCMDModeTry  OK");
             } catch (Exception e) {
-                Logger.debug("existCMDModeTry  error:" + e.getMessage());
+                Logger.logDebug("existCMDModeTry  error:" + e.getMessage());
             }
         }
         return result;
@@ -1006,9 +1005,9 @@ public class WifiModuleCommands {
             try {
                 exitCommandMode(udpWrapper, routerIp);
                 udpWrapper.close();
-                Logger.debug("existCMDModeTry  OK");
+                Logger.logDebug("existCMDModeTry  OK");
             } catch (Exception e) {
-                Logger.debug("existCMDModeTry  error:" + e.getMessage());
+                Logger.logDebug("existCMDModeTry  error:" + e.getMessage());
             }
         }
         return result;
@@ -1064,9 +1063,9 @@ public class WifiModuleCommands {
             try {
                 exitCommandMode(udpWrapper, routerIp);
                 udpWrapper.close();
-                Logger.debug("existCMDModeTry  OK");
+                Logger.logDebug("existCMDModeTry  OK");
             } catch (Exception e) {
-                Logger.debug("existCMDModeTry  error:" + e.getMessage());
+                Logger.logDebug("existCMDModeTry  error:" + e.getMessage());
             }
         }
         return result;
@@ -1125,9 +1124,9 @@ public class WifiModuleCommands {
             try {
                 exitCommandMode(udpWrapper, routerIp);
                 udpWrapper.close();
-                Logger.debug("existCMDModeTry  OK");
+                Logger.logDebug("existCMDModeTry  OK");
             } catch (Exception e) {
-                Logger.debug("existCMDModeTry  error:" + e.getMessage());
+                Logger.logDebug("existCMDModeTry  error:" + e.getMessage());
             }
         }
         return result;
@@ -1161,9 +1160,9 @@ public class WifiModuleCommands {
             try {
                 exitCommandMode(udpWrapper, routerIp);
                 udpWrapper.close();
-                Logger.debug("existCMDModeTry  OK");
+                Logger.logDebug("existCMDModeTry  OK");
             } catch (Exception e) {
-                Logger.debug("existCMDModeTry  error:" + e.getMessage());
+                Logger.logDebug("existCMDModeTry  error:" + e.getMessage());
             }
         }
         return result;
@@ -1272,9 +1271,9 @@ public class WifiModuleCommands {
             try {
                 exitCommandMode(wrapper2, routerIp);
                 wrapper2.close();
-                Logger.debug("existCMDModeTry  OK");
+                Logger.logDebug("existCMDModeTry  OK");
             } catch (Exception e) {
-                Logger.debug("existCMDModeTry  error:" + e.getMessage());
+                Logger.logDebug("existCMDModeTry  error:" + e.getMessage());
             }
         }
         return result;
@@ -1306,9 +1305,9 @@ public class WifiModuleCommands {
             try {
                 exitCommandMode(udpWrapper, routerIp);
                 udpWrapper.close();
-                Logger.debug("existCMDModeTry  OK");
+                Logger.logDebug("existCMDModeTry  OK");
             } catch (Exception e) {
-                Logger.debug("existCMDModeTry  error:" + e.getMessage());
+                Logger.logDebug("existCMDModeTry  error:" + e.getMessage());
             }
         }
     }
@@ -1336,9 +1335,9 @@ public class WifiModuleCommands {
             try {
                 exitCommandMode(udpWrapper, routerIp);
                 udpWrapper.close();
-                Logger.debug("existCMDModeTry  OK");
+                Logger.logDebug("existCMDModeTry  OK");
             } catch (Exception e) {
-                Logger.debug("existCMDModeTry  error:" + e.getMessage());
+                Logger.logDebug("existCMDModeTry  error:" + e.getMessage());
             }
         }
         return result;
@@ -1372,9 +1371,9 @@ public class WifiModuleCommands {
             try {
                 exitCommandMode(udpWrapper, routerIp);
                 udpWrapper.close();
-                Logger.debug("existCMDModeTry  OK");
+                Logger.logDebug("existCMDModeTry  OK");
             } catch (Exception e) {
-                Logger.debug("existCMDModeTry  error:" + e.getMessage());
+                Logger.logDebug("existCMDModeTry  error:" + e.getMessage());
             }
         }
         return result;
@@ -1417,9 +1416,9 @@ public class WifiModuleCommands {
             try {
                 exitCommandMode(udpWrapper, routerIp);
                 udpWrapper.close();
-                Logger.debug("existCMDModeTry  OK");
+                Logger.logDebug("existCMDModeTry  OK");
             } catch (Exception e) {
-                Logger.debug("existCMDModeTry  error:" + e.getMessage());
+                Logger.logDebug("existCMDModeTry  error:" + e.getMessage());
             }
         }
     }
@@ -1452,9 +1451,9 @@ public class WifiModuleCommands {
             try {
                 exitCommandMode(udpWrapper, routerIp);
                 udpWrapper.close();
-                Logger.debug("existCMDModeTry  OK");
+                Logger.logDebug("existCMDModeTry  OK");
             } catch (Exception e) {
-                Logger.debug("existCMDModeTry  error:" + e.getMessage());
+                Logger.logDebug("existCMDModeTry  error:" + e.getMessage());
             }
         }
         return result;
@@ -1512,9 +1511,9 @@ public class WifiModuleCommands {
             try {
                 exitCommandMode(udpWrapper, routerIp);
                 udpWrapper.close();
-                Logger.debug("existCMDModeTry  OK");
+                Logger.logDebug("existCMDModeTry  OK");
             } catch (Exception e) {
-                Logger.debug("existCMDModeTry  error:" + e.getMessage());
+                Logger.logDebug("existCMDModeTry  error:" + e.getMessage());
             }
         }
     }

@@ -16,5 +16,13 @@ public class DeviceStateInfoBase2014 extends DeviceStateInfoBase{
 	
 	public Byte timer;
 	public Byte delay;
-	
+
+	public Byte runState;
+	public Byte colorMode;
+	public int version;
+
+	public void setVersion(int version) {
+		this.version = version;
+	}
+
 }

@@ -1,4 +1,4 @@
-package com.Welrerio.LEDWifiMagicHome.command;
+package com.Welrerio.LEDWifiMagicHome.device.command;
 
 import com.Welrerio.LEDWifiMagicHome.Data.VoiceBoxOnlineDeviceInfo;
 import com.Welrerio.LEDWifiMagicHome.device.Result;
@@ -42,8 +42,8 @@ public class VoiceBoxRequests {
         SyncCommandClient client = new SyncCommandClient(ip);
         try {
             if (client.connectDefault()) {
-                // An 11-byte length is requested, yet isOkResponse accepts only a 3-byte reply.
-                byte[] response = client.requestWithLength(cmd, 3000, 11);
+                // The OK frame that isOkResponse accepts is 3 bytes long.
+                byte[] response = client.requestWithLength(cmd, 3000, 3);
                 boolean isOk = VoiceBoxCommands.isOkResponse(response);
                 res.setData(Boolean.valueOf(isOk));
             } else {

@@ -1,4 +1,4 @@
-package com.Welrerio.LEDWifiMagicHome.command;
+package com.Welrerio.LEDWifiMagicHome.device.command;
 
 import com.Welrerio.LEDWifiMagicHome.Data.ModeDataUtil;
 

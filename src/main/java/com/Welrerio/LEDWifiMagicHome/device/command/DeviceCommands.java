@@ -1,4 +1,4 @@
-package com.Welrerio.LEDWifiMagicHome.command;
+package com.Welrerio.LEDWifiMagicHome.device.command;
 
 import android.graphics.Color;
 
@@ -76,7 +76,7 @@ public class DeviceCommands {
      * 构建灯光颜色温度指令
      */
     public static byte[] buildColorTempCommand(int warm, int cool) {
-        Logger.log("getCommandDataForColorTempWarmValue:  warm:" + warm + "   cool:" + cool);
+        Logger.logDebug("getCommandDataForColorTempWarmValue:  warm:" + warm + "   cool:" + cool);
         return new byte[]{86, (byte) warm, (byte) cool, -86};
     }
 
@@ -136,13 +136,13 @@ public class DeviceCommands {
             command[position++] = (byte) next.hour;
             command[position++] = (byte) next.minute;
             command[position++] = (byte) next.second;
-            command[position++] = next.repeat;
-            command[position++] = next.red;
-            command[position++] = next.green;
-            command[position++] = next.blue;
-            command[position++] = next.cold;
-            command[position++] = next.warm;
-            command[position++] = next.powerOn ? (byte) -16 : (byte) 15;
+            command[position++] = next.weekdayBits;
+            command[position++] = next.param1;
+            command[position++] = next.param2;
+            command[position++] = next.param3;
+            command[position++] = next.param5;
+            command[position++] = next.param4;
+            command[position++] = next.enabled ? (byte) -16 : (byte) 15;
         }
         // 未使用的定时器槽位以关闭状态填充，共6个槽位
         for (int slot = detailItems.size() + 1; slot <= 6; slot++) {
@@ -261,7 +261,7 @@ public class DeviceCommands {
                     // Any mode code other than 58 or 60 is reported as presetTwo.
                     modeType = ModeDataUtil.presetTwo;
                 }
-                brightnessDeviceStateInfo.setModeType(modeType);
+                brightnessDeviceStateInfo.setWarmWhite(modeType);
                 brightnessDeviceStateInfo.setMode(state_data[4]);
                 // Byte 5 is inverted back, so the raw value 32 - x is returned to the caller's
                 // scale.
@@ -337,9 +337,8 @@ public class DeviceCommands {
                 if (rGBDeviceStateInfo2013.getEffectCategory() != 0) {
                     rGBDeviceStateInfo2013.setColor(-1);
                 }
-                // Speed is read without masking, so values of 128 and above become negative. Raw
-                // values from 81 to 87 are reported as 0.
-                sped = state_data[9];
+                // Raw values from 81 to 87 are reported as 0.
+                sped = state_data[9] & 255;
                 if (sped >= 81 && sped <= 87) {
                     sped = 0;
                 }
@@ -366,9 +365,7 @@ public class DeviceCommands {
                 rGBWBulbDeviceStateInfo2013.setOn(isOn);
                 rGBWBulbDeviceStateInfo2013.setEffect(state_data[3] & 255);
                 rGBWBulbDeviceStateInfo2013.setMode(state_data[4]);
-                // This uses % 255, not & 255, so a negative byte such as -1 gives 32 - (-1) = 33,
-                // where masking would give 32 - 255.
-                rGBWBulbDeviceStateInfo2013.setChannelMask(32 - (state_data[5] % 255));
+                rGBWBulbDeviceStateInfo2013.setChannelMask(32 - (state_data[5] & 255));
                 rGBWBulbDeviceStateInfo2013.setColor(Color.rgb(state_data[6] & 255, state_data[7] & 255, state_data[8] & 255));
                 rGBWBulbDeviceStateInfo2013.setWhiteLevel(state_data[9] & 255);
                 rGBWBulbDeviceStateInfo2013.setSpeed(state_data[10] & 255);
@@ -451,24 +448,24 @@ public class DeviceCommands {
                     timerDetail.second = (data3[position] & 255);
                     position++;
 
-                    timerDetail.repeat = (byte) (data3[position] & 255);
+                    timerDetail.weekdayBits = (byte) (data3[position] & 255);
                     position++;
-                    timerDetail.red = (byte) (data3[position] & 255);
+                    timerDetail.param1 = (byte) (data3[position] & 255);
                     position++;
-                    timerDetail.green = (byte) (data3[position] & 255);
+                    timerDetail.param2 = (byte) (data3[position] & 255);
                     position++;
-                    timerDetail.blue = (byte) (data3[position] & 255);
+                    timerDetail.param3 = (byte) (data3[position] & 255);
                     position++;
 
-                    timerDetail.cold = (byte) (data3[position] & 255);
+                    timerDetail.param5 = (byte) (data3[position] & 255);
                     position++;
-                    timerDetail.warm = (byte) (data3[position] & 255);
+                    timerDetail.param4 = (byte) (data3[position] & 255);
                     position++;
 
                     if ((data3[position] & 255) == 240) {
-                        timerDetail.powerOn = true;
+                        timerDetail.enabled = true;
                     } else {
-                        timerDetail.powerOn = false;
+                        timerDetail.enabled = false;
                     }
                     position++;
 
@@ -482,7 +479,7 @@ public class DeviceCommands {
                         timerDetail.hour = 0;
                         timerDetail.minute = 0;
                         timerDetail.second = 0;
-                        timerDetail.repeat = 0;
+                        timerDetail.weekdayBits = 0;
                     }
 
                     detailItems.add(timerDetail);

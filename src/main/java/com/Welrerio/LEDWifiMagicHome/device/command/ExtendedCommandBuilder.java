@@ -1,4 +1,4 @@
-package com.Welrerio.LEDWifiMagicHome.command;
+package com.Welrerio.LEDWifiMagicHome.device.command;
 
 public class ExtendedCommandBuilder {
     public static byte[] buildSpeedCommand(byte iModeType, boolean iSwitchOn, byte iSpeed) {

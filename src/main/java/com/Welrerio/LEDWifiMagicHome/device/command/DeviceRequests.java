@@ -1,4 +1,4 @@
-package com.Welrerio.LEDWifiMagicHome.command;
+package com.Welrerio.LEDWifiMagicHome.device.command;
 
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.DeviceStateInfoBase2014;
 import com.Welrerio.LEDWifiMagicHome.Model.TimerDetailItem;
@@ -71,7 +71,7 @@ public class DeviceRequests {
         try {
             if (client.connectDefault()) {
                 // An 88-byte reply is requested here; the list parser defines how it is validated.
-                byte[] response = client.requestWithLength(CommandBuilder.buildTimerSyncCommand(false), 5000, 88);
+                byte[] response = client.requestWithLength(CommandBuilder.buildTimerQueryCommand(false), 5000, 88);
                 ArrayList<TimerDetailItem> timers = CommandBuilder.ResponseParser.parseTimerList(response);
                 if (timers != null) {
                     ArrayList<TimerDetailItem> currentActive = new ArrayList();
@@ -140,7 +140,7 @@ public class DeviceRequests {
         try {
             if (client.connectDefault()) {
                 // This variant requests 94 bytes and uses the extended list parser.
-                byte[] response = client.requestWithLength(CommandBuilder.buildTimerSyncCommand(false), 5000, 94);
+                byte[] response = client.requestWithLength(CommandBuilder.buildTimerQueryCommand(false), 5000, 94);
                 ArrayList<TimerDetailItem> timers = CommandBuilder.ResponseParser.parseExtendedTimerList(response);
                 if (timers != null) {
                     ArrayList<TimerDetailItem> currentActive = new ArrayList();
@@ -186,10 +186,8 @@ public class DeviceRequests {
         try {
             if (client.connectDefault()) {
                 byte[] response = client.requestWithLength(CommandCodec.buildStatusQuery(), 3000, 14);
-                // Both conditions must hold to reject, so a reply of 3 bytes or fewer starting
-                // with 102 passes through. A reply with 2 or fewer bytes then throws at index 2,
-                // and that exception becomes the error message.
-                if (response.length <= 3 && response[0] != 102) {
+                // A reply of 3 bytes or fewer, or one that is not a 0x81 state reply, is rejected.
+                if (response.length <= 3 || response[0] != (byte) 0x81) {
                     res.setErrorMessage("get DeviceStateInfo empty");
                     return res;
                 }

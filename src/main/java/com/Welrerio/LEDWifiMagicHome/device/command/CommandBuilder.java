@@ -1,4 +1,4 @@
-package com.Welrerio.LEDWifiMagicHome.command;
+package com.Welrerio.LEDWifiMagicHome.device.command;
 
 import android.graphics.Color;
 
@@ -64,7 +64,7 @@ public class CommandBuilder {
     }
 
     public static byte[] buildBuiltInModeCommand(int iModeID, byte iSpeed, boolean iOn) {
-        Logger.debug("getCommandDataForBuiltInMode speed:" + String.valueOf(iSpeed));
+        Logger.logDebug("getCommandDataForBuiltInMode speed:" + String.valueOf(iSpeed));
         byte[] data = new byte[5];
         data[0] = 0x61;
         // The cast keeps only the low 8 bits, so IDs above 255 wrap.
@@ -176,7 +176,7 @@ public class CommandBuilder {
         int tempIndex = 1; // current index
         for (TimerDetailItem item : iTimerList) {
             //each timer has 14 bytes
-            data[tempIndex] = item.enabled ? (byte) 240 : (byte) 15;
+            data[tempIndex] = item.active ? (byte) 240 : (byte) 15;
             int tempIndex2 = tempIndex + 1;
             // Year is sent as one byte, so only its low 8 bits survive. Values are sent as stored,
             // with no offset applied here.
@@ -193,7 +193,7 @@ public class CommandBuilder {
             data[tempIndex2] = (byte) item.second;  // second
             tempIndex2++;
 
-            data[tempIndex2] = item.weekdays; // week
+            data[tempIndex2] = item.weekdayBits; // week
 
             tempIndex2++;
 
@@ -213,7 +213,7 @@ public class CommandBuilder {
             data[tempIndex2] = item.param4;  // param 4
             tempIndex2++;
 
-            data[tempIndex2] = item.turnOn ? (byte) 240 : (byte) 15; // on:240  off:15
+            data[tempIndex2] = item.enabled ? (byte) 240 : (byte) 15; // on:240  off:15
             tempIndex = tempIndex2 + 1;
         }
 
@@ -258,7 +258,7 @@ public class CommandBuilder {
         if (iSwitchOn)
             data[tempIndex2] = (byte) 0xf0; // On
         else
-            data[tempIndex2] = (byte) 0xf0;
+            data[tempIndex2] = 0x0F; // Off
 
         // With six slots written, the checksum lands at index 87, which is right after the
         // trailer.
@@ -464,7 +464,7 @@ public class CommandBuilder {
     }
 
     public static byte[] buildColorTempBulbCommand(int iWarm, int iCool, boolean iSwitchOn) {
-        Logger.debug("getCommandDataForColorTempBulbWarmValue:  warm:" + iWarm + "   cool:" + iCool);
+        Logger.logDebug("getCommandDataForColorTempBulbWarmValue:  warm:" + iWarm + "   cool:" + iCool);
         byte[] data = new byte[8];
         data[0] = 0x31;
         // Warm is written before cool here. buildColorTempCommand writes them in the opposite
@@ -493,7 +493,7 @@ public class CommandBuilder {
         int tempIndex = 1; // current index
         for (TimerDetailItem item : iTimerList) {
             //each timer has 15 bytes
-            data[tempIndex] = item.enabled ? (byte) 240 : (byte) 15;
+            data[tempIndex] = item.active ? (byte) 240 : (byte) 15;
             int tempIndex2 = tempIndex + 1;
             data[tempIndex2] = (byte) item.year; // year
             tempIndex2++;
@@ -508,7 +508,7 @@ public class CommandBuilder {
             data[tempIndex2] = (byte) item.second;  // second
             tempIndex2++;
 
-            data[tempIndex2] = item.weekdays; // week
+            data[tempIndex2] = item.weekdayBits; // week
 
             tempIndex2++;
 
@@ -531,7 +531,7 @@ public class CommandBuilder {
             data[tempIndex2] = item.param5;  // param 5
             tempIndex2++;
 
-            data[tempIndex2] = item.turnOn ? (byte) 240 : (byte) 15; // on:240  off:15
+            data[tempIndex2] = item.enabled ? (byte) 240 : (byte) 15; // on:240  off:15
             tempIndex = tempIndex2 + 1;
         }
 
@@ -577,7 +577,7 @@ public class CommandBuilder {
         if (iSwitchOn)
             data[tempIndex2] = (byte) 0xf0; // On
         else
-            data[tempIndex2] = (byte) 0xf0;
+            data[tempIndex2] = 0x0F; // Off
 
         data[data.length - 1] = checksum(data, data.length - 1);
 
@@ -622,7 +622,7 @@ public class CommandBuilder {
     }
 
     public static byte[] buildColorTempCommand(int iWarm, int iCool, boolean iSwitchOn) {
-        Logger.debug("getCommandDataForColorTempWarmValue:  warm:" + iWarm + "   cool:" + iCool);
+        Logger.logDebug("getCommandDataForColorTempWarmValue:  warm:" + iWarm + "   cool:" + iCool);
         byte[] data = new byte[8];
         data[0] = 0x31;
         // Cool precedes warm in this frame, which is the reverse of the bulb variant.
@@ -676,22 +676,22 @@ public class CommandBuilder {
             // A state reply starts with 0x81, the same byte that opens the query frame.
             if (bArr[0] == -127 && bArr[13] == checkSum) {
                 deviceStateInfoBase2014 = new DeviceStateInfoBase2014();
-                deviceStateInfoBase2014.setDeviceType(bArr[1] & 255);
+                deviceStateInfoBase2014.setBrightness(bArr[1] & 255);
                 // 35 is 0x23, the power-on code used by buildPowerCommand.
                 if (bArr[2] == 35) {
-                    deviceStateInfoBase2014.setPowerOn(true);
+                    deviceStateInfoBase2014.setOn(true);
                 } else {
-                    deviceStateInfoBase2014.setPowerOn(false);
+                    deviceStateInfoBase2014.setOn(false);
                 }
-                deviceStateInfoBase2014.mode = bArr[3];
+                deviceStateInfoBase2014.setMode(bArr[3]);
                 deviceStateInfoBase2014.runState = bArr[4];
-                deviceStateInfoBase2014.speed = bArr[5];
+                deviceStateInfoBase2014.setSpeed(bArr[5]);
                 deviceStateInfoBase2014.red = bArr[6];
                 deviceStateInfoBase2014.green = bArr[7];
                 deviceStateInfoBase2014.blue = bArr[8];
                 deviceStateInfoBase2014.warmWhite = bArr[9];
                 deviceStateInfoBase2014.setVersion(bArr[10] & 255);
-                deviceStateInfoBase2014.coolWhite = bArr[11];
+                deviceStateInfoBase2014.coldWhite = bArr[11];
                 deviceStateInfoBase2014.colorMode = bArr[12];
 
             }
@@ -736,9 +736,9 @@ public class CommandBuilder {
                 for (int i3 = 0; i3 < 6; i3++) {
                     TimerDetailItem timerDetailItem = new TimerDetailItem();
                     if (bArr[i2] == -16) {
-                        timerDetailItem.enabled = true;
+                        timerDetailItem.active = true;
                     } else {
-                        timerDetailItem.enabled = false;
+                        timerDetailItem.active = false;
                     }
                     int i4 = i2 + 1;
                     timerDetailItem.year = bArr[i4] & 255;
@@ -753,7 +753,7 @@ public class CommandBuilder {
                     i4 = i2 + 1;
                     timerDetailItem.second = bArr[i4] & 255;
                     i2 = i4 + 1;
-                    timerDetailItem.weekdays = bArr[i2];
+                    timerDetailItem.weekdayBits = bArr[i2];
                     i4 = i2 + 1;
                     timerDetailItem.mode = bArr[i4];
 
@@ -767,13 +767,13 @@ public class CommandBuilder {
                     timerDetailItem.param4 = bArr[i4];
                     i2 = i4 + 1;
                     if (bArr[i2] == -16) {
-                        timerDetailItem.turnOn = true;
+                        timerDetailItem.enabled = true;
                     } else {
-                        timerDetailItem.turnOn = false;
+                        timerDetailItem.enabled = false;
                     }
                     i2++;
                     // Out-of-range date or time values zero the slot's time and weekdays. The
-                    // enabled, mode, parameter and turnOn fields are kept.
+                    // active, mode, parameter and enabled fields are kept.
                     if (!(timerDetailItem.year <= 255 && timerDetailItem.month <= 12 && timerDetailItem.day <= 31 && timerDetailItem.hour <= 23 && timerDetailItem.minute <= 59 && timerDetailItem.second <= 59)) {
                         timerDetailItem.year = 0;
                         timerDetailItem.month = 0;
@@ -781,7 +781,7 @@ public class CommandBuilder {
                         timerDetailItem.hour = 0;
                         timerDetailItem.minute = 0;
                         timerDetailItem.second = 0;
-                        timerDetailItem.weekdays = (byte) 0;
+                        timerDetailItem.weekdayBits = (byte) 0;
                     }
                     list.add(timerDetailItem);
                 }
@@ -802,9 +802,9 @@ public class CommandBuilder {
                 for (int i3 = 0; i3 < 6; i3++) {
                     TimerDetailItem timerDetailItem = new TimerDetailItem();
                     if (bArr[i2] == -16) {
-                        timerDetailItem.enabled = true;
+                        timerDetailItem.active = true;
                     } else {
-                        timerDetailItem.enabled = false;
+                        timerDetailItem.active = false;
                     }
                     int i4 = i2 + 1;
                     timerDetailItem.year = bArr[i4] & 255;
@@ -819,7 +819,7 @@ public class CommandBuilder {
                     i4 = i2 + 1;
                     timerDetailItem.second = bArr[i4] & 255;
                     i2 = i4 + 1;
-                    timerDetailItem.weekdays = bArr[i2];
+                    timerDetailItem.weekdayBits = bArr[i2];
                     i4 = i2 + 1;
                     timerDetailItem.mode = bArr[i4];
 
@@ -835,9 +835,9 @@ public class CommandBuilder {
                     timerDetailItem.param5 = bArr[i2];
                     i2++;
                     if (bArr[i2] == -16) {
-                        timerDetailItem.turnOn = true;
+                        timerDetailItem.enabled = true;
                     } else {
-                        timerDetailItem.turnOn = false;
+                        timerDetailItem.enabled = false;
                     }
                     i2++;
                     if (!(timerDetailItem.year <= 255 && timerDetailItem.month <= 12 && timerDetailItem.day <= 31 && timerDetailItem.hour <= 23 && timerDetailItem.minute <= 59 && timerDetailItem.second <= 59)) {
@@ -847,7 +847,7 @@ public class CommandBuilder {
                         timerDetailItem.hour = 0;
                         timerDetailItem.minute = 0;
                         timerDetailItem.second = 0;
-                        timerDetailItem.weekdays = (byte) 0;
+                        timerDetailItem.weekdayBits = (byte) 0;
                     }
                     list.add(timerDetailItem);
                 }

@@ -1,4 +1,4 @@
-package com.Welrerio.LEDWifiMagicHome.command;
+package com.Welrerio.LEDWifiMagicHome.device.command;
 
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.DeviceStateInfoBase2014;
 import com.Welrerio.LEDWifiMagicHome.Model.TimerDetailItem;
@@ -19,9 +19,8 @@ public class DeviceStateFetcher2014 {
         try {
             if (tcpClient.connectDefault()) {
                 byte[] command = CommandCodec.buildGetClockCommand();
-                // Clock replies here are read with an expected length of 87, while the clock read
-                // inside queryTimers expects 11.
-                byte[] respData = tcpClient.requestWithLength(command, 3000, 87);
+                // The clock reply is 11 bytes, as in the clock read inside queryTimers.
+                byte[] respData = tcpClient.requestWithLength(command, 3000, 11);
                 Calendar clock = CommandCodec.ResponseParser.parseClock(respData);
                 if (clock == null) {
                     result.setErrorMessage("Response empty");
@@ -114,8 +113,8 @@ public class DeviceStateFetcher2014 {
             if (tcpClient.connectDefault()) {
                 byte[] query = CommandCodec.buildStatusQuery();
                 byte[] resp = tcpClient.requestWithLength(query, 3000, 14);
-                // Needs more than 3 bytes before resp[2] is read, and a first byte of 102.
-                if (resp.length > 3 && resp[0] == 102) {
+                // Needs more than 3 bytes before resp[2] is read, and the 0x81 state reply marker.
+                if (resp.length > 3 && resp[0] == (byte) 0x81) {
                     byte[] command;
                     if (resp[2] == 35) {
                         command = CommandCodec.buildPowerCommand(false);

@@ -1,4 +1,4 @@
-package com.Welrerio.LEDWifiMagicHome.command;
+package com.Welrerio.LEDWifiMagicHome.device.command;
 
 import com.Welrerio.LEDWifiMagicHome.Common.Logger;
 import com.Welrerio.LEDWifiMagicHome.Data.VoiceBoxOnlineDeviceInfo;
@@ -91,7 +91,7 @@ public class VoiceBoxCommands {
         try {
             String str = new String(response, 3, response.length - 4, "utf-8");
             devices = parseOnlineDevices(str, devices);
-            Logger.log("aaa", str);
+            Logger.logTagged("aaa", str);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

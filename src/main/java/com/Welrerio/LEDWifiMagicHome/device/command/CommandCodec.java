@@ -1,4 +1,4 @@
-package com.Welrerio.LEDWifiMagicHome.command;
+package com.Welrerio.LEDWifiMagicHome.device.command;
 
 import android.graphics.Color;
 
@@ -390,7 +390,7 @@ public class CommandCodec {
      * The value parameter is sent unmodified as the third byte.
      */
     public static byte[] buildBuiltInModeCommand(int modeId, byte value) {
-        Logger.debug("getCommandDataForBuiltInMode speed:" + String.valueOf(value));
+        Logger.logDebug("getCommandDataForBuiltInMode speed:" + String.valueOf(value));
         byte[] cmdData = new byte[4];
         int index = 0;
         cmdData[0] = (byte) 97;

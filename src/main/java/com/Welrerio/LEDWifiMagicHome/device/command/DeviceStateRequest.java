@@ -1,4 +1,4 @@
-package com.Welrerio.LEDWifiMagicHome.command;
+package com.Welrerio.LEDWifiMagicHome.device.command;
 
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.DeviceStateInfoBase;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.LedDeviceInfo;
@@ -50,6 +50,14 @@ public class DeviceStateRequest extends DeviceConnection {
             result = CommandCodec.ResponseParser.parseDeviceState(bytes);
         }
         return result;
+    }
+
+    /**
+     * Each heartbeat re-reads the state, so changes made elsewhere reach the listener.
+     */
+    @Override
+    public void onHeartbeat() {
+        sendHeartbeat();
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.Welrerio.LEDWifiMagicHome.command;
+package com.Welrerio.LEDWifiMagicHome.device.command;
 
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.BrightnessDeviceStateInfo2013;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.ColorTempDeviceStateInfo2013;
