@@ -241,6 +241,14 @@ public class AppSettings {
     }
 
     /**
+     * A fixed address the code names (a module IP, a web base URL), or the one stored under
+     * "Address_" + that literal in its place; the literal itself is the default.
+     */
+    public String getAddress(String literal){
+        return preferences.getString("Address_" + literal, literal);
+    }
+
+    /**
      * The key is the name followed by a fixed suffix. For example, "X" gives
      * "XRememberWifiPassword". An empty name gives the bare suffix.
      */
