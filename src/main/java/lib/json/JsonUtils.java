@@ -3,7 +3,6 @@ package lib.json;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,17 +51,5 @@ public class JsonUtils {
     /** Returns the Gson tree of any object (fields by name), for adding into a JsonObject. */
     public static JsonElement toJson(Object value) {
         return new Gson().toJsonTree(value);
-    }
-
-    /** Reads a JSON number (bare or quoted) as an Integer; empty, null or non-integer text gives null. */
-    public static Integer parse(String json) {
-        if (json == null || json.trim().isEmpty()) {
-            return null;
-        }
-        try {
-            return new Gson().fromJson(json, Integer.class);
-        } catch (JsonSyntaxException e) {
-            return null;
-        }
     }
 }

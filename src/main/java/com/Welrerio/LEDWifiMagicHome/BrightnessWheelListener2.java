@@ -18,7 +18,7 @@ class BrightnessWheelListener2 implements WheelChangeListener {
     }
 
     @Override
-    public void onChanged(WheelView wheel) {
+    public void onScrollingFinished(WheelView wheel) {
         int index = this.owner.wheelView.getCurrentItem();
         this.owner.showItem(index);
         // The slider's 0 to 100 becomes 0.0 to 1.0; for example 75 gives 0.75.

@@ -697,7 +697,7 @@ public class CctProfilesFragment extends BaseFragment {
     private void showPresetOptions(LinearLayout layout, int position) {
         int baseIndex = getBaseIndex(layout);
         PresetOptionItem slotOptionItem = new PresetOptionItem(self,b(), deviceInfo, baseIndex, position, layout);
-        slotOptionItem.showAt(layoutRoot, Gravity.CENTER, 0, 0);
+        slotOptionItem.show(layoutRoot, Gravity.CENTER, 0, 0);
     }
 
     /**
@@ -708,7 +708,7 @@ public class CctProfilesFragment extends BaseFragment {
         int index = getIndex(layout);
         int minValue = getMinValue(layout);
         SliderLayoutListener slotPopup = new SliderLayoutListener(self,b(), deviceInfo, primary, index, minValue, position, layout);
-        slotPopup.showAt(layoutRoot, Gravity.CENTER, 0, 0);
+        slotPopup.show(layoutRoot, Gravity.CENTER, 0, 0);
     }
 
     private void openTimerPopup(LinearLayout layout, int position) {
@@ -717,7 +717,7 @@ public class CctProfilesFragment extends BaseFragment {
         int minValue = getMinValue(layout);
         int maxValue = getMaxValue(layout);
         TimerLayoutListener timerOptionPopup = new TimerLayoutListener(self,b(), deviceInfo, primary, index, minValue, maxValue, position, layout);
-        timerOptionPopup.showAt(layoutRoot, Gravity.CENTER, 0, 0);
+        timerOptionPopup.showPopup(layoutRoot, Gravity.CENTER, 0, 0);
     }
 
     /**

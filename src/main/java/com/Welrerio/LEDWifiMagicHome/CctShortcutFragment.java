@@ -504,7 +504,7 @@ public class CctShortcutFragment extends BaseFragment {
         float brightness = getShortcutBrightness(controller);
         String shortcutName = getShortcutName(controller);
         SeekBarCallback callback = new SeekBarCallback(this, self.b(), this.Y, cct, brightness, shortcutName, controller, textController);
-        callback.a(rootLayout, 17, 0, 0);
+        callback.showAtLocation(rootLayout, 17, 0, 0);
     }
 
     @Override

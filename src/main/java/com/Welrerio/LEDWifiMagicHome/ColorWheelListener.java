@@ -8,7 +8,7 @@ import lib.color.util.ColorBlender;
 /**
  * Maps color wheel input to the lamp, scaled by the brightness slider.
  */
-class ColorWheelListener implements HSVColorWheel.OnColorListener {
+class ColorWheelListener implements HSVColorWheel.ColorWheelListener {
     final TabRGBWUFOActivityForPOVLamp lamp;
 
     ColorWheelListener(TabRGBWUFOActivityForPOVLamp lamp) {

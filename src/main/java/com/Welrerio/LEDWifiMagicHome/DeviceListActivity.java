@@ -329,7 +329,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
      */
     private void showWiringChoice(boolean autoClickBulb, String strIP, Bundle bundle) {
         WiringTypeDialog wrDialog = new WiringTypeDialog(this, activity, strIP, autoClickBulb, bundle);
-        wrDialog.showAt(this.rootLayout, Gravity.CENTER, 0, 0);
+        wrDialog.showAtLocation(this.rootLayout, Gravity.CENTER, 0, 0);
     }
 
     /**
@@ -652,7 +652,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
         scanButton.setVisibility(View.INVISIBLE);
         emptyView.setVisibility(View.INVISIBLE);
 
-        String ipAddress = networkHelper.getIpAddress();
+        int ipAddress = networkHelper.getIpAddress();
         com.Welrerio.LEDWifiMagicHome.device.DeviceDiscover deviceDiscover = new com.Welrerio.LEDWifiMagicHome.device.DeviceDiscover(ipAddress);
         deviceDiscover.setListener(new DeviceScanListener(this, deviceDiscover, networkHelper));
 

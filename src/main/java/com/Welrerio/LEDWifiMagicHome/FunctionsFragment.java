@@ -126,7 +126,7 @@ public class FunctionsFragment extends ControlFragment {
         this.colorRingLayout = view.findViewById(com.Welrerio.LEDWifiMagicHera.R.id.uc_color_ring_control_layoutView1);
         this.speedSeekBar = (SeekBar) view.findViewById(com.Welrerio.LEDWifiMagicHera.R.id.fragment_functions_seekBarSpeed);
         this.speedSeekBar.setOnSeekBarChangeListener(this.speedChangeListener);
-        this.wheelView.a(new BrightnessWheelListener2(this));
+        this.wheelView.addListener(new BrightnessWheelListener2(this));
         this.prevButton.setOnClickListener(new PreviousClickListener(this));
         this.nextButton.setOnClickListener(new NextItemClickListener(this));
     }
@@ -161,7 +161,7 @@ public class FunctionsFragment extends ControlFragment {
     private void showItem(int i) {
         String str = this.items.get(i).label;
         this.modelNameView.setText(str);
-        this.wheelView.a(i, true);
+        this.wheelView.setCurrentItem(i, true);
     }
 
     @Override

@@ -102,9 +102,9 @@ public class RecordFragment extends ControlFragment {
             float peak = WifiUtils.interpolate(0, 1, 0.36f, 0.9f, amplitude);
             if (peak > 0.36f) {
                 circleView.setVisibility(View.VISIBLE);
-                circleView.update(peak, level);
+                circleView.setLevel(peak, level);
             } else {
-                circleView.update(peak, level);
+                circleView.setLevel(peak, level);
                 circleView.setVisibility(View.INVISIBLE);
             }
         };

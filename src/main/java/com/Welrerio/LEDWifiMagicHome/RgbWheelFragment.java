@@ -204,7 +204,7 @@ public class RgbWheelFragment extends BaseFragment
         float light = progress / 100.0F;
         int color = ColorBlender.withBrightness(currentColor, light);
         ColorPickerListener popup = new ColorPickerListener(this, b(), color);
-        popup.show(rootLayout, Gravity.CENTER, 0, 0);
+        popup.showPopup(rootLayout, Gravity.CENTER, 0, 0);
     }
 
     private void sendColor(int color)

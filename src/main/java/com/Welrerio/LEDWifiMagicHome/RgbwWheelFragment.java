@@ -73,7 +73,7 @@ public class RgbwWheelFragment extends ControlFragment {
     }
 
     private void showColorPreview(Integer data) {
-        rgbView.setRGB(Color.red(data), Color.green(data), Color.blue(data));
+        rgbView.setRgb(Color.red(data), Color.green(data), Color.blue(data));
         colorPreview.setBackgroundColor(data);
     }
 

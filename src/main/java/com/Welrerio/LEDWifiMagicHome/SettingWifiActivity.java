@@ -136,7 +136,7 @@ public class SettingWifiActivity extends SMBActivityBase {
     public void showWifiPopup(WifiInfo wifi) {
 
         WifiEditDialog editor = new WifiEditDialog(this, getActivity(), wifi);
-        editor.showAtLocation(this.layoutRoot, Gravity.CENTER, 0, 0);
+        editor.show(this.layoutRoot, Gravity.CENTER, 0, 0);
     }
 
     // 应用设置

@@ -251,7 +251,7 @@ public class SetupAPToRouterActivity extends SMBActivityBase {
 		
 		RouterWifiSelectListener listener = new RouterWifiSelectListener(this,getActivity(),wifiInfo);
 		
-		listener.showAtLocation(layoutRoot, Gravity.CENTER, 0, 0);
+		listener.show(layoutRoot, Gravity.CENTER, 0, 0);
 	}
 	
 	final void showResetDeviceDialog(final String SSID){

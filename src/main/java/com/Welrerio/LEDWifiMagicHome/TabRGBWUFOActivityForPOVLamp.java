@@ -134,7 +134,7 @@ public class TabRGBWUFOActivityForPOVLamp extends SMBFragmentActivity {
         int r=Color.red(data);
         int g=Color.green(data);
         int b=Color.blue(data);
-        rgbView.setRGB(r,g,b);
+        rgbView.setRgb(r,g,b);
     }
 
     /**

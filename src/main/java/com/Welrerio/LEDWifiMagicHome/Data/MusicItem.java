@@ -60,6 +60,10 @@ public class MusicItem {
         return path;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }

@@ -111,7 +111,7 @@ public abstract class ActionSheetPopup extends ViewInflater {
             tv.setGravity(Gravity.CENTER);
             tv.setBackgroundColor(Color.parseColor(selectedIndex == position?"#FFd9dce3": "#00FFFFFF"));
             tv.setTextSize(20);
-            int pad = (int)App.dpToPx(8.0f);
+            int pad = (int)App.getInstance().dpToPx(8.0f);
             tv.setPadding(pad, pad, pad, pad);
             tv.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
             ListValueItem item = getItem(position);

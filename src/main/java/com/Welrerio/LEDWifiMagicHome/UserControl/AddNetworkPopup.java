@@ -61,7 +61,7 @@ public abstract class AddNetworkPopup extends ViewInflater {
         securitySpinner.setAdapter(securityAdapter);
         securitySpinner.setOnItemSelectedListener(new SecurityTypeSelectListener(this));
 
-        cancelButton.setOnClickListener(new AddNetworkCancelListener(this));
+        cancelButton.setOnClickListener(new AddNetworkDismissListener(this));
         confirmButton.setOnClickListener(new AddNetworkConfirmListener(this));
     }
 

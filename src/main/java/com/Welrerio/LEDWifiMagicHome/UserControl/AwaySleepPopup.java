@@ -106,7 +106,7 @@ public abstract class AwaySleepPopup extends ViewInflater {
 
     /**
      * Splits a total in minutes into hours and minutes, e.g. 135 becomes 2 h 15 min. A value of
-     * zero or below turns the timer off and leaves the hours and minutes fields unchanged.
+     * zero or below turns the timer off and clears the minutes.
      */
     private final void setTimerText(int minutes)
     {
@@ -130,6 +130,7 @@ public abstract class AwaySleepPopup extends ViewInflater {
         {
             timerCheckBox.setChecked(false);
             setTimeBg.setVisibility(View.GONE);
+            this.minutes = 0;
         }
     }
 
@@ -164,7 +165,7 @@ public abstract class AwaySleepPopup extends ViewInflater {
         cancelButton.setOnClickListener(new DismissPopupListener(this));
         confirmButton.setOnClickListener(new ApplyClickListener(this));
         warmSeekBar.setOnSeekBarChangeListener(new ProgressTextListener(this));
-        luminanceSeekBar.setOnSeekBarChangeListener(new LuminanceSeekListener(this));
+        luminanceSeekBar.setOnSeekBarChangeListener(new LuminanceSeekListener(luminanceText));
     }
 
     /**
@@ -201,13 +202,12 @@ public abstract class AwaySleepPopup extends ViewInflater {
         public void onClick(View v) {
             timerCheckBox.setChecked(true);
             setTimeBg.setVisibility(View.VISIBLE);
+            hours = 0;
 
             switch (v.getId())
             {
                 case R.id.uc_pop_custom_cct_profileslight_awaysleep_tvPresetTime2:
                     setTimeText.setText("2" + context5.getText(R.string.TIMER_Mintues)+ "");
-                    // Only minutes is written here; hours keeps its earlier value, so a previous
-                    // 1-hour preset would still count.
                     minutes = 2;
                     break;
                 case R.id.uc_pop_custom_cct_profileslight_awaysleep_tvPresetTime5:

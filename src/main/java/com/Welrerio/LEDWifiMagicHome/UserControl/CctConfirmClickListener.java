@@ -30,8 +30,8 @@ class CctConfirmClickListener implements View.OnClickListener {
         // An empty or blank name leaves the stored name as it was, but the values are saved either
         // way.
         if (!name.equals(""))
-            AppSettings.getInstance().setDiyName(owner.index, name);
-        AppSettings.getInstance().setCctValues(owner.index, warmValue, coolValue);
+            AppSettings.getInstance().saveCctShortcutName(owner.index, name);
+        AppSettings.getInstance().saveCctShortcutValues(owner.index, warmValue, coolValue);
 
 
         owner.onConfirmed(warmValue, coolValue, name, owner.index, owner.image);

@@ -14,7 +14,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.Welrerio.LEDWifiMagicHera.R;
-import com.Welrerio.LEDWifiMagicHome.Callbacks.SlotListener;
+import com.Welrerio.LEDWifiMagicHome.CctProfilesFragment.SlotListener;
 
 import smb.android.controls.ViewInflater;
 
@@ -113,7 +113,7 @@ public abstract class CctProfilePopup extends ViewInflater {
         this.confirmButton.setOnClickListener(new TimerSaveClickListener(this));
         this.iconView.setOnClickListener(new IconClickListener(this));
         this.warmSeek.setOnSeekBarChangeListener(new WarmSeekListener(this));
-        this.luminanceSeek.setOnSeekBarChangeListener(new LuminanceSeekListener(this));
+        this.luminanceSeek.setOnSeekBarChangeListener(new LuminanceSeekListener(this.luminanceLabel));
     }
 
     final void showTimePicker() {

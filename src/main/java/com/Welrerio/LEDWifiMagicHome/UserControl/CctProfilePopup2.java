@@ -111,7 +111,7 @@ public abstract class CctProfilePopup2 extends ViewInflater {
     public void show(View parent, int gravity, int x, int y) {
         this.anchorView = parent;
         // -1 is MATCH_PARENT, so the popup covers the whole screen.
-        this.popup = new PopupWindow(getView(), -1, -1, true);
+        this.popup = new PopupWindow(getView2(), -1, -1, true);
         // A semi-transparent grey backdrop, with alpha 200 of 255.
         this.popup.setBackgroundDrawable(new ColorDrawable(Color.argb(200, 100, 100, 100)));
         this.popup.setOutsideTouchable(false);
@@ -122,22 +122,22 @@ public abstract class CctProfilePopup2 extends ViewInflater {
     }
 
     private void initViews() {
-        this.cancelButton = (Button) getView().findViewById(R.id.uc_pop_custom_cct_profileslight_static_btnCancel);
-        this.confirmButton = (Button) getView().findViewById(R.id.uc_pop_custom_cct_profileslight_static_btnConfirm);
+        this.cancelButton = (Button) getView2().findViewById(R.id.uc_pop_custom_cct_profileslight_static_btnCancel);
+        this.confirmButton = (Button) getView2().findViewById(R.id.uc_pop_custom_cct_profileslight_static_btnConfirm);
 
-        this.warmSeek = (SeekBar) getView().findViewById(R.id.uc_pop_custom_cct_profileslight_static_seekBarWarm);
-        this.luminanceSeek = (SeekBar) getView().findViewById(R.id.uc_pop_custom_cct_profileslight_static_seekBarLuminance);
+        this.warmSeek = (SeekBar) getView2().findViewById(R.id.uc_pop_custom_cct_profileslight_static_seekBarWarm);
+        this.luminanceSeek = (SeekBar) getView2().findViewById(R.id.uc_pop_custom_cct_profileslight_static_seekBarLuminance);
 
-        this.patternView = (TextView) getView().findViewById(R.id.uc_pop_custom_cct_profileslight_static_tvPattern);
-        this.warmText = (TextView) getView().findViewById(R.id.uc_pop_custom_cct_profileslight_static_tvLightWarm);
-        this.coolText = (TextView) getView().findViewById(R.id.uc_pop_custom_cct_profileslight_static_tvLightCool);
+        this.patternView = (TextView) getView2().findViewById(R.id.uc_pop_custom_cct_profileslight_static_tvPattern);
+        this.warmText = (TextView) getView2().findViewById(R.id.uc_pop_custom_cct_profileslight_static_tvLightWarm);
+        this.coolText = (TextView) getView2().findViewById(R.id.uc_pop_custom_cct_profileslight_static_tvLightCool);
 
-        this.luminanceText = (TextView) getView().findViewById(R.id.uc_pop_custom_cct_profileslight_static_tvLuminance);
+        this.luminanceText = (TextView) getView2().findViewById(R.id.uc_pop_custom_cct_profileslight_static_tvLuminance);
 
         this.cancelButton.setOnClickListener(new CancelClickListener2(this));
         this.confirmButton.setOnClickListener(new ConfirmClickListener4(this));
         this.warmSeek.setOnSeekBarChangeListener(new WarmSeekListener2(this));
-        this.luminanceSeek.setOnSeekBarChangeListener(new LuminanceSeekListener2(this));
+        this.luminanceSeek.setOnSeekBarChangeListener(new LuminanceSeekListener(this.luminanceText));
     }
 
     public abstract void onConfirm(int warm, int cool, int luminance);

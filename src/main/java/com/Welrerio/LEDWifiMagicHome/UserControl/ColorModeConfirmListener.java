@@ -21,18 +21,18 @@ class ColorModeConfirmListener implements View.OnClickListener {
         byte first;
         byte second;
         if(this.owner.modeSegment.getCheckedRadioButtonId() == R.id.uc_pop_timermode_picker_rdbtnColor) {
-            int color = this.owner.colorPanel.computeColor();
+            int color = this.owner.colorPanel.getColor();
             // Brightness goes from 0 to 1 into 0 to 255. 1.0 gives 255, which is stored as byte
             // -1.
-            byte brightness = (byte)((int)(this.owner.colorPanel.getBrightness() * 255.0F));
+            byte brightness = (byte)((int)(this.owner.colorPanel.getWarmLevel() * 255.0F));
             int red = Color.red(color);
             int green = Color.green(color);
             int blue = Color.blue(color);
             TimerModePickerPopup2 popupOwner = this.owner;
-            // The type byte depends on the device type: type 2 keeps the first value and every
-            // other type uses the second.
+            // The type byte depends on the protocol (the popup's mode): protocol 2 keeps the
+            // first value and every other protocol uses the second.
             second = 65;
-            if(this.owner.type != 2) {
+            if(this.owner.mode != 2) {
                 second = 97;
             }
 

@@ -46,7 +46,7 @@ public abstract class ColorSelectorPopup extends ViewInflater {
         // change reaches the preview through the slider.
         hsvColorWheel.setListener(new HsvSliderBinding(this, hsVValueSlider));
 
-        hsVValueSlider.setListener(new ColorWheelListener(this, selectedColorView));
+        hsVValueSlider.setListener(new ColorPreviewWheelListener(this, selectedColorView));
 
         btnCancel.setOnClickListener(new ColorPopupCancelListener(this));
         btnConfirm.setOnClickListener(new ColorPopupConfirmListener(this));

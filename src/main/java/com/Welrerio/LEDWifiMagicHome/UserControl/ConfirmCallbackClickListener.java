@@ -2,7 +2,7 @@ package com.Welrerio.LEDWifiMagicHome.UserControl;
 
 import android.view.View;
 
-import com.Welrerio.LEDWifiMagicHome.Callbacks.SlotListener;
+import com.Welrerio.LEDWifiMagicHome.CctProfilesFragment.SlotListener;
 
 /**
  * Confirm handler for the icon popup.

@@ -19,7 +19,7 @@ class ConfirmClickListener2 implements View.OnClickListener {
         // Exactly one branch runs, chosen by the checked segment. If nothing is checked, no
         // command is sent, but the popup still closes.
         if (owner.modeGroup.getCheckedRadioButtonId() == R.id.uc_pop_timermode_picker_rgbcw_rdbtnColor) {
-            int color = owner.colorPicker.getColor();
+            int color = owner.colorPicker.computeColor();
 
             r = (byte) Color.red(color);
             g = (byte) Color.green(color);
@@ -36,7 +36,7 @@ class ConfirmClickListener2 implements View.OnClickListener {
             owner.sendCommand(Mode, r, g, b, cw, ww);
 
         } else if (owner.modeGroup.getCheckedRadioButtonId() == R.id.uc_pop_timermode_picker_rgbcw_rdbtnCCT) {
-            float rValue = owner.cctPicker.getColdValue();
+            float rValue = owner.cctPicker.getCoolValue();
             float gValue = owner.cctPicker.getWarmValue();
 
             // The float ratios are expected in 0 to 1; the cast truncates, so 0.5 gives 127. A
@@ -49,8 +49,8 @@ class ConfirmClickListener2 implements View.OnClickListener {
 
             owner.sendCommand(Mode, r, g, b, cw, ww);
         } else if (owner.modeGroup.getCheckedRadioButtonId() == R.id.uc_pop_timermode_picker_rgbcw_rdbtnBuiltIn) {
-            byte custom = owner.builtInPicker.getMode();
-            byte speed = owner.builtInPicker.getSpeed();
+            byte custom = owner.builtInPicker.getModeValue();
+            byte speed = owner.builtInPicker.getSpeedValue();
 
             // Built-in mode reuses the command slots: the effect mode takes the first parameter
             // and the speed takes the second.

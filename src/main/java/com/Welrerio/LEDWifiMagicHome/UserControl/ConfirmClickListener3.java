@@ -18,7 +18,7 @@ class ConfirmClickListener3 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		this.owner.onItemsSelected(this.owner.adapter.getSelection());
+		this.owner.onItemsSelected(this.owner.adapter.getCheckedItems());
 		if (this.owner.popup != null) {
 			this.owner.popup.dismiss();
 		}

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import com.Welrerio.LEDWifiMagicHera.R;
-import com.Welrerio.LEDWifiMagicHome.Ma.SlotListener;
+import com.Welrerio.LEDWifiMagicHome.CctProfilesFragment.SlotListener;
 
 import smb.android.controls.ViewInflater;
 

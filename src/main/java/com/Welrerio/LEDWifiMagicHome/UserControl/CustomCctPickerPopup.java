@@ -77,13 +77,13 @@ public abstract class CustomCctPickerPopup extends ViewInflater {
 
         // A negative stored value is read as "not set", and the slot then opens at 100% warm and
         // 100% cool.
-        float warmValue = AppSettings.getInstance().getWarmValue(slotIndex);
-        float coolValue = AppSettings.getInstance().getCoolValue(slotIndex);
+        float warmValue = AppSettings.getInstance().getCctShortcutWarm(slotIndex);
+        float coolValue = AppSettings.getInstance().getCctShortcutCool(slotIndex);
         if (warmValue < 0 || coolValue < 0) {
             warmValue = 1;
             coolValue = 1;
         }
-        String diyName = AppSettings.getInstance().getDiyName(slotIndex);
+        String diyName = AppSettings.getInstance().getCctShortcutName(slotIndex);
 
         if (!diyName.equals(""))
             this.nameEditText.setText(diyName);
@@ -102,7 +102,7 @@ public abstract class CustomCctPickerPopup extends ViewInflater {
 
             // Saved images are stored under the slot index plus 10, e.g. slot 2 is read from key
             // 12.
-            Bitmap diyBitmap = AppSettings.getInstance().loadBitmap(this.index + 10, folder);
+            Bitmap diyBitmap = AppSettings.getInstance().loadBitmapById(this.index + 10, folder);
             if (diyBitmap != null)
                 this.iconView.setImageBitmap(diyBitmap);
             else {
@@ -150,8 +150,8 @@ public abstract class CustomCctPickerPopup extends ViewInflater {
         this.warmLabel = (TextView) this.getView2().findViewById(R.id.uc_pop_custom_cct_picker_tvLightWarm);
         this.coolLabel = (TextView) this.getView2().findViewById(R.id.uc_pop_custom_cct_picker_tvLightCool);
 
-        this.iconView.setOnClickListener(new WConfirmListener(this));
-        this.cancelButton.setOnClickListener(new WDismissListener(this));
+        this.iconView.setOnClickListener(new CustomCctMenuListener(this));
+        this.cancelButton.setOnClickListener(new CustomCctDismissListener(this));
         this.confirmButton.setOnClickListener(new CctConfirmClickListener(this));
         this.warmSeekBar.setOnSeekBarChangeListener(new WarmSeekBarListener2(this));
         this.coolSeekBar.setOnSeekBarChangeListener(new CoolSeekBarListener2(this));

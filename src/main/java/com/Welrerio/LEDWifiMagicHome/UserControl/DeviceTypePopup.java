@@ -62,7 +62,7 @@ public abstract class DeviceTypePopup extends ViewInflater {
 
         // A stored value of -1 means no type saved yet for this model, so the third option is
         // preselected.
-        selectedType = AppSettings.getInstance().getDeviceType(deviceModel);
+        selectedType = AppSettings.getInstance().getWiringType(deviceModel);
         if (selectedType == -1) {
             selectedType = 3;
         }

@@ -50,13 +50,13 @@ public abstract class FishTimerModePicker extends ViewInflater {
      */
     private int getFishColor(ImageView fishCsImage){
         if (fishCsImage == fishCsImage1){
-            return AppSettings.getInstance().getColor(1,Color.RED);
+            return AppSettings.getInstance().getAquariumCustomColor(1,Color.RED);
         } else if (fishCsImage == fishCsImage2) {
-            return AppSettings.getInstance().getColor(2,Color.GREEN);
+            return AppSettings.getInstance().getAquariumCustomColor(2,Color.GREEN);
         }else if (fishCsImage == fishCsImage3){
-            return AppSettings.getInstance().getColor(3,Color.BLUE);
+            return AppSettings.getInstance().getAquariumCustomColor(3,Color.BLUE);
         }else if (fishCsImage == fishCsImage4){
-            return AppSettings.getInstance().getColor(4,Color.WHITE);
+            return AppSettings.getInstance().getAquariumCustomColor(4,Color.WHITE);
         }
         return Color.BLUE;
     }
@@ -79,7 +79,7 @@ public abstract class FishTimerModePicker extends ViewInflater {
      * Turns a tapped tile into one sendFishCommand call and then closes the popup. Preset tiles
      * only set the mode byte and leave colour at zero.
      */
-    private void handleFishClick(LinearLayout fishLayout) {
+    void handleFishClick(LinearLayout fishLayout) {
         byte nower = (byte)0;
         byte nowdr = (byte) 0;
         byte nowdg = (byte) 0;

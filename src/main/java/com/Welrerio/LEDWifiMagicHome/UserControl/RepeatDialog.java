@@ -37,7 +37,7 @@ public abstract class RepeatDialog extends ViewInflater {
 
     /**
      * The layout must be inflated before initViews, because every lookup there goes through
-     * getView().
+     * getView2().
      */
     public RepeatDialog(Context context) {
         super(context);
@@ -47,14 +47,14 @@ public abstract class RepeatDialog extends ViewInflater {
 
     private void initViews() {
 
-        cancelButton = getView().findViewById(R.id.uc_pop_valueitem_multi_picker_btnCancel);
-        confirmButton = getView().findViewById(R.id.uc_pop_valueitem_multi_picker_btnConfirm);
-        listView = getView().findViewById(R.id.uc_pop_valueitem_multi_picker_lstView);
-        titleView = getView().findViewById(R.id.uc_pop_valueitem_multi_picker_tvTitle);
+        cancelButton = getView2().findViewById(R.id.uc_pop_valueitem_multi_picker_btnCancel);
+        confirmButton = getView2().findViewById(R.id.uc_pop_valueitem_multi_picker_btnConfirm);
+        listView = getView2().findViewById(R.id.uc_pop_valueitem_multi_picker_lstView);
+        titleView = getView2().findViewById(R.id.uc_pop_valueitem_multi_picker_tvTitle);
 
         // Both listeners keep a reference to this dialog so they can reach its popup and items.
-        cancelButton.setOnClickListener(new MultiPickerCancelListener(this));
-        confirmButton.setOnClickListener(new MultiPickerConfirmListener(this));
+        cancelButton.setOnClickListener(new CancelClickListener(this));
+        confirmButton.setOnClickListener(new ConfirmClickListener3(this));
     }
 
     /**
@@ -62,7 +62,7 @@ public abstract class RepeatDialog extends ViewInflater {
      * shown.
      */
     public void show(View parent, int gravity, int x, int y) {
-        popup = new PopupWindow(getView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        popup = new PopupWindow(getView2(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         // Alpha 0xC8 is 200 of 255, which gives a dim black backdrop behind the picker.
         popup.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#C8000000")));
         // Outside touches are ignored, so the dialog closes only through its buttons.
@@ -89,7 +89,7 @@ public abstract class RepeatDialog extends ViewInflater {
 
         listView.setAdapter(adapter);
 
-        listView.setOnItemClickListener(new MultiPickerItemClickListener(this));
+        listView.setOnItemClickListener(new ListItemClickListener(this));
 
     }
 }

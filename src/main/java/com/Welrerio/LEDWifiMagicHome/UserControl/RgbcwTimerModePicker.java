@@ -29,9 +29,9 @@ public abstract class RgbcwTimerModePicker extends ViewInflater {
     TextView titleView;
     PopupWindow popupWindow;
 
-    ColorPicker colorPicker;
-    CctPicker cctPicker;
-    BuiltInPicker builtInPicker;
+    RgbModePanel colorPicker;
+    CctModeSelector cctPicker;
+    FunctionModePanel builtInPicker;
 
 
     /**
@@ -85,14 +85,15 @@ public abstract class RgbcwTimerModePicker extends ViewInflater {
         cancelButton.setOnClickListener(new PopupDismissListener2(this));
         confirmButton.setOnClickListener(new ConfirmClickListener2(this));
 
-        colorPicker = new ColorPicker(getContext(), startValue);
+        colorPicker = new RgbModePanel(getContext(), startValue);
         modeFlipper.addView(colorPicker.getView2());
 
-        // The trailing arguments 1.0f and 0.0f are passed straight to CctPicker as initial values.
-        cctPicker = new CctPicker(getContext(), startValue,pickerType, 1.0f, 0.0f);
+        // The trailing arguments 1.0f and 0.0f are passed straight to CctModeSelector as initial
+        // values.
+        cctPicker = new CctModeSelector(getContext(), startValue,pickerType, 1.0f, 0.0f);
         modeFlipper.addView(cctPicker.getView2());
 
-        builtInPicker = new BuiltInPicker(getContext(), startValue);
+        builtInPicker = new FunctionModePanel(getContext(), startValue);
         modeFlipper.addView(builtInPicker.getView2());
 
 

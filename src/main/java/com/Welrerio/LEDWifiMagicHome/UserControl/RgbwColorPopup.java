@@ -67,18 +67,18 @@ public class RgbwColorPopup extends ViewInflater {
 
     private void initViews() {
 
-        colorWheel = getView().findViewById(R.id.fragment_rgb_both_wheel_hSVColorWheel1);
-        rgbView = getView().findViewById(R.id.fragment_rgb_both_wheel_rGBView1);
-        previewView = getView().findViewById(R.id.fragment_rgb_both_wheel_tvColorPrivew);
+        colorWheel = getView2().findViewById(R.id.fragment_rgb_both_wheel_hSVColorWheel1);
+        rgbView = getView2().findViewById(R.id.fragment_rgb_both_wheel_rGBView1);
+        previewView = getView2().findViewById(R.id.fragment_rgb_both_wheel_tvColorPrivew);
 
-        lightSeek = getView().findViewById(R.id.fragment_rgb_both_wheel_seekBarLight);
-        lightValue = getView().findViewById(R.id.fragment_rgb_both_wheel_tvLightValue);
+        lightSeek = getView2().findViewById(R.id.fragment_rgb_both_wheel_seekBarLight);
+        lightValue = getView2().findViewById(R.id.fragment_rgb_both_wheel_tvLightValue);
 
-        warmSeek = getView().findViewById(R.id.fragment_rgb_both_wheel_seekBarWarm);
-        warmValue = getView().findViewById(R.id.fragment_rgb_both_wheel_tvWarmValue);
+        warmSeek = getView2().findViewById(R.id.fragment_rgb_both_wheel_seekBarWarm);
+        warmValue = getView2().findViewById(R.id.fragment_rgb_both_wheel_tvWarmValue);
 
-        warmLabel = getView().findViewById(R.id.fragment_rgb_both_wheel_tvWarmLable);
-        lightLabel = getView().findViewById(R.id.fragment_rgb_both_wheel_tvLightLable);
+        warmLabel = getView2().findViewById(R.id.fragment_rgb_both_wheel_tvWarmLable);
+        lightLabel = getView2().findViewById(R.id.fragment_rgb_both_wheel_tvLightLable);
 
         // Listeners are attached before the progress is reset below. Code-driven changes are
         // ignored by the warm listener's fromUser check.

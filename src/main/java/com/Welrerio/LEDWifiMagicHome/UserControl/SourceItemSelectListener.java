@@ -24,10 +24,10 @@ class SourceItemSelectListener extends ActionSheetPopup {
         int tag = item.value;
         if (tag == 1)//从仓库
         {
-            this.owner.listener.selectFromGallery();
+            this.owner.listener.onConfirm();
         } else if (tag == 2)//从相机
         {
-            this.owner.listener.selectFromCamera();
+            this.owner.listener.onCancel();
         }
     }
 }

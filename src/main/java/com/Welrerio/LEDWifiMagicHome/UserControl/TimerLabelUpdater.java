@@ -22,11 +22,11 @@ class TimerLabelUpdater extends TimePickerPopup {
         this.owner.minutes = mins;
         // A zero time uses its own string rather than "0" followed by the minutes unit.
         if (hours == 0 && mins == 0) {
-            this.owner.timeLabel.setText(this.owner.context6.getText(R.string.str_PresetTime0));
+            this.owner.timeLabel.setText(this.owner.context.getText(R.string.str_PresetTime0));
         } else if (hours == 0) {
-            this.owner.timeLabel.setText(String.valueOf(mins) + this.owner.context6.getText(R.string.TIMER_Mintues));
+            this.owner.timeLabel.setText(String.valueOf(mins) + this.owner.context.getText(R.string.TIMER_Mintues));
         } else {
-            this.owner.timeLabel.setText(String.valueOf(hours) + this.owner.context6.getText(R.string.TIMER_Hours) + mins + this.owner.context6.getText(R.string.TIMER_Mintues));
+            this.owner.timeLabel.setText(String.valueOf(hours) + this.owner.context.getText(R.string.TIMER_Hours) + mins + this.owner.context.getText(R.string.TIMER_Mintues));
         }
     }
 }

@@ -42,11 +42,11 @@ public abstract class WifiPasswordPopup extends ViewInflater {
     }
 
     private void initViews() {
-        ssidView = getView().findViewById(R.id.uc_pop_wifipassword_tvSSID);
+        ssidView = getView2().findViewById(R.id.uc_pop_wifipassword_tvSSID);
 
-        cancelButton = getView().findViewById(R.id.uc_pop_wifipassword_btnCancel);
-        confirmButton = getView().findViewById(R.id.uc_pop_wifipassword_btnConfirm);
-        passwordInput = getView().findViewById(R.id.uc_pop_wifipassword_txtPassword);
+        cancelButton = getView2().findViewById(R.id.uc_pop_wifipassword_btnCancel);
+        confirmButton = getView2().findViewById(R.id.uc_pop_wifipassword_btnConfirm);
+        passwordInput = getView2().findViewById(R.id.uc_pop_wifipassword_txtPassword);
 
         cancelButton.setOnClickListener(new WifiDismissListener(this));
         confirmButton.setOnClickListener(new PasswordConfirmListener(this));
@@ -56,7 +56,7 @@ public abstract class WifiPasswordPopup extends ViewInflater {
      * Each call creates a new PopupWindow. The listeners dismiss only the latest one.
      */
     public void show(View parent, int gravity, int x, int y) {
-        popup = new PopupWindow(getView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        popup = new PopupWindow(getView2(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popup.setBackgroundDrawable(new ColorDrawable(Color.argb(200, 100, 100, 100)));
         // Outside touches do not close the popup. Only cancel, or a valid confirm, does.
         popup.setOutsideTouchable(false);

@@ -1,7 +1,7 @@
 package com.Welrerio.LEDWifiMagicHome.View;
 
 /**
- * Updates only on a final selection; intermediate onColorChanging values are ignored. The
+ * Updates only on a final selection; intermediate onColorChanged values are ignored. The
  * brightness wheel is refreshed before the callback hears the preview.
  */
 class BrightnessWheelListener implements HSVColorWheel.ColorWheelListener {
@@ -14,12 +14,12 @@ class BrightnessWheelListener implements HSVColorWheel.ColorWheelListener {
     }
 
     @Override
-    public void onColorChanging(Integer value) {
+    public void onColorChanged(Integer value) {
     }
 
     @Override
     public void onColorSelected(Integer value) {
-        this.colorPickDialog.brightnessWheel.setColor(value, true);
+        this.colorPickDialog.brightnessWheel.applyColor(value, true);
         this.colorCallback.onColorPreview(value);
     }
 }

@@ -25,12 +25,12 @@ public class ColorTemperatureView extends View {
 
 
     private Paint colorPaint, shadowPaint, crosshairPaint;
-    public static final int crosshairHalfLength = (int) App.dpToPx(10);
+    public static final int crosshairHalfLength = (int) App.scaleByDensity(10);
     /** Hue (0.0 to 360.0), Saturation (0.0 to 1.0), Value (0.0 to 1.0) */
     float[] hsv = new float[]{ 0.0f, 0.0f, 1.0f };
     private Bitmap gradientBitmap;
     private Rect bounds;
-    public static final int handleStrokeWidth = (int) App.dpToPx(2);
+    public static final int handleStrokeWidth = (int) App.scaleByDensity(2);
     private OnColorTemperatureSelectedListener listener = null;
 
     public ColorTemperatureView(Context context) {

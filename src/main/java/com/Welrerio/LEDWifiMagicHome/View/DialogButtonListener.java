@@ -24,12 +24,12 @@ class DialogButtonListener implements DialogInterface.OnClickListener {
                 arg0.dismiss();
                 callback = this.colorPickDialog.callback;
                 col = -1;
-                callback.onColorPicked(col);
+                callback.onColorSelected(col);
                 return;
             case -1:
                 callback = this.colorPickDialog.callback;
                 col = this.colorPickDialog.selectedColor;
-                callback.onColorPicked(col);
+                callback.onColorSelected(col);
                 return;
             case -2:
                 arg0.dismiss();

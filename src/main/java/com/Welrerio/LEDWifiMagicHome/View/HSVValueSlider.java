@@ -85,7 +85,7 @@ public class HSVValueSlider extends View {
 			hsv[2] = v;
 
 		if (listener != null)
-			listener.onColorChanging(Color.HSVToColor(hsv));
+			listener.onColorChanged(Color.HSVToColor(hsv));
 
 		rebuildGradient();
 	}
@@ -128,7 +128,7 @@ public class HSVValueSlider extends View {
 				hsv[2] = v;
 
 				if (listener != null)
-					listener.onColorChanging(Color.HSVToColor(hsv));
+					listener.onColorChanged(Color.HSVToColor(hsv));
 
 				rebuildGradient();
 

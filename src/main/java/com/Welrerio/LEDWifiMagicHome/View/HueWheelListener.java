@@ -1,8 +1,8 @@
 package com.Welrerio.LEDWifiMagicHome.View;
 
 /**
- * Records a final hue pick as the dialog's selected colour and shows it in the preview.
- * Intermediate changes are ignored.
+ * Records each colour the brightness bar reports (its own drags and the hue picks passed on to it)
+ * as the dialog's selected colour and shows it in the preview.
  */
 class HueWheelListener implements HSVColorWheel.ColorWheelListener {
     /*OuterVar*/final ColorPickDialog colorPickDialog;
@@ -14,11 +14,11 @@ class HueWheelListener implements HSVColorWheel.ColorWheelListener {
     }
 
     @Override
-    public void onColorChanging(Integer value) {
+    public void onColorSelected(Integer value) {
     }
 
     @Override
-    public void onColorSelected(Integer value) {
+    public void onColorChanged(Integer value) {
         this.colorPickDialog.selectedColor = value;
         this.colorPickDialog.colorPreview.setBackgroundColor(value);
         this.colorCallback.onColorPreview(value);

@@ -117,26 +117,26 @@ public class TimeLineChangeView extends View {
         this.startTime.set(Calendar.MINUTE, (this.intervalMinutes * ((int) Math.floor((((float) this.startTime.get(Calendar.MINUTE)) * 1.0f) / ((float) this.intervalMinutes)))));
         this.startTime.set(Calendar.SECOND, 0);
         this.gridPaint.setColor(-7829368);
-        this.topPadding = (int) App.dpToPx(5.0f);
-        this.leftPadding = (int) App.dpToPx(30.0f);
-        this.bottomPadding = (int) App.dpToPx(15.0f);
-        this.rightPadding = (int) App.dpToPx(15.0f);
+        this.topPadding = (int) App.getInstance().dpToPx(5.0f);
+        this.leftPadding = (int) App.getInstance().dpToPx(30.0f);
+        this.bottomPadding = (int) App.getInstance().dpToPx(15.0f);
+        this.rightPadding = (int) App.getInstance().dpToPx(15.0f);
         this.textPaint = new Paint();
         this.textPaint.setAntiAlias(true);
-        this.textPaint.setTextSize(App.dpToPx(10.0f));
+        this.textPaint.setTextSize(App.getInstance().dpToPx(10.0f));
         this.backgroundPaint.setAntiAlias(true);
         this.backgroundPaint.setFlags(1);
         this.backgroundPaint.setDither(true);
         this.redPaint.setColor(Color.parseColor("#FFFF0000"));
-        this.redPaint.setStrokeWidth(App.dpToPx(1.5f));
+        this.redPaint.setStrokeWidth(App.getInstance().dpToPx(1.5f));
         this.redPaint.setAntiAlias(true);
         this.redPaint.setFlags(1);
         this.greenPaint.setColor(Color.parseColor("#FF00FF00"));
-        this.greenPaint.setStrokeWidth(App.dpToPx(1.5f));
+        this.greenPaint.setStrokeWidth(App.getInstance().dpToPx(1.5f));
         this.greenPaint.setAntiAlias(true);
         this.greenPaint.setFlags(1);
         this.bluePaint.setColor(Color.parseColor("#FF0000FF"));
-        this.bluePaint.setStrokeWidth(App.dpToPx(1.5f));
+        this.bluePaint.setStrokeWidth(App.getInstance().dpToPx(1.5f));
         this.bluePaint.setAntiAlias(true);
         this.bluePaint.setFlags(1);
     }
@@ -148,7 +148,7 @@ public class TimeLineChangeView extends View {
     private void drawLevelLine(Canvas canvas) {
         Paint paint = new Paint();
         paint.setColor(-16777216);
-        paint.setStrokeWidth(App.dpToPx(1.0f));
+        paint.setStrokeWidth(App.getInstance().dpToPx(1.0f));
         paint.setAntiAlias(true);
         paint.setFlags(1);
         canvas.drawLine(timeToX(this.points.get(0).time), levelToY(this.points.get(0).brightness), timeToX(this.points.get(1).time), levelToY(this.points.get(1).brightness), paint);
@@ -159,8 +159,8 @@ public class TimeLineChangeView extends View {
         float w3 = this.textPaint.measureText(brightness);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setTextSize(App.dpToPx(13.0f));
-        float temp2 = App.dpToPx(2);
+        paint.setTextSize(App.getInstance().dpToPx(13.0f));
+        float temp2 = App.getInstance().dpToPx(2);
         // Rotates the canvas around the text origin so the label runs vertically. The rotation is
         // undone afterwards so later drawing is unaffected.
         canvas.rotate(90.0f, temp2, left);
@@ -303,7 +303,7 @@ public class TimeLineChangeView extends View {
         drawBackground(canvas);
         drawGrid(canvas);
         drawTimeAxis(canvas);
-        drawBrightnessLabel(canvas, App.dpToPx((float) 20));
+        drawBrightnessLabel(canvas, App.getInstance().dpToPx((float) 20));
         drawLevelLine(canvas);
     }
 

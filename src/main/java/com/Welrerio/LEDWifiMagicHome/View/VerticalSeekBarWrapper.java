@@ -41,20 +41,20 @@ public class VerticalSeekBarWrapper extends FrameLayout {
             switch (angle) {
                 case 90:
                     rotation = 90.0f;
-                    shift = (float) ((h / 2) - ViewCompat.e(seekBar));
+                    shift = (float) ((h / 2) - ViewCompat.getPaddingStart(seekBar));
                     break;
                 case 270:
                     rotation = -90.0f;
-                    shift = (float) ((h / 2) - ViewCompat.f(seekBar));
+                    shift = (float) ((h / 2) - ViewCompat.getPaddingEnd(seekBar));
                     break;
                 default:
                     return;
             }
-            ViewCompat.b(seekBar, rotation);
+            ViewCompat.setRotation(seekBar, rotation);
             // The offset re-centres the bar horizontally, since its unrotated width differs from
             // the frame width by newWidth - w.
-            ViewCompat.c((View) seekBar, (float) (-(newWidth - w) / 2));
-            ViewCompat.d((View) seekBar, shift);
+            ViewCompat.setTranslationX((View) seekBar, (float) (-(newWidth - w) / 2));
+            ViewCompat.setTranslationY((View) seekBar, shift);
         }
     }
 

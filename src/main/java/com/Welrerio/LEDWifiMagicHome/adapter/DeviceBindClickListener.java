@@ -12,10 +12,10 @@ class DeviceBindClickListener implements View.OnClickListener
     }
 
     /**
-     * Always passes true as the bind flag. The owner's listener must be non-null.
+     * Always passes true, switching the group on. The owner's listener must be non-null.
      */
     public void onClick(View v) {
-        owner.listener.onGroupBind(group, true);
+        owner.listener.onGroupPowerChange(group, true);
     }
 
     final DeviceExpandableAdapter owner;

@@ -107,9 +107,9 @@ public class DeviceExpandableAdapter extends BaseExpandableListAdapter {
             btnOn.setVisibility(View.INVISIBLE);
         } else {
             Loading.setVisibility(View.INVISIBLE);
-            // A missing state or a new-protocol state shows the power-on button; any other state
-            // shows the power-off button.
-            if (device.getState() == null || device.getState().isNewProtocolModel()) {
+            // A missing state or an off state shows the power-on button; an on state shows the
+            // power-off button.
+            if (device.getState() == null || !device.getState().isOn()) {
                 btnOn.setVisibility(View.VISIBLE);
             } else {
                 btnOff.setVisibility(View.VISIBLE);

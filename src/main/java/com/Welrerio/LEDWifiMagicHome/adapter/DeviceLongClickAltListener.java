@@ -15,7 +15,7 @@ class DeviceLongClickAltListener implements View.OnLongClickListener
      * Returns true so the long press is consumed. The owner's listener must not be null.
      */
     public boolean onLongClick(View v) {
-        owner.listener.onDeviceLongClick(device);
+        owner.listener.onDeviceLongPress(device);
         return true;
     }
 

@@ -16,7 +16,7 @@ class DeviceLongClickListener implements View.OnLongClickListener
      * is not checked.
      */
     public boolean onLongClick(View v) {
-        owner.listener.onDeviceLongClick(device);
+        owner.listener.onDeviceLongPress(device);
         return true;
     }
 

@@ -54,7 +54,7 @@ public class ImageItemAdapter extends BaseAdapter {
         TextView itemDetail = (TextView) view.findViewById(R.id.uc_cell_valueitem_img_tvDetail);
         ListValueItemImage item = this.items.get(position);
 
-        itemTitle.setText(item.label);
+        itemTitle.setText(item.title);
         itemDetail.setText(item.detail);
         // imageResId must be a valid drawable resource id, since it is passed straight to
         // setImageResource.

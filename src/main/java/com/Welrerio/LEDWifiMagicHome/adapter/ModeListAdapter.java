@@ -99,7 +99,7 @@ public class ModeListAdapter extends BaseAdapter{
 			for(int i=0;i<cs.length;i++){
 				ColorEntry ce=cm.findItem(i+1);
 				if(ce!=null)
-					cv.setColor(i, ce.getColor());
+					cv.setColor(i, ce.getColorInt());
 			}
 			btnDelete.setOnClickListener(new DeleteClickListener(this, cm));
 			btnEdit.setOnClickListener(new EditClickListener(this, cm));

@@ -18,6 +18,6 @@ class MusicCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        this.item.setChecked(isChecked);
+        this.item.setSelected(isChecked);
     }
 }

@@ -58,11 +58,11 @@ public class MusicListAdapter extends BaseAdapter {
 
 
         title.setText(item.getTitle());
-        singer.setText(item.getSinger());
+        singer.setText(item.getArtist());
         // The duration is cast to int before it is formatted in milliseconds.
         timer.setText(this.formatTime((int) item.getDuration()));
         // Set before the listener is attached so that filling the row does not change the item.
-        check.setChecked(item.isChecked());
+        check.setChecked(item.isSelected());
         check.setOnCheckedChangeListener(new MusicCheckListener(this, item));
 
         return view;
@@ -83,7 +83,7 @@ public class MusicListAdapter extends BaseAdapter {
     public ArrayList<MusicItem> getCheckedItems() {
         ArrayList<MusicItem> arraylist = new ArrayList<>();
         for (MusicItem item : this.items) {
-            if (item.isChecked()) {
+            if (item.isSelected()) {
                 arraylist.add(item);
             }
         }

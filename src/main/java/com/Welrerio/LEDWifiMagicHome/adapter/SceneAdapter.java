@@ -57,7 +57,7 @@ public class SceneAdapter extends BaseAdapter {
         // Images are read from the app's external pictures directory; when no bitmap loads, the
         // view keeps its layout default.
         File dir = this.context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        Bitmap img = AppSettings.getInstance().loadBitmap(this.items.get(position).getImageName(), dir);
+        Bitmap img = AppSettings.getInstance().loadBitmap(this.items.get(position).getUniId(), dir);
         if (img != null) {
             imageView.setImageBitmap(img);
         }
@@ -94,7 +94,7 @@ public class SceneAdapter extends BaseAdapter {
         if (position == this.items.size() - 1) {
             imageView.setImageResource(R.drawable.ic_add);
         } else {
-            textView.setText(this.items.get(position).getName());
+            textView.setText(this.items.get(position).getSceneName());
             loadImage(position, imageView);
         }
         return rowView;

@@ -44,7 +44,7 @@ public class TextItemAdapter extends BaseAdapter {
         tv.setTextColor(-16777216);
         tv.setGravity(3);
         tv.setTextSize(19.0f);
-        tv.setPadding((int) App.dpToPx(8.0f), (int) App.dpToPx(8.0f), (int) App.dpToPx(8.0f), (int) App.dpToPx(8.0f));
+        tv.setPadding((int) App.getInstance().dpToPx(8.0f), (int) App.getInstance().dpToPx(8.0f), (int) App.getInstance().dpToPx(8.0f), (int) App.getInstance().dpToPx(8.0f));
         tv.setTypeface(Typeface.SANS_SERIF, 0);
         ListValueItem item = getItem(index);
         // A null item leaves the row blank instead of throwing.

@@ -38,7 +38,7 @@ public class ValueWheelAdapter extends WheelBaseAdapter {
         itemView.setTypeface(Typeface.SANS_SERIF);
         itemView.setGravity(Gravity.LEFT);
         // Adds 5 dp of top and bottom padding, converted to pixels, to each wheel row.
-        int padding = (int) App.dpToPx(5.0F);
+        int padding = (int) App.getInstance().dpToPx(5.0F);
         itemView.setPadding(0, padding, 0, padding);
     }
 

@@ -61,7 +61,7 @@ public class VoiceBoxAdapter extends BaseAdapter {
      */
     private void setDeviceIcon(ImageView ivImage, VoiceBoxOnlineDeviceInfo voiceBoxOnlineDeviceInfo) {
         if (voiceBoxOnlineDeviceInfo != null) {
-            int kind = voiceBoxOnlineDeviceInfo.getDeviceKind();
+            int kind = voiceBoxOnlineDeviceInfo.getSignalStrength();
             int type = voiceBoxOnlineDeviceInfo.getDeviceType();
             // For kind 1, types with no match fall through to the unknown icon.
             if (kind == 1) {

@@ -2,6 +2,8 @@ package com.Welrerio.LEDWifiMagicHome.command2;
 
 import com.Welrerio.LEDWifiMagicHome.WebService.Models.SOUserAccount;
 
+import java.util.List;
+
 final class AccountResultHandler implements ApiClient.ResultListener {
     final WebApi.ResultCallback callback;
 
@@ -11,7 +13,7 @@ final class AccountResultHandler implements ApiClient.ResultListener {
 
     @Override
     public void onResult(ApiResponse res) {
-        ApiResult<SOUserAccount> result = new ApiResult<SOUserAccount>();
+        ApiResult<List<SOUserAccount>> result = new ApiResult<List<SOUserAccount>>();
         if (res.ok) {
             String userJson = res.result;
             try {

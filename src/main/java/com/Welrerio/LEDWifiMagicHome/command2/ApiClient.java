@@ -2,7 +2,7 @@ package com.Welrerio.LEDWifiMagicHome.command2;
 
 import android.os.Handler;
 
-import com.google.gson.v;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class ApiClient {
         this.callback = callback;
     }
 
-    public void postJson(v j) {
+    public void postJson(JsonObject j) {
         RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, j.toString());
         Request request = new Request.Builder().url(url).post(requestBody).header("Cookie", CookieUtils.toHeaderValue(cookies)).build();
         OkHttpClient okHttpClient = new OkHttpClient.Builder().cookieJar(cookieJar).build();

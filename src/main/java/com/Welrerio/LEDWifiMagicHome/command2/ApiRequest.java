@@ -1,5 +1,6 @@
 package com.Welrerio.LEDWifiMagicHome.command2;
 
+import com.Welrerio.LEDWifiMagicHome.Common.AppSettings;
 import com.turbomanage.httpclient.BasicHttpClient;
 import com.turbomanage.httpclient.HttpResponse;
 import com.turbomanage.httpclient.ParameterMap;
@@ -20,7 +21,7 @@ public class ApiRequest {
     }
 
     public ApiRequest(String command) {
-        http = new BasicHttpClient("http://cloud-server.example/WebApi/Cloud/Service.ashx");
+        http = new BasicHttpClient(AppSettings.getInstance().getAddress("http://cloud-server.example/WebApi/Cloud/Service.ashx"));
         http.addHeader("zg-app-cmd", command);
         http.setConnectionTimeout(15000);
         params = http.newParams();

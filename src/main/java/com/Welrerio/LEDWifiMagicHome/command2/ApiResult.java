@@ -10,10 +10,9 @@ public class ApiResult<T> {
         errorMessage = "No error message";
     }
 
-    // the message argument is not used
     public ApiResult(String message) {
         errorCode = -99;
-        errorMessage = "No error message";
+        errorMessage = message;
     }
 
     public int getErrorCode() {

@@ -1,6 +1,8 @@
 package com.Welrerio.LEDWifiMagicHome.command2;
 
-import lib.json.JsonUtils;
+import com.Welrerio.LEDWifiMagicHome.WebService.Models.SOModuleItem;
+
+import java.util.List;
 
 final class ColorResultHandler implements ApiClient.ResultListener {
     final WebApi.ResultCallback callback;
@@ -11,9 +13,14 @@ final class ColorResultHandler implements ApiClient.ResultListener {
 
     @Override
     public void onResult(ApiResponse res) {
-        ApiResult<Integer> result = new ApiResult<Integer>();
-        if (res.ok) result.setData(JsonUtils.parse(res.result));
-        else result.setError(res.errorCode, res.errorMessage);
+        ApiResult<List<SOModuleItem>> result = new ApiResult<List<SOModuleItem>>();
+        if (res.ok) {
+            try {
+                result.setData(SOModuleItem.ConvertToSOModuleItemFromJSONArrayStrinr(res.result));
+            } catch (Exception e) {
+                result.setError(-99, e.getLocalizedMessage());
+            }
+        } else result.setError(res.errorCode, res.errorMessage);
 
         callback.onResult(result);
     }

@@ -66,7 +66,7 @@ public class DeviceApi {
         try {
             K = getSecretKey(context);
         } catch (Throwable error) {
-            String prefix = "(" + App.getInstance().appName + "," + App.getInstance().appVersion + "," + App.getInstance().appBuild + ")";
+            String prefix = "(" + App.getInstance().packageName + "," + App.getInstance().versionName + "," + App.getInstance().versionCode + ")";
             apiResult.setError(-99, prefix + error.getMessage());
             return apiResult;
         }
@@ -117,7 +117,7 @@ public class DeviceApi {
 
     public static ApiResult<String> generateCustomColorId(String dataHex, String customName) {
         ApiResult<String> apiResult = new ApiResult<>();
-        ApiRequest request = new ApiRequest("GenerateCustomColorID", "http://support.service.example/webble/Service/ZJ001.ashx");
+        ApiRequest request = new ApiRequest("GenerateCustomColorID", AppSettings.getInstance().getAddress("http://support.service.example/webble/Service/ZJ001.ashx"));
         request.addParam("DataHex", dataHex);
         request.addParam("CustomName", customName);
         try {
@@ -142,7 +142,7 @@ public class DeviceApi {
         try {
             K = getSecretKey(context);
         } catch (Throwable error) {
-            String prefix = "(" + App.getInstance().appName + "," + App.getInstance().appVersion + "," + App.getInstance().appBuild + ")";
+            String prefix = "(" + App.getInstance().packageName + "," + App.getInstance().versionName + "," + App.getInstance().versionCode + ")";
             apiResult.setError(-99, prefix + error.getMessage());
             return apiResult;
         }
@@ -189,9 +189,6 @@ public class DeviceApi {
     }
 
     public static void sendDataCommandInBackground(String macAddress, byte[] data, int responseCount, DeviceCallback<String> callback) {
-        // Stored account credentials are cleared before the command is sent
-        AppSettings.getInstance().putString("AccountUserID", "");
-        AppSettings.getInstance().putString("AccountUserPwd", "");
         new DataCommandTask(macAddress, data, responseCount, callback).execute();
     }
 
@@ -221,7 +218,7 @@ public class DeviceApi {
         try {
             K = getSecretKey(context);
         } catch (Throwable error) {
-            String prefix = "(" + App.getInstance().appName + "," + App.getInstance().appVersion + "," + App.getInstance().appBuild + ")";
+            String prefix = "(" + App.getInstance().packageName + "," + App.getInstance().versionName + "," + App.getInstance().versionCode + ")";
             apiResult.setError(-99, prefix + error.getMessage());
             return apiResult;
         }
@@ -255,7 +252,7 @@ public class DeviceApi {
         try {
             K = getSecretKey(context);
         } catch (Throwable error) {
-            String prefix = "(" + App.getInstance().appName + "," + App.getInstance().appVersion + "," + App.getInstance().appBuild + ")";
+            String prefix = "(" + App.getInstance().packageName + "," + App.getInstance().versionName + "," + App.getInstance().versionCode + ")";
             apiResult.setError(-99, prefix + error.getMessage());
             return apiResult;
         }

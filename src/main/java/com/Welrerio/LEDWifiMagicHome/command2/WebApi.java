@@ -3,10 +3,11 @@ package com.Welrerio.LEDWifiMagicHome.command2;
 import android.content.Context;
 
 import com.Welrerio.LEDWifiMagicHome.Common.App;
+import com.Welrerio.LEDWifiMagicHome.Common.AppSettings;
 import com.Welrerio.LEDWifiMagicHome.WebService.Models.SODeviceNameInfo;
 import com.Welrerio.LEDWifiMagicHome.WebService.Models.SOModuleItem;
 import com.Welrerio.LEDWifiMagicHome.WebService.Models.SOUserAccount;
-import com.google.gson.v;
+import com.google.gson.JsonObject;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -20,13 +21,13 @@ import util.codec.PasswordEncoder;
 public class WebApi {
     public static boolean enabled;
 
-    public static v buildCommonParams(v jobj, Context context) {
+    public static JsonObject buildCommonParams(JsonObject jobj, Context context) {
         if (jobj == null)
-            jobj = new v();
+            jobj = new JsonObject();
         String timestamp = String.valueOf((new Date()).getTime());
-        jobj.a("AppSys", "Android");
-        jobj.a("Timestamp", timestamp);
-        jobj.a("AppVer", App.getInstance().appVersion);
+        jobj.addProperty("AppSys", "Android");
+        jobj.addProperty("Timestamp", timestamp);
+        jobj.addProperty("AppVer", App.getInstance().versionName);
         String key = "YOUR_APP_KEY";
         // CheckCode: app key and timestamp, encrypted with the device key
         String seed = key + timestamp;
@@ -37,7 +38,7 @@ public class WebApi {
         } catch (Exception localException) {
             localException.printStackTrace();
         }
-        jobj.a("CheckCode", ByteConverter.encode(code));
+        jobj.addProperty("CheckCode", ByteConverter.encode(code));
         return jobj;
     }
 
@@ -46,13 +47,13 @@ public class WebApi {
     }
 
     public static void bindModule(Context context, SOModuleItem module, String pwd, final ResultCallback<Boolean> callback) {
-        v jobj = buildCommonParams(new v(), context);
-        jobj.a("Module", JsonUtils.toJson(module));
+        JsonObject jobj = buildCommonParams(new JsonObject(), context);
+        jobj.add("Module", JsonUtils.toJson(module));
         if (pwd != null && !pwd.equals(""))
-            jobj.a("SecurityID", JsonUtils.toJson((Object) pwd));
+            jobj.add("SecurityID", JsonUtils.toJson((Object) pwd));
         Map<String, String> extraParams = new HashMap<String, String>();
         extraParams.put("CDPID", "YOUR_APP_KEY");
-        String url = ((pwd != null && !pwd.equals("")) ? "https://api.service.example/WebMagicHome/api/AB004/PostBindMeWithModelAES" : "https://api.service.example/WebMagicHome/api/AB004/PostBindMeWithModel");
+        String url = AppSettings.getInstance().getAddress("https://api.service.example/WebMagicHome/api/") + ((pwd != null && !pwd.equals("")) ? "AB004/PostBindMeWithModelAES" : "AB004/PostBindMeWithModel");
         ApiClient client = new ApiClient(url);
         client.appendQuery(extraParams);
         client.setCallback(new DefaultResultHandler(callback));
@@ -60,36 +61,36 @@ public class WebApi {
     }
 
     public static void resetPassword(Context context, String user, final ResultCallback<Boolean> callback) {
-        v jobj = buildCommonParams(new v(), context);
-        jobj.a("UserID", user);
+        JsonObject jobj = buildCommonParams(new JsonObject(), context);
+        jobj.addProperty("UserID", user);
         Map<String, String> extraParams = new HashMap<String, String>();
         extraParams.put("CDPID", "YOUR_APP_KEY");
-        ApiClient client = new ApiClient("https://api.service.example/WebMagicHome/api/User001/PostResetPassword");
+        ApiClient client = new ApiClient(AppSettings.getInstance().getAddress("https://api.service.example/WebMagicHome/api/") + "User001/PostResetPassword");
         client.appendQuery(extraParams);
         client.setCallback(new ToggleResultHandler(callback));
         client.postJson(jobj);
     }
 
     public static void loginUser(Context context, String user, String pwd, final ResultCallback<Boolean> callback) {
-        v jobj = buildCommonParams(new v(), context);
-        jobj.a("UserID", user);
-        jobj.a("Password", pwd);
+        JsonObject jobj = buildCommonParams(new JsonObject(), context);
+        jobj.addProperty("UserID", user);
+        jobj.addProperty("Password", pwd);
         Map<String, String> extraParams = new HashMap<>();
         extraParams.put("CDPID", "YOUR_APP_KEY");
-        ApiClient client = new ApiClient("https://api.service.example/WebMagicHome/api/User001/PostLoginForUser");
+        ApiClient client = new ApiClient(AppSettings.getInstance().getAddress("https://api.service.example/WebMagicHome/api/") + "User001/PostLoginForUser");
         client.appendQuery(extraParams);
         client.setCallback(new LoginResultHandler(callback));
         client.postJson(jobj);
     }
 
     public static void updateDeviceNames(Context context, String user, String pwd, List<SODeviceNameInfo> devName, final ResultCallback<Boolean> callback) {
-        v jobj = buildCommonParams(new v(), context);
-        jobj.a("UserID", user);
-        jobj.a("Password", pwd);
-        jobj.a("Devices", SODeviceNameInfo.module2Json(devName));
+        JsonObject jobj = buildCommonParams(new JsonObject(), context);
+        jobj.addProperty("UserID", user);
+        jobj.addProperty("Password", pwd);
+        jobj.add("Devices", SODeviceNameInfo.module2Json(devName));
         Map<String, String> extraParams = new HashMap<String, String>();
         extraParams.put("CDPID", "YOUR_APP_KEY");
-        ApiClient client = new ApiClient("https://api.service.example/WebMagicHome/api/AB004/PostUpdateDeviceName");
+        ApiClient client = new ApiClient(AppSettings.getInstance().getAddress("https://api.service.example/WebMagicHome/api/") + "AB004/PostUpdateDeviceName");
         client.appendQuery(extraParams);
         client.setCallback(new ContextResultHandler(context, callback));
         client.postJson(jobj);
@@ -98,7 +99,7 @@ public class WebApi {
     public static void getBoundModules(final ResultCallback<List<SOModuleItem>> callback) {
         Map<String, String> extraParams = new HashMap<>();
         extraParams.put("CDPID", "YOUR_APP_KEY");
-        ApiClient client = new ApiClient("http://api.service.example/WebMagicHome/api/AB004/GetMyBindModuleItems");
+        ApiClient client = new ApiClient(AppSettings.getInstance().getAddress("http://api.service.example/WebMagicHome/api/") + "AB004/GetMyBindModuleItems");
         client.appendQuery(extraParams);
         client.setCallback(new ColorResultHandler(callback));
         client.get2();
@@ -108,19 +109,19 @@ public class WebApi {
         Map<String, String> extraParams = new HashMap<>();
         extraParams.put("CDPID", "YOUR_APP_KEY");
         extraParams.put("macAddress", macAddress);
-        ApiClient client = new ApiClient("http://api.service.example/WebMagicHome/api/AB004/GetBindedUserListByMacAddress");
+        ApiClient client = new ApiClient(AppSettings.getInstance().getAddress("http://api.service.example/WebMagicHome/api/") + "AB004/GetBindedUserListByMacAddress");
         client.appendQuery(extraParams);
         client.setCallback(new AccountResultHandler(callback));
         client.get2();
     }
 
     public static void registerUser(Context context, String user, String pwd, final ResultCallback<Boolean> callback) {
-        v jobj = buildCommonParams(new v(), context);
-        jobj.a("UserID", user);
-        jobj.a("Password", pwd);
+        JsonObject jobj = buildCommonParams(new JsonObject(), context);
+        jobj.addProperty("UserID", user);
+        jobj.addProperty("Password", pwd);
         Map<String, String> extraParams = new HashMap<>();
         extraParams.put("CDPID", "YOUR_APP_KEY");
-        ApiClient client = new ApiClient("https://api.service.example/WebMagicHome/api/User001/PostRegisterUser");
+        ApiClient client = new ApiClient(AppSettings.getInstance().getAddress("https://api.service.example/WebMagicHome/api/") + "User001/PostRegisterUser");
         client.appendQuery(extraParams);
         client.setCallback(new BoolResultHandler(callback));
         client.postJson(jobj);
@@ -130,19 +131,19 @@ public class WebApi {
         Map<String, String> extraParams = new HashMap<String, String>();
         extraParams.put("CDPID", "YOUR_APP_KEY");
         extraParams.put("macAddress", macAddress);
-        ApiClient client = new ApiClient("http://api.service.example/WebMagicHome/api/AB004/GetUnBindMeByMacAddress");
+        ApiClient client = new ApiClient(AppSettings.getInstance().getAddress("http://api.service.example/WebMagicHome/api/") + "AB004/GetUnBindMeByMacAddress");
         client.appendQuery(extraParams);
         client.setCallback(new StatusResultHandler(callback));
         client.get2();
     }
 
     public static void unbindUser(Context context, String macAddress, String uniqueId, final ResultCallback<Boolean> callback) {
-        v jobj = buildCommonParams(new v(), context);
-        jobj.a("UserID", uniqueId);
-        jobj.a("MacAddress", macAddress);
+        JsonObject jobj = buildCommonParams(new JsonObject(), context);
+        jobj.addProperty("UserID", uniqueId);
+        jobj.addProperty("MacAddress", macAddress);
         Map<String, String> extraParams = new HashMap<String, String>();
         extraParams.put("CDPID", "YOUR_APP_KEY");
-        ApiClient client = new ApiClient("https://api.service.example/WebMagicHome/api/AB004/PostUnBindUserByAssociateUniID");
+        ApiClient client = new ApiClient(AppSettings.getInstance().getAddress("https://api.service.example/WebMagicHome/api/") + "AB004/PostUnBindUserByAssociateUniID");
         client.appendQuery(extraParams);
         client.setCallback(new ActionResultHandler(callback));
         client.postJson(jobj);

@@ -1,5 +1,6 @@
 package com.Welrerio.LEDWifiMagicHome.network;
 
+import com.Welrerio.LEDWifiMagicHome.Common.AppSettings;
 import com.Welrerio.LEDWifiMagicHome.Common.Logger;
 import com.Welrerio.LEDWifiMagicHome.device.UdpClient;
 
@@ -25,9 +26,11 @@ public class ApClient {
             send(str);
             synchronized (replyLock) {
                 Logger.logDebug("---------wait lock:" + str);
-                // A reply that arrives before this wait starts is still kept in reply; a timeout
-                // shows up as null and raises.
-                replyLock.wait(timeout);
+                // A reply that arrives before this wait starts is taken at once; a timeout shows up
+                // as null and raises.
+                if (reply == null) {
+                    replyLock.wait(timeout);
+                }
             }
             reply1 = reply;
             if (reply1 == null) {
@@ -44,7 +47,7 @@ public class ApClient {
     }
 
     public void send(String str) throws IOException {
-        socket.send(str.getBytes(), "192.168.43.1", 48899);
+        socket.send(str.getBytes(), AppSettings.getInstance().getAddress("192.168.43.1"), 48899);
     }
 
     public boolean openSocket(int port) {

@@ -1,5 +1,6 @@
 package com.Welrerio.LEDWifiMagicHome.network;
 
+import com.Welrerio.LEDWifiMagicHome.Common.AppSettings;
 import com.Welrerio.LEDWifiMagicHome.Common.Logger;
 import com.Welrerio.LEDWifiMagicHome.device.UdpClient;
 
@@ -25,7 +26,10 @@ public class BroadcastClient {
             broadcast(str);
             synchronized (replyLock) {
                 Logger.logDebug("---------wait lock:" + str);
-                replyLock.wait(timeout);
+                // A reply that beat the wait is taken at once.
+                if (reply == null) {
+                    replyLock.wait(timeout);
+                }
             }
             reply1 = reply;
             if (reply1 == null) {
@@ -42,8 +46,8 @@ public class BroadcastClient {
 
     public void broadcast(String str) throws IOException {
         // The same message goes to two fixed addresses, and either may answer.
-        socket.send(str.getBytes(), "10.10.123.3", 48899);
-        socket.send(str.getBytes(), "10.10.123.2", 48899);
+        socket.send(str.getBytes(), AppSettings.getInstance().getAddress("10.10.123.3"), 48899);
+        socket.send(str.getBytes(), AppSettings.getInstance().getAddress("10.10.123.2"), 48899);
     }
 
     public boolean openSocket(int port) {

@@ -37,7 +37,10 @@ public class MultiPartUdpClient {
                 Logger.logDebug("---------wait lock:" + str);
                 // Reset before waiting so the collecting loop sees only parts that arrive later.
                 complete = false;
-                replyLock.wait(timeout);
+                // A first part that beat the wait is taken at once.
+                if (reply == null) {
+                    replyLock.wait(timeout);
+                }
             }
             if (reply == null) {
                 throw new Exception("request time out:" + str + "!");

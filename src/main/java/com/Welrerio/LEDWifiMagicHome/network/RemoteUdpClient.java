@@ -31,9 +31,11 @@ public class RemoteUdpClient {
             socket.send(str.getBytes(), host, 48899);
             synchronized (replyLock) {
                 Logger.logDebug("---------wait lock:"+str);
-                // Returns on notify or after timeout ms; a null reply afterwards means timeout and
-                // raises.
-                replyLock.wait(timeout);
+                // Waits only while no reply is in (one may beat the wait); returns on notify or after
+                // timeout ms; a null reply afterwards means timeout and raises.
+                if (reply == null) {
+                    replyLock.wait(timeout);
+                }
             }
             reply1 = reply;
             if (reply1 == null) {

@@ -1,0 +1,40 @@
+package com.Welrerio.LEDWifiMagicHome.View;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A touch on the hue/saturation wheel: the angle gives the hue, the distance the saturation. */
+@RunWith(RobolectricTestRunner.class)
+public class HSVColorWheelTest {
+    @Test
+    public void touchReportsTheColourUnderTheFinger() {
+        HSVColorWheel wheel = new HSVColorWheel(RuntimeEnvironment.getApplication());
+        wheel.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        wheel.layout(0, 0, 300, 300);
+        final List<Integer> changed = new ArrayList<>(), selected = new ArrayList<>();
+        wheel.setListener(new HSVColorWheel.ColorWheelListener() {
+            public void onColorSelected(Integer c) { selected.add(c); }
+            public void onColorChanged(Integer c) { changed.add(c); }
+        });
+        int pad = (int) (10 * wheel.getResources().getDisplayMetrics().density) / 2;
+        int c = (300 - 2 * pad) / 2;
+        wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, c, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 2 * c, c, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, c + c / 20, c, 0));
+        assertEquals(Integer.valueOf(Color.RED), changed.get(0));
+        assertEquals(Integer.valueOf(Color.CYAN), changed.get(1));
+        assertEquals(Integer.valueOf(Color.WHITE), selected.get(0));
+    }
+}

@@ -1,0 +1,222 @@
+#!/usr/bin/env python3
+"""Stand-in for the Wi-Fi LED light controllers (each with its Wi-Fi module) that the app finds and
+drives. One process serves every light of LIGHTS on its own address (run it inside the lights'
+network namespace, see ../with-lights.sh; `--ips` prints the addresses):
+- UDP 48899: HF-A11ASSISTHREAD (to the light or to BROADCAST) -> "IP,MAC,MODEL"; after the module
+  handshake (that request, then "+ok") AT+ commands get "+ok[=value]", keeping what they set, until AT+Q.
+- TCP 5577: the frames of the light's protocol generation; power, mode, speed, colour and white
+  levels, clock and timers are kept and the state, clock and timer queries answered from them."""
+import datetime, socket, sys, threading, time
+
+# address, MAC, model, generation (1: 2014 frames, 2: 2013 frames, 3: newest frames), product type, firmware
+LIGHTS = [
+    ('10.55.0.2', 'ACCF23000002', 'AK001-ZJ200', 3, 0x44, 4),      # RGBW bulb
+    ('10.55.0.3', 'ACCF23000003', 'HF-LPB100-ZJ200', 3, 0x33, 4),  # RGB strip
+    ('10.55.0.4', 'ACCF23000004', 'HF-A11-ZJ201', 3, 0x22, 4),     # CCT lamp
+    ('10.55.0.5', 'ACCF23000005', 'HF-LPB100-ZJ002', 1, 0x04, 1),  # RGBW controller, 2014 frames
+    ('10.55.0.6', 'ACCF23000006', 'HF-LPB100-ZJ001', 2, 0x01, 1),  # RGB controller, 2013 frames
+]
+BROADCAST = '10.55.0.255'
+ROUTER = ('LightsLAN', '02:00:0a:37:00:01')  # the network the lights are joined to: SSID, BSSID
+STATIC = 0x61  # mode byte of a steady colour (the app counts 0x41/0x61 as "colour")
+# opcode -> frame lengths. Frames end in a checksum (generations 1, 3) or in END's byte (2, and 0x99)
+FRAMES = {1: {0x81: (4,), 0x71: (3,), 0x31: (8,), 0x41: (8,), 0x61: (4,), 0x10: (11,), 0x11: (4,),
+              0x22: (4,), 0x21: (87,), 0x51: (69,), 0x99: (53,)},
+          3: {0x81: (4,), 0x71: (4,), 0x31: (8, 9), 0x41: (8, 9), 0x42: (9,), 0x61: (5,), 0x10: (12,),
+              0x11: (5,), 0x22: (5,), 0x21: (88, 94), 0x51: (70,), 0x99: (53,)},
+          2: {0xEF: (3,), 0xCC: (3,), 0x56: (3, 4, 5, 7), 0x78: (5, 7), 0xBB: (4,), 0x10: (11,),
+              0x12: (4,), 0x24: (4,), 0x23: (87,), 0x99: (53,)}}
+END = {0xEF: 0x77, 0xCC: 0x33, 0x56: 0xAA, 0x78: 0xEE, 0xBB: 0x44, 0x10: 0x01, 0x12: 0x21, 0x24: 0x42,
+       0x23: 0x32, 0x99: 0x66}
+
+
+def chk(b):
+    return bytes(b + [sum(b) & 255])
+
+
+def valid(gen, f):
+    return f[-1] == (END[f[0]] if gen == 2 or f[0] == 0x99 else sum(f[:-1]) & 255)
+
+
+def split(gen, buf):
+    """Takes the whole frames off the front of buf: (frames, rest still incomplete)."""
+    out = []
+    while buf:
+        lens = FRAMES[gen].get(buf[0])
+        if not lens:
+            return out, b''
+        ok = [n for n in lens if n <= len(buf) and valid(gen, buf[:n])]
+        if not ok:
+            return out, (buf if len(buf) < max(lens) else b'')
+        n = len(buf) if len(buf) in ok else ok[0]
+        out.append(buf[:n])
+        buf = buf[n:]
+    return out, buf
+
+
+class Light:
+    def __init__(s, ip, mac, model, gen, kind, ver):
+        s.ip, s.mac, s.model, s.gen, s.kind, s.ver = ip, mac, model, gen, kind, ver
+        s.on, s.mode, s.speed, s.rgb, s.ww, s.cw = True, STATIC, 16, [255, 255, 255], 0, 0
+        w = 15 if kind in (0x15, 0x35, 0x25, 0x83) else 14  # timer slot size the app uses for the type
+        s.offset, s.timers, s.lock, s.cmd = 0.0, bytes([15] + [0] * (w - 1)) * 6, threading.Lock(), set()
+        s.reset()
+
+    def reset(s):
+        s.at = dict(WMODE='STA', WSSSID=ROUTER[0], WSKEY='WPA2PSK,AES,lights123', HIDESSID='off',
+                    WAP='11BGN,LEDnet' + s.mac + ',Auto', WAKEY='OPEN,NONE', SOCKB='NONE', TCPB='off',
+                    TCPLKB='on', TCPPTB='8805', TCPADDB='', MDCH='off', FVEW='Enable', WSLQ='Normal, 80%')
+
+    def state(s):
+        p = 0x23 if s.on else 0x24
+        if s.gen == 2:  # 66 type power mode mode speed R G B version 99
+            return bytes([0x66, s.kind, p, s.mode, s.mode, s.speed] + s.rgb + [s.ver, 0x99])
+        # 81 type power mode runstate speed R G B WW version CW colourmode chk; the 2014 parser takes
+        # the mode from the run-state byte, so the mode goes in both
+        return chk([0x81, s.kind, p, s.mode, s.mode, s.speed] + s.rgb + [s.ww, s.ver, s.cw,
+                                                                       0xF0 if any(s.rgb) else 0x0F])
+
+    def colour(s, f):
+        v = list(f[1:-2] if s.gen == 3 else f[1:-1])
+        if s.kind == 0x22 and len(f) == 8:  # CCT lamp: 31 CW WW 0 0 0 sw chk
+            s.cw, s.ww = v[0], v[1]
+        elif s.gen == 2 and len(v) < 3:  # 56 W AA, 56 W C AA
+            s.ww, s.cw = (v + [s.cw])[:2]
+        elif s.gen == 2 and len(v) == 5 and v[4] == 0x0F:  # 56 0 0 0 W 0F AA
+            s.ww = v[3]
+        else:  # R G B [W [C]]
+            s.rgb = v[:3]
+            s.ww = v[3] if s.gen != 2 else s.ww
+            s.cw = v[4] if len(f) == 9 else s.cw
+        s.mode = STATIC
+
+    def now(s):
+        t = datetime.datetime.fromtimestamp(time.time() + s.offset)
+        return [t.year - 2000, t.month, t.day, t.hour, t.minute, t.second, t.isoweekday(), 0]
+
+    def handle(s, f):
+        """Applies one frame; returns the reply bytes, if the frame gets one."""
+        g, op = s.gen, f[0]
+        sw = [f[-2]] if g == 3 else []  # newest frames: 0F sent on the LAN, F0 passed on by the cloud
+        if op in (0x81, 0xEF):
+            return s.state()
+        if op in (0x11, 0x12):
+            return chk(sw + [0x11, 0x14] + s.now()) if g != 2 else bytes([0x13, 0x14] + s.now() + [0x31])
+        if op in (0x22, 0x24):
+            t = list(s.timers)
+            return chk(sw + [0x22] + t + [0]) if g != 2 else bytes([0x25] + t + [0, 0x52])
+        if op in (0x71, 0xCC):
+            s.on = f[1] == 0x23
+        elif op in (0x31, 0x41, 0x42, 0x56, 0x78):
+            s.colour(f)
+        elif op in (0x61, 0xBB):
+            s.mode, s.speed = f[1], f[2]
+        elif op in (0x51, 0x99):  # custom colour list: speed, mode after the colours
+            s.speed, s.mode = f[-4 - len(sw):-2 - len(sw)] if op == 0x51 else f[49:51]
+        elif op == 0x10:
+            s.offset = datetime.datetime(2000 + f[2], *f[3:8]).timestamp() - time.time()
+        elif op in (0x21, 0x23):
+            s.timers = f[1:len(f) - 2 - len(sw)]
+        if g == 1 and op == 0x71:  # the 2014 light answers power with its state
+            return s.state()
+        if sw == [0xF0] and op != 0x99:  # frames passed on by the cloud are acknowledged
+            return chk([0xF0, op, 0])
+
+    def serve_tcp(s, conn):
+        buf = b''
+        with conn:
+            while True:
+                try:
+                    data = conn.recv(1024)
+                except OSError:  # reset by the app
+                    data = b''
+                if not data:
+                    return
+                frames, buf = split(s.gen, buf + data)
+                for f in frames:
+                    with s.lock:
+                        try:
+                            r = s.handle(f)
+                        except (ValueError, OverflowError):  # e.g. an impossible date
+                            r = None
+                    if r:
+                        conn.sendall(r)
+
+    def answer(s, sock, msg, peer):
+        if msg == 'HF-A11ASSISTHREAD':
+            return sock.sendto(('%s,%s,%s' % (s.ip, s.mac, s.model)).encode(), peer)
+        if msg == '+ok':
+            return s.cmd.add(peer)
+        if not msg.startswith('AT+') or peer not in s.cmd:
+            return
+        name, eq, val = msg[3:].strip().partition('=')
+        with s.lock:
+            if name == 'Q':
+                return s.cmd.discard(peer)
+            if name in ('Z', 'RELD'):  # restart (RELD: with the module's defaults) ends command mode
+                s.cmd.discard(peer)
+                if name == 'RELD':
+                    s.reset()
+                reply = '+ok'
+            elif name == 'WSCAN':  # the router and the other lights' access points, one part each
+                nets = [(ROUTER[0], ROUTER[1], 'WPA2PSK/AES', 80)] + [
+                    (l.at['WAP'].split(',')[1], l.mac, l.at['WAKEY'].replace(',', '/'), 60)
+                    for l in LIGHTS if l is not s]
+                sock.sendto(b'+ok=\nCh,SSID,BSSID,Security,Indicator\n', peer)
+                for n in nets:
+                    sock.sendto(('1,%s,%s,%s,%d\n' % n).encode(), peer)
+                return
+            elif name == 'MACID':
+                reply = '+ok=' + s.mac
+            elif name == 'WSLK':
+                reply = '+ok=' + ('%s(%s)' % ROUTER if s.at['WMODE'] == 'STA' and s.at['WSSSID'] == ROUTER[0]
+                                  else 'Disconnected')
+            elif name in s.at:
+                if eq:
+                    s.at[name] = val
+                reply = '+ok' if eq else '+ok=' + s.at[name]
+            else:
+                reply = '+ERR=-2'
+        sock.sendto(reply.encode(), peer)
+
+
+def udp_loop(sock, light):
+    while True:
+        data, peer = sock.recvfrom(2048)
+        msg = data.decode('latin-1')
+        for l in [light] if light else LIGHTS:  # a broadcast is answered by every light
+            if light or msg == 'HF-A11ASSISTHREAD':
+                l.answer(l.udp if not light else sock, msg, peer)
+
+
+def tcp_loop(srv, light):
+    while True:
+        conn, _ = srv.accept()
+        threading.Thread(target=light.serve_tcp, args=(conn,), daemon=True).start()
+
+
+def main():
+    global LIGHTS
+    if sys.argv[1:] == ['--ips']:
+        return print(' '.join(l[0] for l in LIGHTS))
+    LIGHTS = [Light(*l) for l in LIGHTS]
+    threads = []
+    for l in LIGHTS:
+        l.udp = socket.socket(socket.AF_INET, socket.SOCK_DGRAM)
+        l.udp.bind((l.ip, 48899))
+        srv = socket.socket()
+        srv.setsockopt(socket.SOL_SOCKET, socket.SO_REUSEADDR, 1)
+        srv.bind((l.ip, 5577))
+        srv.listen(16)
+        threads += [(udp_loop, l.udp, l), (tcp_loop, srv, l)]
+    bc = socket.socket(socket.AF_INET, socket.SOCK_DGRAM)
+    bc.bind((BROADCAST, 48899))
+    threads.append((udp_loop, bc, None))
+    for t in threads:
+        threading.Thread(target=t[0], args=t[1:], daemon=True).start()
+    print('lights up:', ' '.join(l.ip for l in LIGHTS), flush=True)
+    threading.Event().wait()
+
+
+if __name__ == '__main__':
+    main()
