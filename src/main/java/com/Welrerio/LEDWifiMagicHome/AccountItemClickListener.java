@@ -14,9 +14,9 @@ class AccountItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // position indexes userAccounts directly, so the list must stay in the same order as the
+        // position indexes _accounts directly, so the list must stay in the same order as the
         // adapter's rows.
-        SOUserAccount account = (SOUserAccount) owner.userAccounts.get(position);
+        SOUserAccount account = (SOUserAccount) owner._accounts.get(position);
         owner.showAccountOptions(account);
     }
 }

@@ -16,7 +16,7 @@ class AccountListResultListener implements WebApi.ResultCallback<List<SOUserAcco
     public void onResult(ApiResult<List<SOUserAccount>> result) {
         this.activity.dismissProgress();
         if (result.getErrorCode() == 0) {
-            this.activity.userAccounts = result.getData();
+            this.activity._accounts = result.getData();
             this.activity.refreshView();
             return;
         }

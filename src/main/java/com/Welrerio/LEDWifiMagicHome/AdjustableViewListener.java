@@ -15,7 +15,7 @@ class AdjustableViewListener implements SeekBarAdjustableView.OnSpeedChangeListe
     @Override // com.Welrerio.LEDWifiMagicHome.UserControl.SeekBarAdjustableView.OnSpeedChangeListener
     public void onSpeedChanged(float f) {
         this.owner.percentText.setText(String.valueOf((int) (f * 100.0f)) + "%");
-        LampHolderFragment.access$3900(this.owner, f);
+        this.owner.sendBrightness(f);
     }
 
     /**
@@ -25,7 +25,7 @@ class AdjustableViewListener implements SeekBarAdjustableView.OnSpeedChangeListe
     public void onSpeedChangedByUser(float f, boolean z) {
         if (z) {
             this.owner.percentText.setText(String.valueOf((int) (f * 100.0f)) + "%");
-            LampHolderFragment.access$3900(this.owner, f);
+            this.owner.sendBrightness(f);
         }
     }
 
@@ -34,12 +34,12 @@ class AdjustableViewListener implements SeekBarAdjustableView.OnSpeedChangeListe
         this.owner.percentText.setText(String.valueOf((int) (f * 100.0f)) + "%");
         LampHolderFragment lampHolderFragment = this.owner;
         // Step buttons choose the remote or local sender. The drag callbacks above always use
-        // access$3900.
+        // sendBrightness.
         if (lampHolderFragment.isRemoteControl) {
-            LampHolderFragment.access$3800(this.owner, f);
+            this.owner.sendBrightnessWithLoading(f);
         }
         else {
-            LampHolderFragment.access$3900(lampHolderFragment, f);
+            lampHolderFragment.sendBrightness(f);
         }
     }
 
@@ -48,10 +48,10 @@ class AdjustableViewListener implements SeekBarAdjustableView.OnSpeedChangeListe
         this.owner.percentText.setText(String.valueOf((int) (f * 100.0f)) + "%");
         LampHolderFragment lampHolderFragment = this.owner;
         if (lampHolderFragment.isRemoteControl) {
-            LampHolderFragment.access$3800(this.owner, f);
+            this.owner.sendBrightnessWithLoading(f);
         }
         else {
-            LampHolderFragment.access$3900(lampHolderFragment, f);
+            lampHolderFragment.sendBrightness(f);
         }
     }
 }

@@ -21,7 +21,7 @@ import image.util.bitmap.BitmapLoader;
  * Fragment with sixteen built-in-mode tiles in a four-by-four grid and four colour swatches whose
  * colours persist in AppSettings under keys 1 to 4.
  */
-public class AquariumFragment extends BaseFragment {
+public class AquariumFragment extends ControlFragment {
 
     /**
      * Kept so the colour picker can reach the hosting activity through this fragment.
@@ -168,7 +168,7 @@ public class AquariumFragment extends BaseFragment {
     }
 
     // Fish layouts select built-in modes 0x25..0x34; the colour swatches send their stored colour.
-    private void onFishLayoutClick(LinearLayout layout) {
+    void onFishLayoutClick(LinearLayout layout) {
         // Each grid tile maps to one mode in row-major order, so 1_1 is 0x25 and 4_4 is 0x34,
         // sixteen consecutive values.
         byte mode;
@@ -239,10 +239,10 @@ public class AquariumFragment extends BaseFragment {
                 // Masking with 0xFF keeps the mode positive; the values used here are all below
                 // 0x80 anyway.
                 byte[] command = CommandCodec.buildBuiltInModeCommand(mode & 0xFF, (byte) 0);
-                DeviceManager.getInstance().sendCommand(addressList, command);
+                DeviceManager.getInstance().sendCommandToAll(addressList, command);
             }else{
                 byte[] command = CommandBuilder.buildBuiltInModeCommand(mode & 0xFF, (byte) 0,false);
-                DeviceManager.getInstance().sendCommand(addressList, command);
+                DeviceManager.getInstance().sendCommandToAll(addressList, command);
             }
         } else {
             sendRemoteFishCommand(mode);
@@ -259,14 +259,14 @@ public class AquariumFragment extends BaseFragment {
                 int red = Color.red(color);
                 int green = Color.green(color);
                 int blue = Color.blue(color);
-                byte[] command = CommandCodec.buildStaticColorCommand(red, green, blue, 0);
-                DeviceManager.getInstance().sendCommand(addressList, command);
+                byte[] command = CommandCodec.buildColorCommand(red, green, blue, 0);
+                DeviceManager.getInstance().sendCommandToAll(addressList, command);
             }else{
                 int red =Color.red(color);
                 int green = Color.green(color);
                 int blue =Color.blue(color);
                 byte[] command = CommandBuilder.buildColorCommand(red,green,blue, 0,false);
-                DeviceManager.getInstance().sendCommand(addressList, command);
+                DeviceManager.getInstance().sendCommandToAll(addressList, command);
             }
         } else {
             sendColorPreview(color);
@@ -277,7 +277,7 @@ public class AquariumFragment extends BaseFragment {
      * Opens the picker on the swatch's current colour; the callback receives the image so the
      * choice can be stored against the right key.
      */
-    private void showColorPicker(ImageView csImage) {
+    void showColorPicker(ImageView csImage) {
         int color = getDefaultColor(csImage);
         ColorPickDialog dialog = new ColorPickDialog(
                 getActivity(),
@@ -292,13 +292,13 @@ public class AquariumFragment extends BaseFragment {
     private int getDefaultColor(ImageView csImage) {
         int defColor = Color.BLUE;
         if (csImage == csImage1) {
-            defColor = AppSettings.getInstance().getColor(1, Color.RED);
+            defColor = AppSettings.getInstance().getAquariumCustomColor(1, Color.RED);
         } else if (csImage == csImage2) {
-            defColor = AppSettings.getInstance().getColor(2, Color.GREEN);
+            defColor = AppSettings.getInstance().getAquariumCustomColor(2, Color.GREEN);
         } else if (csImage == csImage3) {
-            defColor = AppSettings.getInstance().getColor(3, Color.BLUE);
+            defColor = AppSettings.getInstance().getAquariumCustomColor(3, Color.BLUE);
         } else if (csImage == csImage4) {
-            defColor = AppSettings.getInstance().getColor(4, Color.WHITE);
+            defColor = AppSettings.getInstance().getAquariumCustomColor(4, Color.WHITE);
         }
         return defColor;
     }
@@ -307,15 +307,15 @@ public class AquariumFragment extends BaseFragment {
      * Stores the colour under the swatch's key, then retints the image. An unknown image is
      * retinted but nothing is stored.
      */
-    private void applyColor(ImageView csImage, int color) {
+    void applyColor(ImageView csImage, int color) {
         if (csImage == csImage1) {
-            AppSettings.getInstance().setColor(1, color);
+            AppSettings.getInstance().saveAquariumCustomColor(1, color);
         } else if (csImage == csImage2) {
-            AppSettings.getInstance().setColor(2, color);
+            AppSettings.getInstance().saveAquariumCustomColor(2, color);
         } else if (csImage == csImage3) {
-            AppSettings.getInstance().setColor(3, color);
+            AppSettings.getInstance().saveAquariumCustomColor(3, color);
         } else if (csImage == csImage4) {
-            AppSettings.getInstance().setColor(4, color);
+            AppSettings.getInstance().saveAquariumCustomColor(4, color);
         }
         Bitmap bitmap = BitmapLoader.loadBitmap(getActivity(), R.drawable.fish_cs_bg);
         Bitmap bitmap2 = BitmapLoader.tintBitmap(bitmap, color);

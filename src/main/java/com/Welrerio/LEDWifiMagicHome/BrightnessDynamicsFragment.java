@@ -18,7 +18,7 @@ import com.Welrerio.LEDWifiMagicHome.device.command.ModeCommands;
  * Brightness dynamics tab: picks gradual or strobe mode and a speed, and sends each choice as a
  * mode command to the devices in addressList.
  */
-public class BrightnessDynamicsFragment extends BaseFragment {
+public class BrightnessDynamicsFragment extends ControlFragment {
     private RadioButton gradualRadio;
 
     int mode;
@@ -29,7 +29,7 @@ public class BrightnessDynamicsFragment extends BaseFragment {
     SeekBar speedSeekBar;
 
     public BrightnessDynamicsFragment() {
-        mode = ModeDataUtil.defaultPreset;
+        mode = ModeDataUtil.defaultRunModeType;
         fragment = this;
     }
 
@@ -68,7 +68,7 @@ public class BrightnessDynamicsFragment extends BaseFragment {
             mode = stateInfo.getWarmWhite();
             // Only the two known presets change the radio buttons; any other mode value leaves
             // them as they are.
-            if (mode == ModeDataUtil.defaultPreset) {
+            if (mode == ModeDataUtil.defaultRunModeType) {
                 gradualRadio.setChecked(true);
                 strobeRadio.setChecked(false);
                 return;
@@ -85,7 +85,7 @@ public class BrightnessDynamicsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
         View view = layoutinflater.inflate(R.layout.fragment_mini_brightness_dynamics, null);
         // The cast requires this fragment to be hosted by TabMiniBrightnessActivity.
-        stateInfo = ((TabMiniBrightnessActivity) fragment.getActivity()).getBrightnessInfo();
+        stateInfo = ((TabMiniBrightnessActivity) fragment.getActivity()).setupTabScroll();
         bindViews(view);
         updateFromState();
         return view;
@@ -93,6 +93,6 @@ public class BrightnessDynamicsFragment extends BaseFragment {
 
     @Override
     public void onDataReceived(byte[] abyte0) {
-        DeviceManager.getInstance().sendCommand(addressList, abyte0);
+        DeviceManager.getInstance().sendCommandToAll(addressList, abyte0);
     }
 }

@@ -5,9 +5,9 @@ import android.widget.SeekBar;
 import lib.color.util.ColorBlender;
 
 class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
-    final RgbwColorFragment tab;
+    final RgbwWheelFragment tab;
 
-    BrightnessSeekBarListener(RgbwColorFragment tb) {
+    BrightnessSeekBarListener(RgbwWheelFragment tb) {
         super();
         tab = tb;
     }
@@ -21,10 +21,10 @@ class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             float f = (float)tab.warmSeekBar.getProgress() / 100F;
             int j = ColorBlender.applyBrightness(tab.color, (float)i / 100F);
             tab.lightValueView.setText((new StringBuilder()).append(i).toString());
-            RgbwColorFragment.showColorPreview(tab, j);
+            tab.showColorPreview(j);
             // Remote control sends only when the drag ends, to avoid a request per step.
             if(!tab.isRemoteControl)
-                RgbwColorFragment.sendRgbColor(tab, j, f);
+                tab.sendRgbColor(j, f);
         }
     }
 
@@ -40,11 +40,11 @@ class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         float f1 = (float)seekbar.getProgress() / 100F;
         int i = ColorBlender.applyBrightness(tab.color, f1);
         tab.lightValueView.setText((new StringBuilder()).append(seekbar.getProgress()).toString());
-        RgbwColorFragment.showColorPreview(tab, i);
+        tab.showColorPreview(i);
         // On release, local sends RGB and remote sends RGBW, both with the warm fraction.
         if(!tab.isRemoteControl)
-            RgbwColorFragment.sendRgbColor(tab, i, f);
+            tab.sendRgbColor(i, f);
         else
-            RgbwColorFragment.sendRgbwColor(tab, i, f);
+            tab.sendRgbwColor(i, f);
     }
 }

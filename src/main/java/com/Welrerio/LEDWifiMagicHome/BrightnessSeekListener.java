@@ -19,7 +19,7 @@ class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
         if (this.fragment.sceneMode != 0) {
             this.fragment.brightness = progress;
             this.fragment.lightValueText.setText(String.valueOf(progress));
-            this.fragment.SendColorToDevice(this.fragment.sceneMode);
+            this.fragment.applyScene(this.fragment.sceneMode);
         }
     }
 

@@ -17,8 +17,8 @@ class BrightnessSeekListener3 implements SeekBar.OnSeekBarChangeListener {
         CctBulbFragment cctBulbFragment = this.fragment;
         cctBulbFragment.updateLabels(cctBulbFragment.warmRatio, this.fragment.coolRatio, brightness);
         // Labels always follow the bar, but a command is sent live only for user drags when
-        // loading mode is off.
-        if (changed && !this.fragment.loadingEnabled) {
+        // remote control is off.
+        if (changed && !this.fragment.isRemoteControl) {
             CctBulbFragment cctBulbFragment2 = this.fragment;
             cctBulbFragment2.sendColor(cctBulbFragment2.warmRatio, this.fragment.coolRatio, brightness);
         }
@@ -30,9 +30,9 @@ class BrightnessSeekListener3 implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        // In loading mode the color is sent once, when the drag ends, with a progress dialog
+        // Under remote control the color is sent once, when the drag ends, with a progress dialog
         // instead of on every change.
-        if (this.fragment.loadingEnabled) {
+        if (this.fragment.isRemoteControl) {
             float brightness = this.fragment.brightnessSeekBar.getProgress() / 100.0f;
             CctBulbFragment cctBulbFragment = this.fragment;
             cctBulbFragment.updateLabels(cctBulbFragment.warmRatio, this.fragment.coolRatio, brightness);

@@ -23,8 +23,8 @@ class BrightnessWheelListener implements HSVBrightnessWheel.BrightnessListener {
             }
 
             brightness /= 180.0F;
-            CoolWhiteFragment.access$3800(this.owner, brightness);
-            CoolWhiteFragment.access$3900(this.owner, brightness);
+            this.owner.sendBrightness(brightness);
+            this.owner.sendBrightnessPreview(brightness);
         }
     }
 
@@ -40,10 +40,10 @@ class BrightnessWheelListener implements HSVBrightnessWheel.BrightnessListener {
         }
 
         p /= 180.0F;
-        CoolWhiteFragment.access$3700(this.owner, p);
+        this.owner.updateColorPreview(p);
         if (this.owner.isRemoteControl) {
             return;
         }
-        CoolWhiteFragment.access$3800(this.owner, p);
+        this.owner.sendBrightness(p);
     }
 }

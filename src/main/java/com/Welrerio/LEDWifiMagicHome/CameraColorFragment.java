@@ -36,14 +36,14 @@ import com.Welrerio.LEDWifiMagicHome.View.RGBView;
 import com.Welrerio.LEDWifiMagicHome.View.SegmentedRadioGroup;
 import com.Welrerio.LEDWifiMagicHome.device.DeviceManager;
 import com.Welrerio.LEDWifiMagicHome.device.command.CommandBuilder;
+import com.Welrerio.LEDWifiMagicHome.device.command.CommandCodec;
 import com.Welrerio.LEDWifiMagicHome.device.command.DeviceCommands;
-import com.Welrerio.LEDWifiMagicHome.device.command.LegacyCommands;
 
 /**
  * Picks a color from the center of the live camera preview and shows it; in auto mode, or in
  * manual mode while the capture button is held, it sends the color to the devices in addressList.
  */
-public class CameraColorFragment extends BaseFragment
+public class CameraColorFragment extends ControlFragment
 {
     CameraColorFragment self = this;
 
@@ -88,7 +88,7 @@ public class CameraColorFragment extends BaseFragment
         // button or switches to auto.
         modeGroup.check(R.id.fragment_camera_radioManual);
 
-        ((Button) view.findViewById(R.id.fragment_camera_btnColorPix)).setOnTouchListener(new ImageCaptureCallback(this));
+        ((Button) view.findViewById(R.id.fragment_camera_btnColorPix)).setOnTouchListener(new CaptureTouchListener(this));
     }
 
     //region Camera
@@ -146,7 +146,7 @@ public class CameraColorFragment extends BaseFragment
             // The request goes out only when the permission is missing; the result comes back
             // through the handler that checks request code 111.
             if (getControlActivity().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
-                a(permissions,111);
+                requestPermissions(permissions,111);
         }
     }
 
@@ -180,8 +180,8 @@ public class CameraColorFragment extends BaseFragment
         }
 
         //建立视频显示控件 surfaceView，并将其放在线性布局 containerLayout 中
-        surfaceView = new SurfaceView(b());
-        // A new SurfaceView is added on every resume; K removes it on pause, so a resume always
+        surfaceView = new SurfaceView(getActivity());
+        // A new SurfaceView is added on every resume; onPause removes it, so a resume always
         // follows a pause that did the cleanup.
         containerLayout.addView(surfaceView);
         //创建 Camera 显示控制类 CameraPreview
@@ -201,7 +201,7 @@ public class CameraColorFragment extends BaseFragment
     }
     //endregion
 
-    private void applyCameraColor(Bitmap bitmap)
+    void applyCameraColor(Bitmap bitmap)
     {
         // Only the single center pixel is sampled, and its saturation is boosted before display
         // and sending; e.g. a 640x480 frame samples pixel (320, 240).
@@ -227,57 +227,57 @@ public class CameraColorFragment extends BaseFragment
         if (r==0 && g==0 && b==0)
             r = g = b = 1;
 
-        // The command format depends on deviceType and firmwareVersion; a deviceType with no
+        // The command format depends on deviceType and minDeviceVersion; a deviceType with no
         // branch here sends nothing.
         if (deviceType == 4 || deviceType == 0x81)
         {
-            if (firmwareVersion <= 2)
-                sendCommand(LegacyCommands.liveColorCommand(r, g, b, 0));
+            if (minDeviceVersion <= 2)
+                sendCommand(CommandCodec.buildEffectCommand(r, g, b, 0));
             else
-                sendCommand(CommandBuilder.liveColorCommand(r, g, b, 0, false));
+                sendCommand(CommandBuilder.buildSecondaryColorCommand(r, g, b, 0, false));
         }
         else if (deviceType == 0x33)
-            sendCommand(CommandBuilder.liveColorCommand(r, g, b, 0, false));
+            sendCommand(CommandBuilder.buildSecondaryColorCommand(r, g, b, 0, false));
         else if (deviceType == 0x44 || deviceType == 0x54)
-            sendCommand(CommandBuilder.liveColorCommandType68(r, g, b, 0, false));
+            sendCommand(CommandBuilder.buildSecondaryColorWithWhiteCommand(r, g, b, 0, false));
         else if (LedDeviceInfo.isSpecialType(deviceType))
         {
             // This tests the fragment_music_rdbtnRock id against this fragment's mode group, which
             // is checked with the camera mode ids.
             if (modeGroup.getCheckedRadioButtonId() == R.id.fragment_music_rdbtnRock)
-                sendCommand(CommandBuilder.liveRgbColorCommand(r, g, b, false));
+                sendCommand(CommandBuilder.buildSecondaryRgbCommand(r, g, b, false));
             else
-                sendCommand(CommandBuilder.liveRgbColorCommand(r, g, b, true));
+                sendCommand(CommandBuilder.buildSecondaryRgbCommand(r, g, b, true));
         }
         else if (deviceType == 0x25)
-            sendCommand(CommandBuilder.liveRgbColorCommand(r, g, b, false));
+            sendCommand(CommandBuilder.buildSecondaryRgbCommand(r, g, b, false));
         else if (deviceType == 0x14)
         {
-            if (firmwareVersion >= 1)
-                sendCommand(DeviceCommands.liveColorCommandType20(r, g, b));
+            if (minDeviceVersion >= 1)
+                sendCommand(DeviceCommands.buildExtendedRgbCommand(r, g, b));
             else
-                sendCommand(DeviceCommands.colorCommandType20(r, g, b));
+                sendCommand(DeviceCommands.buildWhiteCommand(r, g, b));
         }
         else if (deviceType == 1)
         {
-            if (firmwareVersion >= 1)
-                sendCommand(DeviceCommands.liveColorCommandType1(r, g, b));
+            if (minDeviceVersion >= 1)
+                sendCommand(DeviceCommands.buildRgbCommand(r, g, b));
             else
-                sendCommand(DeviceCommands.colorCommandType1(r, g, b));
+                sendCommand(DeviceCommands.buildColorCommand(r, g, b));
         }
     }
 
     //region Lifecycle
     @Override
     @SuppressLint("all")
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Keeps the screen on while the camera is sampling.
-        b().getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        display = b().getWindowManager().getDefaultDisplay();
+        getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        display = getActivity().getWindowManager().getDefaultDisplay();
         previewSize = display.getWidth()/2;
 
-        rootView = LayoutInflater.from(self.b()).inflate(R.layout.fragment_camera, null);
+        rootView = LayoutInflater.from(self.getActivity()).inflate(R.layout.fragment_camera, null);
         //绑定控件事件
         bindViews(rootView);
         // Types 1 and 0x33 get a session of (60, 2); all other types get (120, 1).
@@ -290,10 +290,10 @@ public class CameraColorFragment extends BaseFragment
     }
 
     @Override
-    public void I()
+    public void onDestroyView()
     {
         cancelSession();
-        super.I();
+        super.onDestroyView();
     }
 
     /**
@@ -301,7 +301,7 @@ public class CameraColorFragment extends BaseFragment
      * callback before stopPreview and release, then remove the surface.
      */
     @Override
-    public void K()
+    public void onPause()
     {
         if (previewHelper != null)
         {
@@ -324,29 +324,29 @@ public class CameraColorFragment extends BaseFragment
             surfaceView = null;
         }
 
-        super.K();
+        super.onPause();
     }
 
     /**
-     * The camera is opened in L and released in K, so it is held only while the fragment is in
+     * The camera is opened in onResume and released in onPause, so it is held only while the fragment is in
      * that state.
      */
     @Override
-    public void L()
+    public void onResume()
     {
-        super.L();
+        super.onResume();
         startCamera();
     }
 
     @Override
-    public void M()
+    public void onStop()
     {
-        super.M();
+        super.onStop();
     }
     //endregion
 
     @Override
-    public void a(int requestCode, String[] grantResults, int[] grantResults1) {
+    public void onRequestPermissionsResult(int requestCode, String[] grantResults, int[] grantResults1) {
         // An empty result array means the request was cancelled, and that is treated the same as a
         // denial.
         if (requestCode == 111) {
@@ -354,17 +354,17 @@ public class CameraColorFragment extends BaseFragment
             if (grantResults1.length <= 0
                     || grantResults1[0] != PackageManager.PERMISSION_GRANTED) {
                 // 权限被拒绝
-                    if (!b(Manifest.permission.CAMERA)) {
-                        // Runs only when b(CAMERA) is false; the dialog offers to open this app's
+                    if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+                        // Runs only when the rationale check for CAMERA is false; the dialog offers to open this app's
                         // system settings page so the permission can be granted there.
-                        String title = a(R.string.permission_apply);
-                        String text = a(R.string.apply_permission_camera);
-                        getControlActivity().showCallbackDialog(title, text, (confirmed) -> {
+                        String title = getString(R.string.permission_apply);
+                        String text = getString(R.string.apply_permission_camera);
+                        getControlActivity().showYesNoDialog(title, text, (confirmed) -> {
                             if (confirmed) {
                                 //启动当前应用设置页面
                                 Uri packageURI = Uri.parse("package:" + App.getInstance().packageName);
                                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
-                                a(intent);
+                                startActivity(intent);
                             }
                         });
                     }
@@ -373,8 +373,8 @@ public class CameraColorFragment extends BaseFragment
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         requestCameraPermission();
     }
 
@@ -382,6 +382,6 @@ public class CameraColorFragment extends BaseFragment
     public void onDataReceived(byte[] bytes)
     {
         // Bytes received are sent on unchanged to every address in addressList.
-        DeviceManager.getInstance().sendCommand(self.addressList, bytes);
+        DeviceManager.getInstance().sendCommandToAll(self.addressList, bytes);
     }
 }

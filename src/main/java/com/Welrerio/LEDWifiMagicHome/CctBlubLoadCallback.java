@@ -22,18 +22,18 @@ class CctBlubLoadCallback implements DeviceApi.DeviceCallback<String> {
 
     @Override // com.Welrerio.LEDWifiMagicHome.api.DeviceApi.DeviceCallback
     public void onError(int i, String str, int i2) {
-        this.activity.self.hideLoading();
+        this.activity.self.dismissProgress();
         this.activity.showDeviceError(this.activity.self.getText(R.string.str_LoadDataFailed).toString(), i, str, i2);
     }
 
     @Override // com.Welrerio.LEDWifiMagicHome.api.DeviceApi.DeviceCallback
     public void onSuccess(String str) {
-        this.activity.self.hideLoading();
+        this.activity.self.dismissProgress();
         // A null parse result leaves the screen unchanged, and onDataLoaded is not called.
         DeviceStateInfoBase2014 parseDeviceState = CommandBuilder.ResponseParser.parseDeviceState(ByteConverter.toBytes(str));
         if (parseDeviceState != null) {
             this.activity.getHeadView().setShowPower(parseDeviceState.isOn());
-            TabCCTBlubActivity.access$3800(this.activity, parseDeviceState);
+            this.activity.onDeviceState(parseDeviceState);
             this.activity.onDataLoaded(this.deviceId);
         }
     }

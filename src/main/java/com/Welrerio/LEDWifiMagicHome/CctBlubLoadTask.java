@@ -24,7 +24,7 @@ class CctBlubLoadTask extends AsyncTask<String, Void, Result<ColorTempDeviceStat
 
     @Override
     protected void onPostExecute(Result<ColorTempDeviceStateInfo2013>result) {
-        this.owner.hostActivity.dismissProgress();
+        this.owner.getActivity().dismissProgress();
         if (result.getErrorCode() == 0) {
             // getData is read only when the error code is 0.
             this.owner.getHeadView().setShowPower(result.getData().isOn());

@@ -45,11 +45,11 @@ public class CctBulbFragment extends ControlFragment {
         // The device type selects the command builder; unlisted types send nothing.
         if (this.deviceType == 19) {
             byte[] buildColorTempCommand = DeviceCommands.buildColorTempCommand(round, round2);
-            DeviceManager.getInstance().sendCommand(this.addressList, buildColorTempCommand);
+            DeviceManager.getInstance().sendCommandToAll(this.addressList, buildColorTempCommand);
         } else if (this.deviceType != 34 && this.deviceType != 66) {
             if (this.deviceType == 50) {
                 byte[] buildColorTempBulbCommand = CommandBuilder.buildColorTempBulbCommand(round, round2, false);
-                DeviceManager.getInstance().sendCommand(this.addressList, buildColorTempBulbCommand);
+                DeviceManager.getInstance().sendCommandToAll(this.addressList, buildColorTempBulbCommand);
             } else if (LedDeviceInfo.isSpecialType(this.deviceType)) {
                 byte[] buildWhiteCommand = CommandBuilder.buildWhiteCommand(round, round2, false);
                 // Special types go through the fragment's own send path, not straight to the
@@ -57,14 +57,14 @@ public class CctBulbFragment extends ControlFragment {
                 sendCommand(buildWhiteCommand);
             } else if (this.deviceType == 3) {
                 byte[] buildColorTempCommand2 = DeviceCommands.buildColorTempCommand(round, round2);
-                DeviceManager.getInstance().sendCommand(this.addressList, buildColorTempCommand2);
+                DeviceManager.getInstance().sendCommandToAll(this.addressList, buildColorTempCommand2);
             } else if (this.deviceType == 37) {
                 byte[] buildWhiteCommand2 = CommandBuilder.buildWhiteCommand(round, round2, false);
-                DeviceManager.getInstance().sendCommand(this.addressList, buildWhiteCommand2);
+                DeviceManager.getInstance().sendCommandToAll(this.addressList, buildWhiteCommand2);
             }
         } else {
             byte[] buildColorTempCommand3 = CommandBuilder.buildColorTempCommand(round, round2, false);
-            DeviceManager.getInstance().sendCommand(this.addressList, buildColorTempCommand3);
+            DeviceManager.getInstance().sendCommandToAll(this.addressList, buildColorTempCommand3);
         }
     }
 
@@ -87,7 +87,7 @@ public class CctBulbFragment extends ControlFragment {
             sendRemoteRequest(CommandBuilder.buildWhiteCommand(round, round2, true), 4, this.addressList[0]);
         } else if (this.deviceType == 3) {
             byte[] buildColorTempCommand = DeviceCommands.buildColorTempCommand(round, round2);
-            DeviceManager.getInstance().sendCommand(this.addressList, buildColorTempCommand);
+            DeviceManager.getInstance().sendCommandToAll(this.addressList, buildColorTempCommand);
         } else if (this.deviceType == 37) {
             sendRemoteRequest(CommandBuilder.buildWhiteCommand(round, round2, true), 4, this.addressList[0]);
         }
@@ -112,7 +112,7 @@ public class CctBulbFragment extends ControlFragment {
         this.warmButton = (ImageButton) view.findViewById(R.id.fragment_cct_bulb_imgbtnWarm);
         // 90 degrees is the middle of the 0..180 range used by setWarmCoolValues.
         this.colorWheel.setAngle(90);
-        this.colorWheel.setListener(new HsvWheelListener(this));
+        this.colorWheel.setListener(new CctBulbWheelListener(this));
         this.blackButton.setOnClickListener(new ZeroAngleClickListener(this));
         this.warmButton.setOnClickListener(new FullAngleClickListener(this));
         this.brightnessSeekBar.setOnSeekBarChangeListener(new BrightnessSeekListener3(this));
@@ -139,7 +139,7 @@ public class CctBulbFragment extends ControlFragment {
     @Override
     public void onDataReceived(byte[] bArr) {
         // Forwards received data unchanged to all addresses.
-        DeviceManager.getInstance().sendCommand(this.self.addressList, bArr);
+        DeviceManager.getInstance().sendCommandToAll(this.self.addressList, bArr);
     }
 
     public void setWarmCoolValues(int i, int i2) {

@@ -24,10 +24,10 @@ class CctCeilingLoadTask extends AsyncTask<String, Void, Result<ColorTempDeviceS
 
     @Override // android.os.AsyncTask
     protected void onPostExecute(Result<ColorTempDeviceStateInfo2013> result) {
-        this.activity.self.hideLoading();
+        this.activity.self.dismissProgress();
         if (result.getErrorCode() == 0) {
             this.activity.getHeadView().setShowPower(result.getData().isOn());
-            TabCCTCeilingActivity.access$3700(this.activity, result.getData());
+            this.activity.onColorTempState(result.getData());
         }
         super.onPostExecute(result);
     }

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.Welrerio.LEDWifiMagicHera.R;
 import com.Welrerio.LEDWifiMagicHome.Common.AppSettings;
-import com.Welrerio.LEDWifiMagicHome.UserControl.ProfileEditPopup;
+import com.Welrerio.LEDWifiMagicHome.UserControl.CctProfilePopup;
 import com.Welrerio.LEDWifiMagicHome.device.DeviceManager;
 import com.Welrerio.LEDWifiMagicHome.device.command.ExtendedCommandBuilder;
 
@@ -26,8 +26,8 @@ import java.io.File;
 /**
  * 情景界面
  */
-public class CctProfilesFragment extends BaseFragment {
-    private ProfileEditPopup profilePopup;
+public class CctProfilesFragment extends ControlFragment {
+    private CctProfilePopup profilePopup;
     RelativeLayout layoutRoot;
     LinearLayout cctLayout11;
     LinearLayout cctLayout12;
@@ -60,52 +60,47 @@ public class CctProfilesFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = LayoutInflater.from(b()).inflate(R.layout.fragment_cct_profiles, null);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_cct_profiles, null);
         // bindSlots reads the fields set by bindViews, so these two calls must stay in this order.
         bindViews(v);
         bindSlots();
         return v;
     }
 
-    @Override
-    public void I() {
-        super.I();
-    }
-
     // Method to set the selected background programmatically
     public void setSelectedBackground(byte SelectedBG) {
-        if (SelectedBG == 1) cctLayout11.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_selected));
+        if (SelectedBG == 1) cctLayout11.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_selected));
 
-        if (SelectedBG == 2) cctLayout12.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_selected));
+        if (SelectedBG == 2) cctLayout12.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_selected));
 
-        if (SelectedBG == 3) cctLayout13.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_selected));
+        if (SelectedBG == 3) cctLayout13.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_selected));
 
-        if (SelectedBG == (byte) 0xD1) cctLayout14.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_selected));
+        if (SelectedBG == (byte) 0xD1) cctLayout14.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_selected));
 
-        if (SelectedBG == (byte) 0xD2) cctLayout21.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_selected));
+        if (SelectedBG == (byte) 0xD2) cctLayout21.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_selected));
 
-        if (SelectedBG == (byte) 0xD3) cctLayout22.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_selected));
+        if (SelectedBG == (byte) 0xD3) cctLayout22.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_selected));
 
-        if (SelectedBG == (byte) 0xD4) cctLayout23.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_selected));
+        if (SelectedBG == (byte) 0xD4) cctLayout23.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_selected));
 
-        if (SelectedBG == (byte) 0xD5) cctLayout24.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_selected));
+        if (SelectedBG == (byte) 0xD5) cctLayout24.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_selected));
 
-        if (SelectedBG == (byte) 0xD6) cctLayout31.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_selected));
+        if (SelectedBG == (byte) 0xD6) cctLayout31.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_selected));
 
-        if (SelectedBG == (byte) 0xD7) cctLayout32.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_selected));
+        if (SelectedBG == (byte) 0xD7) cctLayout32.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_selected));
 
-        if (SelectedBG == (byte) 0x95) cctLayout33.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_selected));
+        if (SelectedBG == (byte) 0x95) cctLayout33.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_selected));
 
-        if (SelectedBG == (byte) 0x96) cctLayout34.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_selected));
+        if (SelectedBG == (byte) 0x96) cctLayout34.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_selected));
 
-        if (SelectedBG == (byte) 0x97) cctLayoutCs1.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_selected));
+        if (SelectedBG == (byte) 0x97) cctLayoutCs1.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_selected));
 
-        if (SelectedBG == (byte) 0x98) cctLayoutCs2.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_selected));
+        if (SelectedBG == (byte) 0x98) cctLayoutCs2.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_selected));
 
-        if (SelectedBG == (byte) 0x99) cctLayoutCs3.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_selected));
+        if (SelectedBG == (byte) 0x99) cctLayoutCs3.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_selected));
 
-        if (SelectedBG == (byte) 0x9A) cctLayoutCs4.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_selected));
+        if (SelectedBG == (byte) 0x9A) cctLayoutCs4.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_selected));
     }
 
 
@@ -139,8 +134,8 @@ public class CctProfilesFragment extends BaseFragment {
         cctLayoutCs4 = v.findViewById(R.id.fragment_cct_profiles_layoutcct_cs4);
 
         // One shared listener instance handles all sixteen cells and tells them apart by layout.
-        CctClickListener clickListener = new CctClickListener(this);
-        CctLongClickListener longClickListener = new CctLongClickListener(this);
+        ListRowClickListener clickListener = new ListRowClickListener(this);
+        PresetLongClickListener longClickListener = new PresetLongClickListener(this);
         cctLayout11.setOnClickListener(clickListener);
         cctLayout12.setOnClickListener(clickListener);
         cctLayout13.setOnClickListener(clickListener);
@@ -188,11 +183,11 @@ public class CctProfilesFragment extends BaseFragment {
      */
     private int getBaseIndex(LinearLayout layout) {
         if (layout == cctLayout11)
-            return AppSettings.getInstance().getBaseIndex(11);
+            return AppSettings.getInstance().getCctProfileSpeed(11);
         if (layout == cctLayout12)
-            return AppSettings.getInstance().getBaseIndex(12);
+            return AppSettings.getInstance().getCctProfileSpeed(12);
         if (layout == cctLayout13)
-            return AppSettings.getInstance().getBaseIndex(13);
+            return AppSettings.getInstance().getCctProfileSpeed(13);
         return -1;
     }
 
@@ -202,63 +197,63 @@ public class CctProfilesFragment extends BaseFragment {
      */
     private int getPrimaryValue(LinearLayout layout) {
         if (layout == cctLayout14)
-            return AppSettings.getInstance().getPrimaryValue(14);
+            return AppSettings.getInstance().getCctProfileWarm(14);
         if (layout == cctLayout21)
-            return AppSettings.getInstance().getPrimaryValue(21);
+            return AppSettings.getInstance().getCctProfileWarm(21);
         if (layout == cctLayout22)
-            return AppSettings.getInstance().getPrimaryValue(22);
+            return AppSettings.getInstance().getCctProfileWarm(22);
         if (layout == cctLayout23)
-            return AppSettings.getInstance().getPrimaryValue(23);
+            return AppSettings.getInstance().getCctProfileWarm(23);
         if (layout == cctLayout24)
-            return AppSettings.getInstance().getPrimaryValue(24);
+            return AppSettings.getInstance().getCctProfileWarm(24);
         if (layout == cctLayout31)
-            return AppSettings.getInstance().getPrimaryValue(31);
+            return AppSettings.getInstance().getCctProfileWarm(31);
         if (layout == cctLayout32)
-            return AppSettings.getInstance().getPrimaryValue(32);
+            return AppSettings.getInstance().getCctProfileWarm(32);
         if (layout == cctLayout33)
-            return AppSettings.getInstance().getPrimaryValue(33);
+            return AppSettings.getInstance().getCctProfileWarm(33);
         if (layout == cctLayout34)
-            return AppSettings.getInstance().getPrimaryValue(34);
+            return AppSettings.getInstance().getCctProfileWarm(34);
         // custom slots
         if (layout == cctLayoutCs1)
-            return AppSettings.getInstance().getPrimaryValue(1);
+            return AppSettings.getInstance().getCctProfileWarm(1);
         if (layout == cctLayoutCs2)
-            return AppSettings.getInstance().getPrimaryValue(2);
+            return AppSettings.getInstance().getCctProfileWarm(2);
         if (layout == cctLayoutCs3)
-            return AppSettings.getInstance().getPrimaryValue(3);
+            return AppSettings.getInstance().getCctProfileWarm(3);
         if (layout == cctLayoutCs4)
-            return AppSettings.getInstance().getPrimaryValue(4);
+            return AppSettings.getInstance().getCctProfileWarm(4);
         return -1;
     }
 
     private int getIndex(LinearLayout layout) {
         if (layout == cctLayout14)
-            return AppSettings.getInstance().getIndex(14);
+            return AppSettings.getInstance().getCctProfileCoolValue(14);
         if (layout == cctLayout21)
-            return AppSettings.getInstance().getIndex(21);
+            return AppSettings.getInstance().getCctProfileCoolValue(21);
         if (layout == cctLayout22)
-            return AppSettings.getInstance().getIndex(22);
+            return AppSettings.getInstance().getCctProfileCoolValue(22);
         if (layout == cctLayout23)
-            return AppSettings.getInstance().getIndex(23);
+            return AppSettings.getInstance().getCctProfileCoolValue(23);
         if (layout == cctLayout24)
-            return AppSettings.getInstance().getIndex(24);
+            return AppSettings.getInstance().getCctProfileCoolValue(24);
         if (layout == cctLayout31)
-            return AppSettings.getInstance().getIndex(31);
+            return AppSettings.getInstance().getCctProfileCoolValue(31);
         if (layout == cctLayout32)
-            return AppSettings.getInstance().getIndex(32);
+            return AppSettings.getInstance().getCctProfileCoolValue(32);
         if (layout == cctLayout33)
-            return AppSettings.getInstance().getIndex(33);
+            return AppSettings.getInstance().getCctProfileCoolValue(33);
         if (layout == cctLayout34)
-            return AppSettings.getInstance().getIndex(34);
+            return AppSettings.getInstance().getCctProfileCoolValue(34);
         // custom slots
         if (layout == cctLayoutCs1)
-            return AppSettings.getInstance().getIndex(1);
+            return AppSettings.getInstance().getCctProfileCoolValue(1);
         if (layout == cctLayoutCs2)
-            return AppSettings.getInstance().getIndex(2);
+            return AppSettings.getInstance().getCctProfileCoolValue(2);
         if (layout == cctLayoutCs3)
-            return AppSettings.getInstance().getIndex(3);
+            return AppSettings.getInstance().getCctProfileCoolValue(3);
         if (layout == cctLayoutCs4)
-            return AppSettings.getInstance().getIndex(4);
+            return AppSettings.getInstance().getCctProfileCoolValue(4);
         return -1;
     }
 
@@ -268,32 +263,32 @@ public class CctProfilesFragment extends BaseFragment {
      */
     private int getMinValue(LinearLayout layout) {
         if (layout == cctLayout14)
-            return AppSettings.getInstance().getMinValue(14);
+            return AppSettings.getInstance().getCctProfileLuminance(14);
         if (layout == cctLayout21)
-            return AppSettings.getInstance().getMinValue(21);
+            return AppSettings.getInstance().getCctProfileLuminance(21);
         if (layout == cctLayout22)
-            return AppSettings.getInstance().getMinValue(22);
+            return AppSettings.getInstance().getCctProfileLuminance(22);
         if (layout == cctLayout23)
-            return AppSettings.getInstance().getMinValue(23);
+            return AppSettings.getInstance().getCctProfileLuminance(23);
         if (layout == cctLayout24)
-            return AppSettings.getInstance().getMinValue(24);
+            return AppSettings.getInstance().getCctProfileLuminance(24);
         if (layout == cctLayout31)
-            return AppSettings.getInstance().getMinValue(31);
+            return AppSettings.getInstance().getCctProfileLuminance(31);
         if (layout == cctLayout32)
-            return AppSettings.getInstance().getMinValue(32);
+            return AppSettings.getInstance().getCctProfileLuminance(32);
         if (layout == cctLayout33)
-            return AppSettings.getInstance().getMinValue(33);
+            return AppSettings.getInstance().getCctProfileLuminance(33);
         if (layout == cctLayout34)
-            return AppSettings.getInstance().getMinValue(34);
+            return AppSettings.getInstance().getCctProfileLuminance(34);
         // custom slots
         if (layout == cctLayoutCs1)
-            return AppSettings.getInstance().getMinValue(1);
+            return AppSettings.getInstance().getCctProfileLuminance(1);
         if (layout == cctLayoutCs2)
-            return AppSettings.getInstance().getMinValue(2);
+            return AppSettings.getInstance().getCctProfileLuminance(2);
         if (layout == cctLayoutCs3)
-            return AppSettings.getInstance().getMinValue(3);
+            return AppSettings.getInstance().getCctProfileLuminance(3);
         if (layout == cctLayoutCs4)
-            return AppSettings.getInstance().getMinValue(4);
+            return AppSettings.getInstance().getCctProfileLuminance(4);
         return 100;
     }
 
@@ -303,33 +298,33 @@ public class CctProfilesFragment extends BaseFragment {
      */
     private int getMaxValue(LinearLayout layout) {
         if (layout == cctLayout14)
-            return AppSettings.getInstance().getMaxValue(14);
+            return AppSettings.getInstance().getCctProfileMinute(14);
         if (layout == cctLayout21)
-            return AppSettings.getInstance().getMaxValue(21);
+            return AppSettings.getInstance().getCctProfileMinute(21);
         if (layout == cctLayout22)
-            return AppSettings.getInstance().getMaxValue(22);
+            return AppSettings.getInstance().getCctProfileMinute(22);
         if (layout == cctLayout23)
-            return AppSettings.getInstance().getMaxValue(23);
+            return AppSettings.getInstance().getCctProfileMinute(23);
         if (layout == cctLayout24)
-            return AppSettings.getInstance().getMaxValue(24);
+            return AppSettings.getInstance().getCctProfileMinute(24);
         if (layout == cctLayout31)
-            return AppSettings.getInstance().getMaxValue(31);
+            return AppSettings.getInstance().getCctProfileMinute(31);
         if (layout == cctLayout32)
-            return AppSettings.getInstance().getMaxValue(32);
+            return AppSettings.getInstance().getCctProfileMinute(32);
         if (layout == cctLayout33)
-            return AppSettings.getInstance().getMaxValue(33);
+            return AppSettings.getInstance().getCctProfileMinute(33);
         if (layout == cctLayout34){
-            return AppSettings.getInstance().getMaxValue(34);
+            return AppSettings.getInstance().getCctProfileMinute(34);
         }
         // custom slots
         if (layout == cctLayoutCs1)
-            return AppSettings.getInstance().getMaxValue(1);
+            return AppSettings.getInstance().getCctProfileMinute(1);
         if (layout == cctLayoutCs2)
-            return AppSettings.getInstance().getMaxValue(2);
+            return AppSettings.getInstance().getCctProfileMinute(2);
         if (layout == cctLayoutCs3)
-            return AppSettings.getInstance().getMaxValue(3);
+            return AppSettings.getInstance().getCctProfileMinute(3);
         if (layout == cctLayoutCs4)
-            return AppSettings.getInstance().getMaxValue(4);
+            return AppSettings.getInstance().getCctProfileMinute(4);
         return -1;
     }
 
@@ -338,20 +333,20 @@ public class CctProfilesFragment extends BaseFragment {
      * send a colour-temperature command tagged with their own byte, cells 11 to 13 send a mode
      * command, and custom cells send only once they have been saved.
      */
-    private void selectLayout(LinearLayout layout) {
+    void selectLayout(LinearLayout layout) {
         resetBackgrounds();
         byte command = -1;
         if (layout == cctLayout11) {
-            cctLayout11.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_selected));
+            cctLayout11.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_selected));
             command = (byte) 1;
         } else if (layout == cctLayout12) {
-            cctLayout12.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_selected));
+            cctLayout12.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_selected));
             command = (byte) 2;
         } else if (layout == cctLayout13) {
-            cctLayout13.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_selected));
+            cctLayout13.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_selected));
             command = (byte) 3;
         } else if (layout == cctLayout14) {
-            cctLayout14.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_selected));
+            cctLayout14.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_selected));
             int primary = getPrimaryValue(cctLayout14);
             int index = getIndex(cctLayout14);
             // A value of -1 means the cell was never saved, so built-in defaults are sent instead.
@@ -363,7 +358,7 @@ public class CctProfilesFragment extends BaseFragment {
             int minValue = getMinValue(cctLayout14);
             sendCct(primary, index, minValue, (byte) 0xD1);
         } else if (layout == cctLayout21) {
-            cctLayout21.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_selected));
+            cctLayout21.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_selected));
             int primary = getPrimaryValue(cctLayout21);
             int index = getIndex(cctLayout21);
             // Unlike the other cells, this one falls through to a single send call. minValue keeps
@@ -377,7 +372,7 @@ public class CctProfilesFragment extends BaseFragment {
             }
             sendCct(primary, index, minValue, (byte) 0xD2);
         } else if (layout == cctLayout22) {
-            cctLayout22.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_selected));
+            cctLayout22.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_selected));
             int primary = getPrimaryValue(cctLayout22);
             int index = getIndex(cctLayout22);
             if (primary == -1 || index == -1) {
@@ -387,7 +382,7 @@ public class CctProfilesFragment extends BaseFragment {
             int minValue = getMinValue(cctLayout22);
             sendCct(primary, index, minValue, (byte) 0xD3);
         } else if (layout == cctLayout23) {
-            cctLayout23.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_selected));
+            cctLayout23.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_selected));
             int primary = getPrimaryValue(cctLayout23);
             int index = getIndex(cctLayout23);
             if (primary == -1 || index == -1) {
@@ -397,7 +392,7 @@ public class CctProfilesFragment extends BaseFragment {
             int minValue = getMinValue(cctLayout23);
             sendCct(primary, index, minValue, (byte) 0xD4);
         } else if (layout == cctLayout24) {
-            cctLayout24.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_selected));
+            cctLayout24.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_selected));
             int primary = getPrimaryValue(cctLayout24);
             int index = getIndex(cctLayout24);
             if (primary == -1 || index == -1) {
@@ -407,7 +402,7 @@ public class CctProfilesFragment extends BaseFragment {
             int minValue = getMinValue(cctLayout24);
             sendCct(primary, index, minValue, (byte) 0xD5);
         } else if (layout == cctLayout31) {
-            cctLayout31.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_selected));
+            cctLayout31.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_selected));
             int primary = getPrimaryValue(cctLayout31);
             int index = getIndex(cctLayout31);
             if (primary == -1 || index == -1) {
@@ -417,7 +412,7 @@ public class CctProfilesFragment extends BaseFragment {
             int minValue = getMinValue(cctLayout31);
             sendCct(primary, index, minValue, (byte) 0xD6);
         } else if (layout == cctLayout32) {
-            cctLayout32.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_selected));
+            cctLayout32.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_selected));
             int primary = getPrimaryValue(cctLayout32);
             int index = getIndex(cctLayout32);
             if (primary == -1 || index == -1) {
@@ -427,7 +422,7 @@ public class CctProfilesFragment extends BaseFragment {
             int minValue = getMinValue(cctLayout32);
             sendCct(primary, index, minValue, (byte) 0xD7);
         } else if (layout == cctLayout33) {
-            cctLayout33.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_selected));
+            cctLayout33.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_selected));
             int red = getPrimaryValue(cctLayout33);
             int green = getIndex(cctLayout33);
             // This cell reads its stored values as red and green. Max and min are then used as
@@ -440,7 +435,7 @@ public class CctProfilesFragment extends BaseFragment {
                 sendPixelSetCommand(75, 25, 40, 30, (byte) 0x95);
             }
         } else if (layout == cctLayout34) {
-            cctLayout34.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_selected));
+            cctLayout34.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_selected));
             int primary = getPrimaryValue(cctLayout34);
             int index = getIndex(cctLayout34);
             if (primary == -1 || index == -1) {
@@ -452,44 +447,44 @@ public class CctProfilesFragment extends BaseFragment {
             int minValue = getMinValue(cctLayout34);
             sendCctFull(primary, index, minValue, maxValue, (byte) 0x96);
         } else if (layout == cctLayoutCs1) {
-            cctLayoutCs1.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_selected));
+            cctLayoutCs1.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_selected));
             int primary = getPrimaryValue(cctLayoutCs1);
             int index = getIndex(cctLayoutCs1);
             if (primary == -1 || index == -1) {
-                Toast.makeText(b(), a(R.string.CCTShort_PressNote), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.CCTShort_PressNote), Toast.LENGTH_SHORT).show();
                 return;
             }
             int maxValue = getMaxValue(cctLayoutCs1);
             int minValue = getMinValue(cctLayoutCs1);
             sendCctFull(primary, index, minValue, maxValue, (byte) 0x97);
         } else if (layout == cctLayoutCs2) {
-            cctLayoutCs2.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_selected));
+            cctLayoutCs2.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_selected));
             int primary = getPrimaryValue(cctLayoutCs2);
             int index = getIndex(cctLayoutCs2);
             if (primary == -1 || index == -1) {
-                Toast.makeText(b(), a(R.string.CCTShort_PressNote), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.CCTShort_PressNote), Toast.LENGTH_SHORT).show();
                 return;
             }
             int maxValue = getMaxValue(cctLayoutCs2);
             int minValue = getMinValue(cctLayoutCs2);
             sendCctFull(primary, index, minValue, maxValue, (byte) 0x98);
         } else if (layout == cctLayoutCs3) {
-            cctLayoutCs3.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_selected));
+            cctLayoutCs3.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_selected));
             int primary = getPrimaryValue(cctLayoutCs3);
             int index = getIndex(cctLayoutCs3);
             if (primary == -1 || index == -1) {
-                Toast.makeText(b(), a(R.string.CCTShort_PressNote), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.CCTShort_PressNote), Toast.LENGTH_SHORT).show();
                 return;
             }
             int maxValue = getMaxValue(cctLayoutCs3);
             int minValue = getMinValue(cctLayoutCs3);
             sendCctFull(primary, index, minValue, maxValue, (byte) 0x99);
         } else if (layout == cctLayoutCs4) {
-            cctLayoutCs4.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_selected));
+            cctLayoutCs4.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_selected));
             int primary = getPrimaryValue(cctLayoutCs4);
             int index = getIndex(cctLayoutCs4);
             if (primary == -1 || index == -1) {
-                Toast.makeText(b(), a(R.string.CCTShort_PressNote), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.CCTShort_PressNote), Toast.LENGTH_SHORT).show();
                 return;
             }
             int maxValue = getMaxValue(cctLayoutCs4);
@@ -519,19 +514,19 @@ public class CctProfilesFragment extends BaseFragment {
         if (primaryBrightness + transitionTime > 255)
             primaryBrightness--;
         if (primaryBrightness + transitionTime > 255) {
-            Toast.makeText(b(), b().getText(R.string.str_deteerror), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getActivity().getText(R.string.str_deteerror), Toast.LENGTH_SHORT).show();
             return;
         }
         byte[] cmd;
-        if (!isRemoteMode) {
+        if (!isRemoteControl) {
             byte effectSpeed = (byte) 15;
-            cmd = ExtendedCommandBuilder.cctCommand(primaryBrightness, transitionTime, effectSpeed, command);
-            DeviceManager.getInstance().sendCommand(devices, cmd);
+            cmd = ExtendedCommandBuilder.buildSegmentCommand(primaryBrightness, transitionTime, effectSpeed, command);
+            DeviceManager.getInstance().sendCommandToAll(addressList, cmd);
         } else {
             // In remote mode the speed byte is 0xF0 instead of 15. The command goes only to the
             // first device, through the remote path with the value 4.
-            cmd = ExtendedCommandBuilder.cctCommand(primaryBrightness, transitionTime, (byte) 0xF0, command);
-            sendRemoteCommand(cmd, 4, devices[0]);
+            cmd = ExtendedCommandBuilder.buildSegmentCommand(primaryBrightness, transitionTime, (byte) 0xF0, command);
+            sendRemoteRequest(cmd, 4, addressList[0]);
         }
     }
 
@@ -545,17 +540,17 @@ public class CctProfilesFragment extends BaseFragment {
         if (primaryBrightness + transitionTime > 255)
             primaryBrightness--;
         if (primaryBrightness + transitionTime > 255) {
-            Toast.makeText(b(), b().getText(R.string.str_deteerror), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getActivity().getText(R.string.str_deteerror), Toast.LENGTH_SHORT).show();
             return;
         }
         byte[] cmd;
-        if (!isRemoteMode) {
+        if (!isRemoteControl) {
             byte effectSpeed = (byte) 15;
-            cmd = ExtendedCommandBuilder.cctParamCommand(primaryBrightness, transitionTime, maxValue, effectSpeed, command);
-            DeviceManager.getInstance().sendCommand(devices, cmd);
+            cmd = ExtendedCommandBuilder.buildPixelCommand(primaryBrightness, transitionTime, maxValue, effectSpeed, command);
+            DeviceManager.getInstance().sendCommandToAll(addressList, cmd);
         } else {
-            cmd = ExtendedCommandBuilder.cctParamCommand(primaryBrightness, transitionTime, maxValue, (byte) 0xF0, command);
-            sendRemoteCommand(cmd, 4, devices[0]);
+            cmd = ExtendedCommandBuilder.buildPixelCommand(primaryBrightness, transitionTime, maxValue, (byte) 0xF0, command);
+            sendRemoteRequest(cmd, 4, addressList[0]);
         }
     }
 
@@ -573,18 +568,18 @@ public class CctProfilesFragment extends BaseFragment {
         if (redBrightness + greenBrightness > 255)
             redBrightness--;
         if (redBrightness + greenBrightness > 255) {
-            Toast.makeText(b(), b().getText(R.string.str_deteerror), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getActivity().getText(R.string.str_deteerror), Toast.LENGTH_SHORT).show();
             return;
         }
 
         byte[] cmd;
-        if (!isRemoteMode) {
+        if (!isRemoteControl) {
             byte effectSpeed = (byte) 15;
-            cmd = ExtendedCommandBuilder.pixelSetCommand(redBrightness, greenBrightness, pixel, effectSpeed, command);
-            DeviceManager.getInstance().sendCommand(devices, cmd);
+            cmd = ExtendedCommandBuilder.buildPixelSetCommand(redBrightness, greenBrightness, pixel, effectSpeed, command);
+            DeviceManager.getInstance().sendCommandToAll(addressList, cmd);
         } else {
-            cmd = ExtendedCommandBuilder.cctParamCommand(redBrightness, greenBrightness, pixel, (byte) 0xF0, command);
-            sendRemoteCommand(cmd, 4, devices[0]);
+            cmd = ExtendedCommandBuilder.buildPixelCommand(redBrightness, greenBrightness, pixel, (byte) 0xF0, command);
+            sendRemoteRequest(cmd, 4, addressList[0]);
         }
     }
 
@@ -611,33 +606,33 @@ public class CctProfilesFragment extends BaseFragment {
                 timeAccelerationMode = 8;
         }
         byte[] cmd;
-        if (!isRemoteMode) {
-            cmd = ExtendedCommandBuilder.modeCommand(modeIndex, false, (byte) timeAccelerationMode);
-            DeviceManager.getInstance().sendCommand(devices, cmd);
+        if (!isRemoteControl) {
+            cmd = ExtendedCommandBuilder.buildSpeedCommand(modeIndex, false, (byte) timeAccelerationMode);
+            DeviceManager.getInstance().sendCommandToAll(addressList, cmd);
         } else {
-            cmd = ExtendedCommandBuilder.modeCommand(modeIndex, true, (byte) timeAccelerationMode);
-            sendRemoteCommand(cmd, 4, devices[0]);
+            cmd = ExtendedCommandBuilder.buildSpeedCommand(modeIndex, true, (byte) timeAccelerationMode);
+            sendRemoteRequest(cmd, 4, addressList[0]);
         }
     }
 
 
     private void resetBackgrounds() {
-        cctLayout11.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_fishcell));
-        cctLayout12.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_fishcell));
-        cctLayout13.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_fishcell));
-        cctLayout14.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_fishcell));
-        cctLayout21.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_fishcell));
-        cctLayout22.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_fishcell));
-        cctLayout23.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_fishcell));
-        cctLayout24.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_fishcell));
-        cctLayout31.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_fishcell));
-        cctLayout32.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_fishcell));
-        cctLayout33.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_fishcell));
-        cctLayout34.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_fishcell));
-        cctLayoutCs1.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_fishcell));
-        cctLayoutCs2.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_fishcell));
-        cctLayoutCs3.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_fishcell));
-        cctLayoutCs4.setBackgroundDrawable(s().getDrawable(R.drawable.btn_style_fishcell));
+        cctLayout11.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_fishcell));
+        cctLayout12.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_fishcell));
+        cctLayout13.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_fishcell));
+        cctLayout14.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_fishcell));
+        cctLayout21.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_fishcell));
+        cctLayout22.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_fishcell));
+        cctLayout23.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_fishcell));
+        cctLayout24.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_fishcell));
+        cctLayout31.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_fishcell));
+        cctLayout32.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_fishcell));
+        cctLayout33.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_fishcell));
+        cctLayout34.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_fishcell));
+        cctLayoutCs1.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_fishcell));
+        cctLayoutCs2.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_fishcell));
+        cctLayoutCs3.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_fishcell));
+        cctLayoutCs4.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_fishcell));
     }
 
     /**
@@ -645,14 +640,14 @@ public class CctProfilesFragment extends BaseFragment {
      */
     private String getSlotName(LinearLayout layout) {
         if (layout == cctLayoutCs1)
-            return AppSettings.getInstance().getName(1);
+            return AppSettings.getInstance().getCctProfileName(1);
         if (layout == cctLayoutCs2)
-            return AppSettings.getInstance().getName(2);
+            return AppSettings.getInstance().getCctProfileName(2);
         if (layout == cctLayoutCs3)
-            return AppSettings.getInstance().getName(3);
+            return AppSettings.getInstance().getCctProfileName(3);
         if (layout == cctLayoutCs4)
-            return AppSettings.getInstance().getName(4);
-        return (String) b(R.string.TaB_CCT_custom);
+            return AppSettings.getInstance().getCctProfileName(4);
+        return (String) getText(R.string.TaB_CCT_custom);
     }
 
     /**
@@ -660,19 +655,19 @@ public class CctProfilesFragment extends BaseFragment {
      * field, and non-custom layouts get null.
      */
     private Bitmap loadSlotBitmap(LinearLayout layout) {
-        File dir = b().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File dir = getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         switch (layout.getId()) {
             case R.id.fragment_cct_profiles_layoutcct_cs1:
-                bitmap1 = AppSettings.getInstance().loadIcon(1, dir);
+                bitmap1 = AppSettings.getInstance().loadBitmapById(1, dir);
                 return bitmap1;
             case R.id.fragment_cct_profiles_layoutcct_cs2:
-                bitmap2 = AppSettings.getInstance().loadIcon(2, dir);
+                bitmap2 = AppSettings.getInstance().loadBitmapById(2, dir);
                 return bitmap2;
             case R.id.fragment_cct_profiles_layoutcct_cs3:
-                bitmap3 = AppSettings.getInstance().loadIcon(3, dir);
+                bitmap3 = AppSettings.getInstance().loadBitmapById(3, dir);
                 return bitmap3;
             case R.id.fragment_cct_profiles_layoutcct_cs4:
-                bitmap4 = AppSettings.getInstance().loadIcon(4, dir);
+                bitmap4 = AppSettings.getInstance().loadBitmapById(4, dir);
                 return bitmap4;
             default:
                 return null;
@@ -689,14 +684,14 @@ public class CctProfilesFragment extends BaseFragment {
         if (icon != null)
             imageview.setImageBitmap(icon);
         if (name == null || name.isEmpty())
-            textView.setText(b().getText(R.string.TaB_CCT_custom));
+            textView.setText(getActivity().getText(R.string.TaB_CCT_custom));
         else
             textView.setText(name);
     }
 
-    private void showPresetOptions(LinearLayout layout, int position) {
+    void showPresetOptions(LinearLayout layout, int position) {
         int baseIndex = getBaseIndex(layout);
-        PresetOptionItem slotOptionItem = new PresetOptionItem(self,b(), deviceInfo, baseIndex, position, layout);
+        PresetOptionItem slotOptionItem = new PresetOptionItem(self,getActivity(), deviceType, baseIndex, position, layout);
         slotOptionItem.show(layoutRoot, Gravity.CENTER, 0, 0);
     }
 
@@ -707,16 +702,16 @@ public class CctProfilesFragment extends BaseFragment {
         int primary = getPrimaryValue(layout);
         int index = getIndex(layout);
         int minValue = getMinValue(layout);
-        SliderLayoutListener slotPopup = new SliderLayoutListener(self,b(), deviceInfo, primary, index, minValue, position, layout);
+        SliderLayoutListener slotPopup = new SliderLayoutListener(self,getActivity(), deviceType, primary, index, minValue, position, layout);
         slotPopup.show(layoutRoot, Gravity.CENTER, 0, 0);
     }
 
-    private void openTimerPopup(LinearLayout layout, int position) {
+    void openTimerPopup(LinearLayout layout, int position) {
         int primary = getPrimaryValue(layout);
         int index = getIndex(layout);
         int minValue = getMinValue(layout);
         int maxValue = getMaxValue(layout);
-        TimerLayoutListener timerOptionPopup = new TimerLayoutListener(self,b(), deviceInfo, primary, index, minValue, maxValue, position, layout);
+        TimerLayoutListener timerOptionPopup = new TimerLayoutListener(self,getActivity(), deviceType, primary, index, minValue, maxValue, position, layout);
         timerOptionPopup.showPopup(layoutRoot, Gravity.CENTER, 0, 0);
     }
 
@@ -733,11 +728,11 @@ public class CctProfilesFragment extends BaseFragment {
         intent.putExtra("outputX", 200);
         intent.putExtra("outputY", 200);
         intent.putExtra("return-data", true);
-        a(intent, 3);
+        startActivityForResult(intent, 3);
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request 1 crops the returned content uri. Request 2 crops the fixed temp.jpg file in the
         // pictures directory. Request 3 receives the crop result.
         if (requestCode == 1 && data != null) {
@@ -746,7 +741,7 @@ public class CctProfilesFragment extends BaseFragment {
         }
 
         if (requestCode == 2) {
-            String path = b().getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/temp.jpg";
+            String path = getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/temp.jpg";
             Uri uri = Uri.fromFile(new File(path));
             cropImage(uri);
         }
@@ -774,51 +769,51 @@ public class CctProfilesFragment extends BaseFragment {
      * pictures directory.
      */
     final void saveCctSlot(LinearLayout layout, int primary, int index, int minValue, String customName, Bitmap icon, int maxValue, int customPosition) {
-        File dir = b().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File dir = getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         if (layout == cctLayout11)
-            AppSettings.getInstance().saveProfile(11, -1, -1, -1, -1, customPosition);
+            AppSettings.getInstance().saveCctProfile(11, -1, -1, -1, -1, customPosition);
         else if (layout == cctLayout12)
-            AppSettings.getInstance().saveProfile(12, -1, -1, -1, -1, customPosition);
+            AppSettings.getInstance().saveCctProfile(12, -1, -1, -1, -1, customPosition);
         else if (layout == cctLayout13)
-            AppSettings.getInstance().saveProfile(13, -1, -1, -1, -1, customPosition);
+            AppSettings.getInstance().saveCctProfile(13, -1, -1, -1, -1, customPosition);
         else if (layout == cctLayout14)
-            AppSettings.getInstance().saveProfile(14, primary, index, minValue, -1, -1);
+            AppSettings.getInstance().saveCctProfile(14, primary, index, minValue, -1, -1);
         else if (layout == cctLayout21)
-            AppSettings.getInstance().saveProfile(21, primary, index, minValue, -1, -1);
+            AppSettings.getInstance().saveCctProfile(21, primary, index, minValue, -1, -1);
         else if (layout == cctLayout22)
-            AppSettings.getInstance().saveProfile(22, primary, index, minValue, -1, -1);
+            AppSettings.getInstance().saveCctProfile(22, primary, index, minValue, -1, -1);
         else if (layout == cctLayout23)
-            AppSettings.getInstance().saveProfile(23, primary, index, minValue, -1, -1);
+            AppSettings.getInstance().saveCctProfile(23, primary, index, minValue, -1, -1);
         else if (layout == cctLayout24)
-            AppSettings.getInstance().saveProfile(24, primary, index, minValue, -1, -1);
+            AppSettings.getInstance().saveCctProfile(24, primary, index, minValue, -1, -1);
         else if (layout == cctLayout31)
-            AppSettings.getInstance().saveProfile(31, primary, index, minValue, -1, -1);
+            AppSettings.getInstance().saveCctProfile(31, primary, index, minValue, -1, -1);
         else if (layout == cctLayout32)
-            AppSettings.getInstance().saveProfile(32, primary, index, minValue, -1, -1);
+            AppSettings.getInstance().saveCctProfile(32, primary, index, minValue, -1, -1);
         else if (layout == cctLayout33)
-            AppSettings.getInstance().saveProfile(33, primary, index, minValue, maxValue, -1);
+            AppSettings.getInstance().saveCctProfile(33, primary, index, minValue, maxValue, -1);
         else if (layout == cctLayout34)
-            AppSettings.getInstance().saveProfile(34, primary, index, minValue, maxValue, -1);
+            AppSettings.getInstance().saveCctProfile(34, primary, index, minValue, maxValue, -1);
         else if (layout == cctLayoutCs1) {
-            AppSettings.getInstance().saveProfile(1, primary, index, minValue, maxValue, -1);
-            AppSettings.getInstance().saveName(1, customName);
-            AppSettings.getInstance().saveIcon(1, icon, dir);
+            AppSettings.getInstance().saveCctProfile(1, primary, index, minValue, maxValue, -1);
+            AppSettings.getInstance().saveCctProfileName(1, customName);
+            AppSettings.getInstance().saveBitmapById(1, icon, dir);
         } else if (layout == cctLayoutCs2) {
-            AppSettings.getInstance().saveProfile(2, primary, index, minValue, maxValue, -1);
-            AppSettings.getInstance().saveName(2, customName);
-            AppSettings.getInstance().saveIcon(2, icon, dir);
+            AppSettings.getInstance().saveCctProfile(2, primary, index, minValue, maxValue, -1);
+            AppSettings.getInstance().saveCctProfileName(2, customName);
+            AppSettings.getInstance().saveBitmapById(2, icon, dir);
         } else if (layout == cctLayoutCs3) {
-            AppSettings.getInstance().saveProfile(3, primary, index, minValue, maxValue, -1);
-            AppSettings.getInstance().saveName(3, customName);
-            AppSettings.getInstance().saveIcon(3, icon, dir);
+            AppSettings.getInstance().saveCctProfile(3, primary, index, minValue, maxValue, -1);
+            AppSettings.getInstance().saveCctProfileName(3, customName);
+            AppSettings.getInstance().saveBitmapById(3, icon, dir);
         } else if (layout == cctLayoutCs4) {
-            AppSettings.getInstance().saveProfile(4, primary, index, minValue, maxValue, -1);
-            AppSettings.getInstance().saveName(4, customName);
-            AppSettings.getInstance().saveIcon(4, icon, dir);
+            AppSettings.getInstance().saveCctProfile(4, primary, index, minValue, maxValue, -1);
+            AppSettings.getInstance().saveCctProfileName(4, customName);
+            AppSettings.getInstance().saveBitmapById(4, icon, dir);
         }
     }
 
-    private void refreshSlot(LinearLayout layout, Bitmap icon, ImageView iv, TextView tv) {
+    void refreshSlot(LinearLayout layout, Bitmap icon, ImageView iv, TextView tv) {
         int value = getPrimaryValue(layout);
         int intValue = getIndex(layout);
         int minValue = getMinValue(layout);
@@ -826,7 +821,7 @@ public class CctProfilesFragment extends BaseFragment {
         String customName=getSlotName(layout);
 
         // Kept in a field so a later crop result can set this popup's icon.
-        profilePopup = new CctProfilePopup(self,b(), deviceInfo, value, intValue, minValue,customName,slotListener, icon, maxValue, layout, iv, tv);
+        profilePopup = new ImageTextLayoutListener(self,getActivity(), deviceType, value, intValue, minValue,customName,slotListener, icon, maxValue, layout, iv, tv);
         profilePopup.showAt(layoutRoot, Gravity.CENTER, 0, 0); //打开编辑界面
     }
 

@@ -22,7 +22,7 @@ import com.Welrerio.LEDWifiMagicHome.device.DeviceManager;
 
 import image.util.bitmap.BitmapLoader;
 
-public class CctShortcutFragment extends BaseFragment {
+public class CctShortcutFragment extends ControlFragment {
     LinearLayout cctLayout11;
     LinearLayout cctLayout12;
     LinearLayout cctLayout13;
@@ -90,35 +90,35 @@ public class CctShortcutFragment extends BaseFragment {
      */
     private float getShortcutCct(ImageView controller) {
         if (controller == csImage1) {
-            return AppSettings.a().i(1);
+            return AppSettings.getInstance().getCctShortcutWarm(1);
         }
 
         if (controller == csImage2) {
-            return AppSettings.a().i(2);
+            return AppSettings.getInstance().getCctShortcutWarm(2);
         }
 
 		if (controller == csImage3) {
-            return AppSettings.a().i(3);
+            return AppSettings.getInstance().getCctShortcutWarm(3);
         }
 
 		if (controller == csImage4) {
-            return AppSettings.a().i(4);
+            return AppSettings.getInstance().getCctShortcutWarm(4);
         }
 
 		if (controller == csImage5) {
-            return AppSettings.a().i(5);
+            return AppSettings.getInstance().getCctShortcutWarm(5);
         }
 
 		if (controller == csImage6) {
-            return AppSettings.a().i(6);
+            return AppSettings.getInstance().getCctShortcutWarm(6);
         }
 
 		if (controller == csImage7) {
-            return AppSettings.a().i(7);
+            return AppSettings.getInstance().getCctShortcutWarm(7);
         }
 
 		if (controller == csImage8) {
-            return AppSettings.a().i(8);
+            return AppSettings.getInstance().getCctShortcutWarm(8);
         }
 
         return 0;
@@ -129,35 +129,35 @@ public class CctShortcutFragment extends BaseFragment {
      */
     private float getShortcutBrightness(ImageView controller) {
         if (controller == csImage1) {
-            return AppSettings.a().g(1);
+            return AppSettings.getInstance().getCctShortcutCool(1);
         }
 
         if (controller == csImage2) {
-            return AppSettings.a().g(2);
+            return AppSettings.getInstance().getCctShortcutCool(2);
         }
 
 		if (controller == csImage3) {
-            return AppSettings.a().g(3);
+            return AppSettings.getInstance().getCctShortcutCool(3);
         }
 
 		if (controller == csImage4) {
-            return AppSettings.a().g(4);
+            return AppSettings.getInstance().getCctShortcutCool(4);
         }
 
 		if (controller == csImage5) {
-            return AppSettings.a().g(5);
+            return AppSettings.getInstance().getCctShortcutCool(5);
         }
 
 		if (controller == csImage6) {
-            return AppSettings.a().g(6);
+            return AppSettings.getInstance().getCctShortcutCool(6);
         }
 
 		if (controller == csImage7) {
-            return AppSettings.a().g(7);
+            return AppSettings.getInstance().getCctShortcutCool(7);
         }
 
 		if (controller == csImage8) {
-            return AppSettings.a().g(8);
+            return AppSettings.getInstance().getCctShortcutCool(8);
         }
 
         return 0;
@@ -188,8 +188,8 @@ public class CctShortcutFragment extends BaseFragment {
     }
 
     private void sendCct(float cct, float brightness) {
-        // Z picks the repeated send path over the single send; both take the same 0..1 values.
-        if (this.Z) {
+        // isRemoteControl picks the remote send over the local one; both take the same 0..1 values.
+        if (this.isRemoteControl) {
             sendCctCommandRepeat(cct, brightness);
             return;
         }
@@ -197,7 +197,7 @@ public class CctShortcutFragment extends BaseFragment {
         sendCctCommand(cct, brightness);
     }
 
-    private void sendCctCommand(float cct, float brightness) {
+    void sendCctCommand(float cct, float brightness) {
         byte[] command = null;
         // Scales the 0..1 fractions to the 0..255 byte range, e.g. 0.5 becomes round(127.5) = 128
         // and 0.05 becomes 13.
@@ -205,12 +205,12 @@ public class CctShortcutFragment extends BaseFragment {
         int _brightness = Math.round(brightness * 255.0f);
         // Only device types 18 and 37 have a command here; any other type sends nothing and raises
         // no error.
-        if (this.Y == 18) {
-            command = CommandBuilder.c(_cct, _brightness, false);
-            DeviceManager.c().a(this.X, command);
-        } else if (this.Y == 37) {
-            command = CommandBuilder.a(_cct, _brightness, false);
-            DeviceManager.c().a(this.X, command);
+        if (this.deviceType == 18) {
+            command = CommandBuilder.buildColorTempCommand(_cct, _brightness, false);
+            DeviceManager.getInstance().sendCommandToAll(this.addressList, command);
+        } else if (this.deviceType == 37) {
+            command = CommandBuilder.buildWhiteCommand(_cct, _brightness, false);
+            DeviceManager.getInstance().sendCommandToAll(this.addressList, command);
         }
     }
 
@@ -219,14 +219,14 @@ public class CctShortcutFragment extends BaseFragment {
         // Same 0..255 scaling as the single send, e.g. 0.25 becomes round(63.75) = 64.
         int _cct = Math.round(cct * 255.0f);
         int _brightness = Math.round(brightness * 255.0f);
-        if (this.Y == 18) {
-            command = CommandBuilder.c(_cct, _brightness, true);
-            // The repeated send goes to the first entry of X only, while the single send passes
-            // the whole X.
-            a(command, 4, this.X[0]);
-        } else if (this.Y == 37) {
-            command = CommandBuilder.a(_cct, _brightness, false);
-            a(command, 4, this.X[0]);
+        if (this.deviceType == 18) {
+            command = CommandBuilder.buildColorTempCommand(_cct, _brightness, true);
+            // The remote send goes to the first entry of addressList only, while the local send
+            // passes the whole list.
+            sendRemoteRequest(command, 4, this.addressList[0]);
+        } else if (this.deviceType == 37) {
+            command = CommandBuilder.buildWhiteCommand(_cct, _brightness, false);
+            sendRemoteRequest(command, 4, this.addressList[0]);
         }
     }
 
@@ -235,35 +235,35 @@ public class CctShortcutFragment extends BaseFragment {
      */
     private String getShortcutName(ImageView controller) {
         if (controller == csImage1) {
-            return AppSettings.a().h(1);
+            return AppSettings.getInstance().getCctShortcutName(1);
         }
 
         if (controller == csImage2) {
-            return AppSettings.a().h(2);
+            return AppSettings.getInstance().getCctShortcutName(2);
         }
 
 		if (controller == csImage3) {
-            return AppSettings.a().h(3);
+            return AppSettings.getInstance().getCctShortcutName(3);
         }
 
 		if (controller == csImage4) {
-            return AppSettings.a().h(4);
+            return AppSettings.getInstance().getCctShortcutName(4);
         }
 
 		if (controller == csImage5) {
-            return AppSettings.a().h(5);
+            return AppSettings.getInstance().getCctShortcutName(5);
         }
 
 		if (controller == csImage6) {
-            return AppSettings.a().h(6);
+            return AppSettings.getInstance().getCctShortcutName(6);
         }
 
 		if (controller == csImage7) {
-            return AppSettings.a().h(7);
+            return AppSettings.getInstance().getCctShortcutName(7);
         }
 
 		if (controller == csImage8) {
-            return AppSettings.a().h(8);
+            return AppSettings.getInstance().getCctShortcutName(8);
         }
 
         return "DIY";
@@ -273,59 +273,59 @@ public class CctShortcutFragment extends BaseFragment {
      * Stores the values and the name for the slot that matches the image. Any other view changes
      * nothing.
      */
-    private void saveShortcut(ImageView controller, float cct, float brightness, String shortcutName) {
+    void saveShortcut(ImageView controller, float cct, float brightness, String shortcutName) {
         if (controller == csImage1) {
-            AppSettings.a().a(1, cct, brightness);
-            AppSettings.a().b(1, shortcutName);
+            AppSettings.getInstance().saveCctShortcutValues(1, cct, brightness);
+            AppSettings.getInstance().saveCctShortcutName(1, shortcutName);
             return;
         }
 
         if (controller == csImage2) {
-            AppSettings.a().a(2, cct, brightness);
-            AppSettings.a().b(2, shortcutName);
+            AppSettings.getInstance().saveCctShortcutValues(2, cct, brightness);
+            AppSettings.getInstance().saveCctShortcutName(2, shortcutName);
             return;
         }
 
 		if (controller == csImage3) {
-            AppSettings.a().a(3, cct, brightness);
-            AppSettings.a().b(3, shortcutName);
+            AppSettings.getInstance().saveCctShortcutValues(3, cct, brightness);
+            AppSettings.getInstance().saveCctShortcutName(3, shortcutName);
             return;
         }
 
 		if (controller == csImage4) {
-            AppSettings.a().a(4, cct, brightness);
-            AppSettings.a().b(4, shortcutName);
+            AppSettings.getInstance().saveCctShortcutValues(4, cct, brightness);
+            AppSettings.getInstance().saveCctShortcutName(4, shortcutName);
             return;
         }
 
 		if (controller == csImage5) {
-            AppSettings.a().a(5, cct, brightness);
-            AppSettings.a().b(5, shortcutName);
+            AppSettings.getInstance().saveCctShortcutValues(5, cct, brightness);
+            AppSettings.getInstance().saveCctShortcutName(5, shortcutName);
             return;
         }
 
 		if (controller == csImage6) {
-            AppSettings.a().a(6, cct, brightness);
-            AppSettings.a().b(6, shortcutName);
+            AppSettings.getInstance().saveCctShortcutValues(6, cct, brightness);
+            AppSettings.getInstance().saveCctShortcutName(6, shortcutName);
             return;
         }
 
 		if (controller == csImage7) {
-            AppSettings.a().a(7, cct, brightness);
-            AppSettings.a().b(7, shortcutName);
+            AppSettings.getInstance().saveCctShortcutValues(7, cct, brightness);
+            AppSettings.getInstance().saveCctShortcutName(7, shortcutName);
             return;
         }
 
 		if (controller == csImage8) {
-            AppSettings.a().a(8, cct, brightness);
-            AppSettings.a().b(8, shortcutName);
+            AppSettings.getInstance().saveCctShortcutValues(8, cct, brightness);
+            AppSettings.getInstance().saveCctShortcutName(8, shortcutName);
             return;
         }
 
         return;
     }
 
-    private void refreshShortcut(ImageView controller, TextView textController) {
+    void refreshShortcut(ImageView controller, TextView textController) {
         float cct = getShortcutCct(controller);
         float brightness = getShortcutBrightness(controller);
         String name = getShortcutName(controller);
@@ -443,7 +443,7 @@ public class CctShortcutFragment extends BaseFragment {
         // An unset shortcut (both values -1) shows a hint instead of sending -1 scaled to the
         // device.
         if (cct == -1.0f && brightness == -1.0f) {
-            Toast.makeText(b(), a(R.string.CCTShort_PressNote), 1).show();
+            Toast.makeText(getActivity(), getString(R.string.CCTShort_PressNote), 1).show();
             return;
         }
 
@@ -454,7 +454,7 @@ public class CctShortcutFragment extends BaseFragment {
      * Fixed presets: row 1 sends only the second value, row 2 only the first, row 3 both, at 5%,
      * 25%, 50% and 100%. The cs layouts send the saved shortcuts instead.
      */
-    private void onCctLayoutClicked(LinearLayout layout) {
+    void onCctLayoutClicked(LinearLayout layout) {
         if (layout == cctLayout11) {
             sendCct(0f, 0.05f);
         } else if (layout == cctLayout12) {
@@ -499,17 +499,12 @@ public class CctShortcutFragment extends BaseFragment {
 
     }
 
-    private void showShortcutPicker(ImageView controller, TextView textController) {
+    void showShortcutPicker(ImageView controller, TextView textController) {
         float cct = getShortcutCct(controller);
         float brightness = getShortcutBrightness(controller);
         String shortcutName = getShortcutName(controller);
-        SeekBarCallback callback = new SeekBarCallback(this, self.b(), this.Y, cct, brightness, shortcutName, controller, textController);
+        SeekBarCallback callback = new SeekBarCallback(this, self.getActivity(), this.deviceType, cct, brightness, shortcutName, controller, textController);
         callback.showAtLocation(rootLayout, 17, 0, 0);
-    }
-
-    @Override
-    public void I() {
-        super.I();
     }
 
     @Override
@@ -522,16 +517,16 @@ public class CctShortcutFragment extends BaseFragment {
         // createCctBitmap reads both.
         paint = new Paint();
         paint.setColor(-9276814);
-        background = BitmapLoader.a(b(), R.drawable.img_cct_cs);
-        // Fits the text to the background width less a margin of 10 scaled by App.a, starting the
+        background = BitmapLoader.a(getActivity(), R.drawable.img_cct_cs);
+        // Fits the text to the background width less a margin of 10 scaled by App.scaleByDensity, starting the
         // search at size 10.
-        float textSize = getTextFitSize(((float) background.getWidth()) - App.a(10.0f), 10, 10);
+        float textSize = getTextFitSize(((float) background.getWidth()) - App.scaleByDensity(10.0f), 10, 10);
         paint.setTextSize(textSize);
         // setFlags replaces all flags; 1 is the anti-alias flag, set again on the next line.
         paint.setFlags(1);
         paint.setAntiAlias(true);
         Logger.logDebug("LEDCCT_ALLShortcutFragment textSize:" + textSize);
-        View v = LayoutInflater.from(b()).inflate(R.layout.fragment_cct_allshortcut, null);
+        View v = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_cct_allshortcut, null);
         initViews(v);
         // Shortcut images are drawn once here; a changed shortcut needs refreshShortcut to show
         // its new values.

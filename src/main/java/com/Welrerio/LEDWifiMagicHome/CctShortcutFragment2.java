@@ -27,7 +27,7 @@ import java.io.File;
  * Eight warm/cool shortcut slots; a tap sends a slot's stored levels to the device, a long press
  * opens a popup to edit that slot.
  */
-public class CctShortcutFragment2 extends BaseFragment {
+public class CctShortcutFragment2 extends ControlFragment {
 
     SeekBar warmSeekBar;
     SeekBar coldSeekBar;
@@ -62,8 +62,9 @@ public class CctShortcutFragment2 extends BaseFragment {
     /**
      * Passed to every preset popup this fragment opens, so all slots share one listener.
      */
-    CctProfilesFragment.SlotListener pickListener = new ShortcutSlotListener(this);
+    CctProfilesFragment.SlotListener pickListener = new ProfileSlotListener(this);
     CctShortcutFragment2 self = this;
+    boolean suppressChanges;
 
 
     /**
@@ -154,8 +155,8 @@ public class CctShortcutFragment2 extends BaseFragment {
         shortcutLayout8 = root.findViewById(R.id.fragment_cct_alshortcut_copy_layoutcct_cs8);
         // One click listener and one long-click listener serve all eight slots; each tells slots
         // apart by view id.
-        ShortcutClickListener editListener = new ShortcutClickListener(this);
-        ShortcutLongClickListener longListener = new ShortcutLongClickListener(this);
+        PaEditClickListener editListener = new PaEditClickListener(this);
+        PaLongClickListener longListener = new PaLongClickListener(this);
         shortcutLayout1.setOnClickListener(editListener);
         shortcutLayout2.setOnClickListener(editListener);
         shortcutLayout3.setOnClickListener(editListener);
@@ -178,35 +179,35 @@ public class CctShortcutFragment2 extends BaseFragment {
 
     private void loadShortcuts() {
         // An empty stored name leaves the label from the layout in place.
-        String name1 = AppSettings.getInstance().getShortcutName(1);
+        String name1 = AppSettings.getInstance().getCctShortcutName(1);
         if (!name1.equals("")) {
             shortcutLabel1.setText(name1);
         }
-        String name2 = AppSettings.getInstance().getShortcutName(2);
+        String name2 = AppSettings.getInstance().getCctShortcutName(2);
         if (!name2.equals("")) {
             shortcutLabel2.setText(name2);
         }
-        String name3 = AppSettings.getInstance().getShortcutName(3);
+        String name3 = AppSettings.getInstance().getCctShortcutName(3);
         if (!name3.equals("")) {
             shortcutLabel3.setText(name3);
         }
-        String name4 = AppSettings.getInstance().getShortcutName(4);
+        String name4 = AppSettings.getInstance().getCctShortcutName(4);
         if (!name4.equals("")) {
             shortcutLabel4.setText(name4);
         }
-        String name5 = AppSettings.getInstance().getShortcutName(5);
+        String name5 = AppSettings.getInstance().getCctShortcutName(5);
         if (!name5.equals("")) {
             shortcutLabel5.setText(name5);
         }
-        String name6 = AppSettings.getInstance().getShortcutName(6);
+        String name6 = AppSettings.getInstance().getCctShortcutName(6);
         if (!name6.equals("")) {
             shortcutLabel6.setText(name6);
         }
-        String name7 = AppSettings.getInstance().getShortcutName(7);
+        String name7 = AppSettings.getInstance().getCctShortcutName(7);
         if (!name7.equals("")) {
             shortcutLabel7.setText(name7);
         }
-        String name8 = AppSettings.getInstance().getShortcutName(8);
+        String name8 = AppSettings.getInstance().getCctShortcutName(8);
         if (!name8.equals("")) {
             shortcutLabel8.setText(name8);
         }
@@ -214,35 +215,35 @@ public class CctShortcutFragment2 extends BaseFragment {
         // e.g. slot 1 uses 11 and slot 8 uses 18.
         if (Environment.getExternalStorageState().equals("mounted")) {
             File directory = self.getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-            Bitmap bm1 = AppSettings.getInstance().loadShortcutBitmap(11, directory);
+            Bitmap bm1 = AppSettings.getInstance().loadBitmapById(11, directory);
             if (bm1 != null) {
                 shortcutImage1.setImageBitmap(bm1);
             }
-            Bitmap bm2 = AppSettings.getInstance().loadShortcutBitmap(12, directory);
+            Bitmap bm2 = AppSettings.getInstance().loadBitmapById(12, directory);
             if (bm2 != null) {
                 shortcutImage2.setImageBitmap(bm2);
             }
-            Bitmap bm3 = AppSettings.getInstance().loadShortcutBitmap(13, directory);
+            Bitmap bm3 = AppSettings.getInstance().loadBitmapById(13, directory);
             if (bm3 != null) {
                 shortcutImage3.setImageBitmap(bm3);
             }
-            Bitmap bm4 = AppSettings.getInstance().loadShortcutBitmap(14, directory);
+            Bitmap bm4 = AppSettings.getInstance().loadBitmapById(14, directory);
             if (bm4 != null) {
                 shortcutImage4.setImageBitmap(bm4);
             }
-            Bitmap bm5 = AppSettings.getInstance().loadShortcutBitmap(15, directory);
+            Bitmap bm5 = AppSettings.getInstance().loadBitmapById(15, directory);
             if (bm5 != null) {
                 shortcutImage5.setImageBitmap(bm5);
             }
-            Bitmap bm6 = AppSettings.getInstance().loadShortcutBitmap(16, directory);
+            Bitmap bm6 = AppSettings.getInstance().loadBitmapById(16, directory);
             if (bm6 != null) {
                 shortcutImage6.setImageBitmap(bm6);
             }
-            Bitmap bm7 = AppSettings.getInstance().loadShortcutBitmap(17, directory);
+            Bitmap bm7 = AppSettings.getInstance().loadBitmapById(17, directory);
             if (bm7 != null) {
                 shortcutImage7.setImageBitmap(bm7);
             }
-            Bitmap bm8 = AppSettings.getInstance().loadShortcutBitmap(18, directory);
+            Bitmap bm8 = AppSettings.getInstance().loadBitmapById(18, directory);
             if (bm8 != null) {
                 shortcutImage8.setImageBitmap(bm8);
             }
@@ -253,73 +254,73 @@ public class CctShortcutFragment2 extends BaseFragment {
      * Reads the tapped slot's stored brightness and cct (0..1), seeds defaults for slots 1-4, then
      * either sends the values or shows a hint.
      */
-    private void applyShortcutClick(View v) {
+    void applyShortcutClick(View v) {
         float brightness = 0.0F;
         float cct = 0.5F;
         // The first four slots fall back to preset values when nothing valid is stored
         switch (v.getId()) {
             case R.id.fragment_cct_alshortcut_copy_layoutcct_cs1: {
-                brightness = AppSettings.getInstance().getShortcutBrightness(1);
-                cct = AppSettings.getInstance().getShortcutCct(1);
+                brightness = AppSettings.getInstance().getCctShortcutWarm(1);
+                cct = AppSettings.getInstance().getCctShortcutCool(1);
                 // A negative value marks an unset slot; the default is saved so later taps read it
                 // back.
                 if (brightness < 0.0F || cct < 0.0F) {
                     brightness = 1.0F;
                     cct = 1.0F;
-                    AppSettings.getInstance().saveShortcut(1, brightness, cct);
+                    AppSettings.getInstance().saveCctShortcutValues(1, brightness, cct);
                 }
                 break;
             }
             case R.id.fragment_cct_alshortcut_copy_layoutcct_cs2: {
-                brightness = AppSettings.getInstance().getShortcutBrightness(2);
-                cct = AppSettings.getInstance().getShortcutCct(2);
+                brightness = AppSettings.getInstance().getCctShortcutWarm(2);
+                cct = AppSettings.getInstance().getCctShortcutCool(2);
                 if (brightness < 0.0F || cct < 0.0F) {
                     brightness = 0.5F;
                     cct = 0.5F;
-                    AppSettings.getInstance().saveShortcut(2, brightness, cct);
+                    AppSettings.getInstance().saveCctShortcutValues(2, brightness, cct);
                 }
                 break;
             }
             case R.id.fragment_cct_alshortcut_copy_layoutcct_cs3: {
-                brightness = AppSettings.getInstance().getShortcutBrightness(3);
-                cct = AppSettings.getInstance().getShortcutCct(3);
+                brightness = AppSettings.getInstance().getCctShortcutWarm(3);
+                cct = AppSettings.getInstance().getCctShortcutCool(3);
                 if (brightness < 0.0F || cct < 0.0F) {
                     brightness = 0.7F;
                     cct = 0.0F;
-                    AppSettings.getInstance().saveShortcut(3, brightness, cct);
+                    AppSettings.getInstance().saveCctShortcutValues(3, brightness, cct);
                 }
                 break;
             }
             case R.id.fragment_cct_alshortcut_copy_layoutcct_cs4: {
-                brightness = AppSettings.getInstance().getShortcutBrightness(4);
-                cct = AppSettings.getInstance().getShortcutCct(4);
+                brightness = AppSettings.getInstance().getCctShortcutWarm(4);
+                cct = AppSettings.getInstance().getCctShortcutCool(4);
                 if (brightness < 0.0F || cct < 0.0F) {
                     brightness = 0.0F;
                     cct = 1.0F;
-                    AppSettings.getInstance().saveShortcut(4, brightness, cct);
+                    AppSettings.getInstance().saveCctShortcutValues(4, brightness, cct);
                 }
                 break;
             }
             // Slots 5-8 have no default, so an unset slot keeps its negative values and reaches
             // the hint check below.
             case R.id.fragment_cct_alshortcut_copy_layoutcct_cs5: {
-                brightness = AppSettings.getInstance().getShortcutBrightness(5);
-                cct = AppSettings.getInstance().getShortcutCct(5);
+                brightness = AppSettings.getInstance().getCctShortcutWarm(5);
+                cct = AppSettings.getInstance().getCctShortcutCool(5);
                 break;
             }
             case R.id.fragment_cct_alshortcut_copy_layoutcct_cs6: {
-                brightness = AppSettings.getInstance().getShortcutBrightness(6);
-                cct = AppSettings.getInstance().getShortcutCct(6);
+                brightness = AppSettings.getInstance().getCctShortcutWarm(6);
+                cct = AppSettings.getInstance().getCctShortcutCool(6);
                 break;
             }
             case R.id.fragment_cct_alshortcut_copy_layoutcct_cs7: {
-                brightness = AppSettings.getInstance().getShortcutBrightness(7);
-                cct = AppSettings.getInstance().getShortcutCct(7);
+                brightness = AppSettings.getInstance().getCctShortcutWarm(7);
+                cct = AppSettings.getInstance().getCctShortcutCool(7);
                 break;
             }
             case R.id.fragment_cct_alshortcut_copy_layoutcct_cs8: {
-                brightness = AppSettings.getInstance().getShortcutBrightness(8);
-                cct = AppSettings.getInstance().getShortcutCct(8);
+                brightness = AppSettings.getInstance().getCctShortcutWarm(8);
+                cct = AppSettings.getInstance().getCctShortcutCool(8);
                 break;
             }
             // An unknown view id sends zero for both channels.
@@ -342,7 +343,7 @@ public class CctShortcutFragment2 extends BaseFragment {
      * Remote devices get a request packet; local ones get the command sent to every address in the
      * list.
      */
-    private void applyCctTouch(float brightness, float cct) {
+    void applyCctTouch(float brightness, float cct) {
         if (isRemoteControl) {
             sendCctPacket(brightness, cct);
         } else {
@@ -383,14 +384,14 @@ public class CctShortcutFragment2 extends BaseFragment {
      * Refreshes one slot's label from settings and shows the given bitmap; a null bitmap keeps the
      * current image and indices outside 1-8 do nothing.
      */
-    private void setShortcutBitmap(int index, Bitmap bm) {
+    void setShortcutBitmap(int index, Bitmap bm) {
         if (Environment.getExternalStorageState().equals("mounted")) {
             self.getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         }
         String name;
         switch (index) {
             case 1: {
-                name = AppSettings.getInstance().getShortcutName(1);
+                name = AppSettings.getInstance().getCctShortcutName(1);
                 if (!name.equals("")) {
                     shortcutLabel1.setText(name);
                 }
@@ -400,7 +401,7 @@ public class CctShortcutFragment2 extends BaseFragment {
                 break;
             }
             case 2: {
-                name = AppSettings.getInstance().getShortcutName(2);
+                name = AppSettings.getInstance().getCctShortcutName(2);
                 if (!name.equals("")) {
                     shortcutLabel2.setText(name);
                 }
@@ -410,7 +411,7 @@ public class CctShortcutFragment2 extends BaseFragment {
                 break;
             }
             case 3: {
-                name = AppSettings.getInstance().getShortcutName(3);
+                name = AppSettings.getInstance().getCctShortcutName(3);
                 if (!name.equals("")) {
                     shortcutLabel3.setText(name);
                 }
@@ -420,7 +421,7 @@ public class CctShortcutFragment2 extends BaseFragment {
                 break;
             }
             case 4: {
-                name = AppSettings.getInstance().getShortcutName(4);
+                name = AppSettings.getInstance().getCctShortcutName(4);
                 if (!name.equals("")) {
                     shortcutLabel4.setText(name);
                 }
@@ -430,7 +431,7 @@ public class CctShortcutFragment2 extends BaseFragment {
                 break;
             }
             case 5: {
-                name = AppSettings.getInstance().getShortcutName(5);
+                name = AppSettings.getInstance().getCctShortcutName(5);
                 if (!name.equals("")) {
                     shortcutLabel5.setText(name);
                 }
@@ -440,7 +441,7 @@ public class CctShortcutFragment2 extends BaseFragment {
                 break;
             }
             case 6: {
-                name = AppSettings.getInstance().getShortcutName(6);
+                name = AppSettings.getInstance().getCctShortcutName(6);
                 if (!name.equals("")) {
                     shortcutLabel6.setText(name);
                 }
@@ -450,7 +451,7 @@ public class CctShortcutFragment2 extends BaseFragment {
                 break;
             }
             case 7: {
-                name = AppSettings.getInstance().getShortcutName(7);
+                name = AppSettings.getInstance().getCctShortcutName(7);
                 if (!name.equals("")) {
                     shortcutLabel7.setText(name);
                 }
@@ -460,7 +461,7 @@ public class CctShortcutFragment2 extends BaseFragment {
                 break;
             }
             case 8: {
-                name = AppSettings.getInstance().getShortcutName(8);
+                name = AppSettings.getInstance().getCctShortcutName(8);
                 if (!name.equals("")) {
                     shortcutLabel8.setText(name);
                 }
@@ -480,7 +481,7 @@ public class CctShortcutFragment2 extends BaseFragment {
      * Opens the edit popup for the long-pressed slot, centred on the root layout; the popup is
      * kept so crop results can reach it.
      */
-    private void showPresetMenu(View anchor) {
+    void showPresetMenu(View anchor) {
         int index = 0;
         TextView nameLabel = null;
         // An unknown id leaves index 0, which is still passed to the popup.

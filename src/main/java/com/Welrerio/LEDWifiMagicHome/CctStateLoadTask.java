@@ -25,12 +25,12 @@ class CctStateLoadTask extends AsyncTask<String, Void, Result<ColorTempDeviceSta
     @Override
     protected void onPostExecute(Result<ColorTempDeviceStateInfo2013> result) {
         // Progress is hidden on both success and failure.
-        this.activity.self.hideProgress();
+        this.activity.self.dismissProgress();
         // Only error code 0 carries data; on other codes the power icon and controls stay
         // unchanged.
         if (result.getErrorCode() == 0) {
             this.activity.getHeadView().setShowPower(result.getData().isOn());
-            this.activity.UpdateStateToDevice(result.getData());
+            this.activity.pushColorTempToTabs(result.getData());
         }
         super.onPostExecute(result);
     }

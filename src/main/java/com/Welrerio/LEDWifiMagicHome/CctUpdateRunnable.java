@@ -18,9 +18,9 @@ class CctUpdateRunnable implements Runnable {
     public void run() {
         // The fragment may not be attached yet, so the update is skipped when the tag lookup finds
         // nothing.
-        CctBulbFragment cctBulbFragment = (CctBulbFragment) this.owner.getActivity().findFragmentByTag("TAB_CCT_CCT");
+        CctBulbFragment cctBulbFragment = (CctBulbFragment) this.owner.getSupportFragmentManager().findFragmentByTag("TAB_CCT_CCT");
         if (cctBulbFragment != null) {
-            cctBulbFragment.setCctValues(this.cct, this.brightness);
+            cctBulbFragment.setWarmCoolValues(this.cct, this.brightness);
         }
     }
 }

@@ -21,7 +21,7 @@ class ColorPickerListener extends EditColorPopup {
     @Override
     public void onConfirm(int red, int green, int blue) {
         int color = Color.rgb(red, green, blue);
-        if (owner.isRemote) {
+        if (owner.isRemoteControl) {
             owner.sendColorAcked(color);
         }
         owner.setColor(color);
@@ -32,7 +32,7 @@ class ColorPickerListener extends EditColorPopup {
      */
     @Override
     public void onChange(int red, int green, int blue) {
-        if (!owner.isRemote) {
+        if (!owner.isRemoteControl) {
             int color = Color.rgb(red, green, blue);
             owner.sendColor(color);
         }

@@ -19,11 +19,11 @@ class ColorSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Apply the brightness to the current color
         int color = ColorBlender.adjustBrightness(owner.currentColor, progress / 100.0F);
         owner.brightnessValueText.setText(String.valueOf(progress));
-        owner.updateColorPreview(color);
+        owner.showPreviewColor(color);
         // During a drag only local devices get the color; remote ones get one acknowledged send
         // when the drag stops.
         if (fromUser) {
-            if (!owner.isRemote) {
+            if (!owner.isRemoteControl) {
                 owner.sendColor(color);
             }
         }
@@ -37,8 +37,8 @@ class ColorSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         float percentage = seekBar.getProgress() / 100.0F;
         int color = ColorBlender.adjustBrightness(owner.currentColor, percentage);
         owner.brightnessValueText.setText(String.valueOf(seekBar.getProgress()));
-        owner.updateColorPreview(color);
-        if (!owner.isRemote) {
+        owner.showPreviewColor(color);
+        if (!owner.isRemoteControl) {
             owner.sendColor(color);
         } else {
             owner.sendColorAcked(color);

@@ -23,9 +23,9 @@ class ColorSeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
             float lightValue = this.lamp.lightSeekBar.getProgress() / 100.0F;
             int color = ColorBlender.applyBrightness(this.lamp.currentColor, lightValue);
             this.lamp.warmValueView.setText(String.valueOf(this.lamp.warmSeekBar.getProgress()));
-            TabRGBWUFOActivityForPOVLamp.access$4100(this.lamp, color);
+            this.lamp.showColorPreview(color);
             if (!this.lamp.remoteControl) {
-                TabRGBWUFOActivityForPOVLamp.access$3900(this.lamp, color, warmValue);
+                this.lamp.sendRgbColor(color, warmValue);
             }
         }
     }
@@ -44,9 +44,9 @@ class ColorSeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
         float lightValue = this.lamp.lightSeekBar.getProgress() / 100.0F;
         int color = ColorBlender.applyBrightness(this.lamp.currentColor, lightValue);
         this.lamp.warmValueView.setText(String.valueOf(this.lamp.warmSeekBar.getProgress()));
-        TabRGBWUFOActivityForPOVLamp.access$4100(this.lamp, color);
+        this.lamp.showColorPreview(color);
         if (!this.lamp.remoteControl) {
-            TabRGBWUFOActivityForPOVLamp.access$3900(this.lamp, color, warmValue);
+            this.lamp.sendRgbColor(color, warmValue);
         } else {
             this.lamp.sendRgbwColor(color, warmValue);
         }

@@ -26,7 +26,7 @@ class ColorTempStateTask extends AsyncTask<String, Void, Result<ColorTempDeviceS
    @Override
    protected void onPostExecute(Result<ColorTempDeviceStateInfo2013> result) {
       // Progress is hidden whatever the outcome; data is read only when the error code is 0.
-      activity.self.hideProgress();
+      activity.self.dismissProgress();
       if (result.getErrorCode() == 0) {
          // The power indicator is set before the state is passed to the activity.
          activity.getHeadView().setShowPower(result.getData().isOn());

@@ -6,9 +6,9 @@ import com.Welrerio.LEDWifiMagicHome.View.HSVColorWheel;
 import lib.color.util.ColorBlender;
 
 class ColorWheelChangeListener implements HSVColorWheel.ColorWheelListener{
-    final RgbwColorFragment tab;
+    final RgbwWheelFragment tab;
 
-    ColorWheelChangeListener(RgbwColorFragment tb) {
+    ColorWheelChangeListener(RgbwWheelFragment tb) {
         super();
         tab = tb;
     }
@@ -26,8 +26,8 @@ class ColorWheelChangeListener implements HSVColorWheel.ColorWheelListener{
             // The stored color stays unscaled; brightness is applied only to the previewed and
             // sent value.
             int i = ColorBlender.applyBrightness(color, f1);
-            RgbwColorFragment.showColorPreview(tab, i);
-            RgbwColorFragment.sendRgbwColor(tab, i, f);
+            tab.showColorPreview(i);
+            tab.sendRgbwColor(i, f);
         }
     }
 
@@ -39,10 +39,10 @@ class ColorWheelChangeListener implements HSVColorWheel.ColorWheelListener{
         Logger.logDebug((new StringBuilder()).append("----colorSelected color :").append(color).toString());
         int i = ColorBlender.applyBrightness(color, f1);
         Logger.logDebug((new StringBuilder()).append("----colorSelected c :").append(color).toString());
-        RgbwColorFragment.showColorPreview(tab, i);
+        tab.showColorPreview(i);
         // Local devices get every intermediate color; remote ones wait for onColorSelected to
         // limit network requests.
         if(!tab.isRemoteControl)
-            RgbwColorFragment.sendRgbColor(tab, i, f);
+            tab.sendRgbColor(i, f);
     }
 }

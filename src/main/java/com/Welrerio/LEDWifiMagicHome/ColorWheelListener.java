@@ -28,7 +28,7 @@ class ColorWheelListener implements HSVColorWheel.ColorWheelListener {
             this.lamp.currentColor = i;
             Logger.logDebug( "----colorSelected color :" + i);
             int color = ColorBlender.applyBrightness(i, lightValue);
-            TabRGBWUFOActivityForPOVLamp.access$4100(this.lamp, color);
+            this.lamp.showColorPreview(color);
             this.lamp.sendRgbwColor(color, warmValue);
         }
     }
@@ -45,10 +45,10 @@ class ColorWheelListener implements HSVColorWheel.ColorWheelListener {
         Logger.logDebug("----colorSelected color :" + i);
         int color = ColorBlender.applyBrightness(i, lightValue);
         Logger.logDebug("----colorSelected c :" + i);
-        TabRGBWUFOActivityForPOVLamp.access$4100(this.lamp, color);
+        this.lamp.showColorPreview(color);
         if (this.lamp.remoteControl) {
             return;
         }
-        TabRGBWUFOActivityForPOVLamp.access$3900(this.lamp, color, warmValue);
+        this.lamp.sendRgbColor(color, warmValue);
     }
 }

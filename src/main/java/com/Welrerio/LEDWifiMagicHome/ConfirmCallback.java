@@ -16,7 +16,7 @@ class ConfirmCallback implements SMBActivityBase.BooleanResultCallback {
     @Override
     public void onResult(boolean isOk) {
         if (isOk) {
-            owner.activity.self.startLoadTask(owner.ssid);
+            owner.activity.self.queryDevice(owner.ssid);
         } else {
             owner.activity.self.finish();
         }

@@ -3,7 +3,7 @@ package com.Welrerio.LEDWifiMagicHome;
 import smb.android.controls.SMBActivityBase;
 
     /**
-     * A true answer opens the settings; false closes the host activity.
+     * A true answer loads the remote settings again; false closes the host activity.
      */
     class ConfirmFinishCallback implements SMBActivityBase.BooleanResultCallback {
         final LoadSettingsTask owner;
@@ -17,7 +17,7 @@ import smb.android.controls.SMBActivityBase;
         @Override
         public void onResult(boolean flag) {
             if (flag) {
-                owner.activity.openSettings();
+                owner.activity.loadAuthorList();
             } else {
                 owner.activity.getActivity().finish();
             }

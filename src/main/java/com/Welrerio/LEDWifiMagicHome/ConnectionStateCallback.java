@@ -3,7 +3,7 @@ package com.Welrerio.LEDWifiMagicHome;
 import smb.android.controls.SMBActivityBase;
 
 /**
- * Runs factoryReset on the listener's owner only when the boolean result is true.
+ * Runs the factory reset (refreshStaStatus) on the listener's owner only when the boolean result is true.
  */
 class ConnectionStateCallback implements SMBActivityBase.BooleanResultCallback {
    
@@ -16,7 +16,7 @@ class ConnectionStateCallback implements SMBActivityBase.BooleanResultCallback {
    @Override
    public void onResult(boolean boolResult) {
       if (boolResult) {
-         fragment.owner.factoryReset();
+         fragment.owner.refreshStaStatus();
       }
    }
 }

@@ -30,10 +30,10 @@ public abstract class ControlFragment extends Fragment{
 
 
     @Override
-    public void G() {
+    public void onDestroy() {
         // The packet session is stopped before the fragment's own teardown.
         cancelSession();
-        super.G();
+        super.onDestroy();
     }
 
     public void showError(String s, int i, String s1)
@@ -109,7 +109,7 @@ public abstract class ControlFragment extends Fragment{
     }
 
     @Override
-    public void c(Bundle bundle)//for v4 FragmentAdapter
+    public void onCreate(Bundle bundle)//for v4 FragmentAdapter
     {
         // Without arguments, defaults are kept and addressList stays null.
         if(getArguments()!=null){
@@ -122,6 +122,6 @@ public abstract class ControlFragment extends Fragment{
             minDeviceVersion = getArguments().getInt("MinDeviceVersion");
             wiringType  = getArguments().getInt("WiringType",-1);
         }
-        super.c(bundle);
+        super.onCreate(bundle);
     }
 }

@@ -22,7 +22,7 @@ class CoolLightSeekListener implements SeekBar.OnSeekBarChangeListener {
       if (!owner.suppressChanges) {
          int warm = owner.warmSeekBar.getProgress();
          int cold = seekBar.getProgress();
-         String prefix = owner.self.getHostActivity().getString(R.string.TIMER_CoolLight);
+         String prefix = owner.getActivity().getString(R.string.TIMER_CoolLight);
          owner.coldLabel.setText(prefix + ":" + cold + "%");
          // Progress 0..100 maps to 0..1, e.g. 70 gives 0.70.
          float warmRatio = warm * 1.0F / 100.0F;
@@ -41,7 +41,7 @@ class CoolLightSeekListener implements SeekBar.OnSeekBarChangeListener {
       // Release always sends the final values, bypassing suppressChanges.
       int warm = owner.warmSeekBar.getProgress();
       int cold = seekBar.getProgress();
-      String prefix = owner.self.getHostActivity().getString(R.string.TIMER_CoolLight);
+      String prefix = owner.getActivity().getString(R.string.TIMER_CoolLight);
       owner.coldLabel.setText(prefix + ":" + cold + "%");
       float warmRatio = warm * 1.0F / 100.0F;
       float coldRatio = cold * 1.0F / 100.0F;

@@ -19,7 +19,7 @@ import lib.color.util.ColorBlender;
 /**
  * Fragment for cool-white brightness; the wheel angle 0..180 maps to a level 0..1.
  */
-public class CoolWhiteFragment extends BaseFragment {
+public class CoolWhiteFragment extends ControlFragment {
 
     ImageButton blackButton;
 
@@ -29,62 +29,62 @@ public class CoolWhiteFragment extends BaseFragment {
     ImageButton warmButton;
 
     // Sends the brightness to the devices over the local connection, per device type
-    private void sendBrightness(float value) {
+    void sendBrightness(float value) {
         byte[] command;
         // Each device type gets its own command layout; a type not listed sends nothing.
         switch (this.deviceType) {
             case 19:
                 // The level is scaled to a byte and truncated, so 0.5 gives 127.
                 command = DeviceCommands.buildColorTempCommand(0, (int) (255.0f * value));
-                DeviceManager.getInstance().sendCommand(this.addressList, command);
+                DeviceManager.getInstance().sendCommandToAll(this.addressList, command);
                 return;
             case 34:
             case 66:
             case 18:
                 command = CommandBuilder.buildColorTempCommand(0, (int) (255.0f * value), false);
-                DeviceManager.getInstance().sendCommand(this.addressList, command);
+                DeviceManager.getInstance().sendCommandToAll(this.addressList, command);
                 return;
             case 50:
                 command = CommandBuilder.buildColorTempBulbCommand(0, (int) (255.0f * value), false);
-                DeviceManager.getInstance().sendCommand(this.addressList, command);
+                DeviceManager.getInstance().sendCommandToAll(this.addressList, command);
                 return;
             case 131:
                 command = SceneCommands.buildSceneStateCommand((int) (255.0f * value), 0, false);
-                DeviceManager.getInstance().sendCommand(this.addressList, command);
+                DeviceManager.getInstance().sendCommandToAll(this.addressList, command);
                 return;
             case 3:
                 command = DeviceCommands.buildColorTempCommand(0, (int) (255.0f * value));
-                DeviceManager.getInstance().sendCommand(this.addressList, command);
+                DeviceManager.getInstance().sendCommandToAll(this.addressList, command);
                 return;
             case 1:
                 // This type takes plain RGB, so the same byte goes into all three channels for
                 // grey-white.
                 int day = (int) (255.0f * value);
                 command = DeviceCommands.buildColorCommand(day, day, day);
-                DeviceManager.getInstance().sendCommand(this.addressList, command);
+                DeviceManager.getInstance().sendCommandToAll(this.addressList, command);
                 return;
             case 51:
                 int byteV = (int) (255.0f * value);
                 command = CommandBuilder.buildColorCommand(byteV, byteV, byteV, 0, false);
-                DeviceManager.getInstance().sendCommand(this.addressList, command);
+                DeviceManager.getInstance().sendCommandToAll(this.addressList, command);
                 return;
             case 37:
                 // Wiring type 2 puts the level only on the second white channel; other wirings
                 // drive both channels equally. Math.round here gives 128 for 0.5.
                 if (this.wiringType == 2) {
                     command = CommandBuilder.buildWhiteCommand(0, Math.round(255.0f * value), false);
-                    DeviceManager.getInstance().sendCommand(this.addressList, command);
+                    DeviceManager.getInstance().sendCommandToAll(this.addressList, command);
                     return;
                 }
                 int bright = Math.round(255.0f * value);
                 command = CommandBuilder.buildWhiteCommand(bright, bright, false);
-                DeviceManager.getInstance().sendCommand(this.addressList, command);
+                DeviceManager.getInstance().sendCommandToAll(this.addressList, command);
                 return;
         }
     }
 
     // Sends the brightness to the first device as a remote request, per device type
-    private void sendBrightnessPreview(float value) {
+    void sendBrightnessPreview(float value) {
         byte[] command;
         // Types 19, 3 and 1 have no remote form here and send nothing in remote mode.
         switch (this.deviceType) {
@@ -126,10 +126,10 @@ public class CoolWhiteFragment extends BaseFragment {
         this.warmButton = (ImageButton) container.findViewById(R.id.fragment_coolwhite_imgbtnWarm);
         this.colorWheel.setListener(new BrightnessWheelListener(this));
         this.blackButton.setOnClickListener(new ResetAngleClickListener(this));
-        this.warmButton.setOnClickListener(new WarmButtonClickListener(this));
+        this.warmButton.setOnClickListener(new CoolWhiteResetClickListener(this));
     }
 
-    private void updateColorPreview(float ratio) {
+    void updateColorPreview(float ratio) {
         // The preview is white (-1) blended by the level, and the label shows a truncated percent,
         // so 0.456 gives 45%.
         int color = ColorBlender.blend(-1, ratio);
@@ -139,7 +139,7 @@ public class CoolWhiteFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = LayoutInflater.from(b()).inflate(R.layout.fragment_coolwhite, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_coolwhite, null);
         bindViews(view);
         // The preview starts at 0% until a real brightness arrives through setBrightness.
         updateColorPreview(0.0f);
@@ -148,11 +148,6 @@ public class CoolWhiteFragment extends BaseFragment {
 
     @Override
     public void onDataReceived(byte[] data) {
-    }
-
-    @Override
-    public void I() {
-        super.I();
     }
 
     /**

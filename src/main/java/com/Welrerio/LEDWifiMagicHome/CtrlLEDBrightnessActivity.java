@@ -33,7 +33,7 @@ public class CtrlLEDBrightnessActivity extends ControlLEDBaseActivity {
     /**
      * value is a 0..1 fraction; e.g. 0.5 becomes round(127.5) = 128 on the 0..255 scale.
      */
-    private void setBrightness(float value) {
+    void setBrightness(float value) {
         DeviceManager manager;
         byte[] buffer;
         // Type 49 gets brightness as the fourth channel of a colour command with RGB zeroed; other

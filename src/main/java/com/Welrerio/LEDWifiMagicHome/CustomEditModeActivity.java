@@ -78,7 +78,7 @@ public class CustomEditModeActivity extends SMBActivityBase {
         for (int k = 0; k < colors.length; ++k) {
             ColorEntry item = data.findItem(k + 1);
             if (item != null) {
-                colorView.setColor(k, item.getColor());
+                colorView.setColor(k, item.getColorInt());
             }
         }
     }
@@ -96,7 +96,7 @@ public class CustomEditModeActivity extends SMBActivityBase {
         for (int k = 0; k < scheme.length; ++k) {
             ColorEntry item = mode.findItem(k + 1);
             if (item != null) {
-                item.setColor(scheme[k]);
+                item.setColorInt(scheme[k]);
             } else {
                 // New items are linked to the mode through its unique ID.
                 item = ModeDataUtil.createCustomModeItem(scheme[k], k + 1, mode.getUniID());
@@ -146,7 +146,7 @@ public class CustomEditModeActivity extends SMBActivityBase {
             manager.sendCommandToAll(addresses, buffer);
         } else if (deviceType == 68 ||
                 deviceType == 84 ||
-                LedDeviceInfo.isNewDeviceType(deviceType) ||
+                LedDeviceInfo.isSpecialType(deviceType) ||
                 deviceType == 37) {
             buffer = CommandBuilder.buildCustomPaletteCommand(colors, paletteIndices, speed, mode, false);
             DeviceManager manager = DeviceManager.getInstance();

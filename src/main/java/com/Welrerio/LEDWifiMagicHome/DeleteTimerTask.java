@@ -73,7 +73,7 @@ class DeleteTimerTask extends AsyncTask<String, Void, Boolean> {
 
     @Override
     protected void onPostExecute(Boolean result) {
-        timerActivity.self.hideProgress();
+        timerActivity.self.dismissProgress();
         if (result) {
             // 再切换到查询列表显示
             timerActivity.loadTimerList(timerActivity.addresses[0]);

@@ -19,8 +19,8 @@ import com.Welrerio.LEDWifiMagicHome.UserControl.ActionSheetPopup;
         final LedDeviceInfo device;
         DeviceAddToGroupMenuItem(DeviceListActivity devicelistactivity, Context context, LedDeviceInfo leddeviceinfo)
         {
-            activity = devicelistactivity;
             super(context);
+            activity = devicelistactivity;
             device = leddeviceinfo;
         }
 

@@ -31,9 +31,9 @@ class DeviceConnectTask extends AsyncTask<String, Void, Result<String>> {
     protected void onPostExecute(Result<String> result) {
         owner.getActivity().dismissProgress();
         if (result.getErrorCode() == 0) {
-            // The text reads MAC, then the connected label in parentheses, then a dash and the
-            // signal value.
-            String text = owner.deviceState.mac + " (" + owner.getString(R.string.str_Connected) + ") -" + result.getData();
+            // The text reads the router SSID, then the connected label in parentheses, then a dash
+            // and the signal value.
+            String text = owner.deviceState.ssid + " (" + owner.getString(R.string.str_Connected) + ") -" + result.getData();
             owner.staInfoText.setText(text);
         } else {
             Toast.makeText(owner.self, owner.self.getString(R.string.str_load_failed), Toast.LENGTH_LONG).show();

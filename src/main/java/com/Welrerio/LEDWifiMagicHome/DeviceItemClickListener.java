@@ -16,6 +16,6 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        this.activity.doClickedDevice(this.activity.devices.get(position));
+        this.activity.onDeviceSelected(this.activity.devices.get(position));
     }
 }

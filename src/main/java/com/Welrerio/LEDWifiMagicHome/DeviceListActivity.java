@@ -20,6 +20,7 @@ import com.Welrerio.LEDWifiMagicHome.Common.App;
 import com.Welrerio.LEDWifiMagicHome.Common.AppSettings;
 import com.Welrerio.LEDWifiMagicHome.Common.DeviceTypeHelper;
 import com.Welrerio.LEDWifiMagicHome.Common.Logger;
+import com.Welrerio.LEDWifiMagicHome.Common.NetworkHelper;
 import com.Welrerio.LEDWifiMagicHome.Data.ModeDataUtil;
 import com.Welrerio.LEDWifiMagicHome.Data.DeviceGroup;
 import com.Welrerio.LEDWifiMagicHome.View.SegmentedRadioGroup;
@@ -54,7 +55,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
     Button addGroupButton;
     Button smartLinkButton;
     SegmentedRadioGroup modeGroup;
-    WifiHelper networkHelper;
+    NetworkHelper networkHelper;
     DeviceListActivity activity = this;
     List<com.Welrerio.LEDWifiMagicHome.WebService.Models.SOModuleItem> remoteModules = new ArrayList<>();
     boolean fromNewIntent = false;
@@ -80,7 +81,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
         }
     }
 
-    private void promptAddGroup(LedDeviceInfo ledDeviceInfo) {
+    void promptAddGroup(LedDeviceInfo ledDeviceInfo) {
         showTextInputDialog(getString(R.string.LIST_Add_Group),
                 getString(R.string.LIST_Group_name),
                 "",
@@ -91,7 +92,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
      * The progress dialog is shown before the task starts. The task receives the control level
      * read here, so it works from the value taken at call time.
      */
-    private void queryDevice(LedDeviceInfo ledDeviceInfo, Boolean powerOn) {
+    void queryDevice(LedDeviceInfo ledDeviceInfo, Boolean powerOn) {
         int controlLevel = ledDeviceInfo.getControlLevel();
         showProgress(getString(R.string.txt_Loading));
         final LedDeviceInfo finalItem = ledDeviceInfo;
@@ -99,7 +100,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
         new PowerToggleTask(this, controlLevel, finalItem, finalValue).execute(ledDeviceInfo);
     }
 
-    private void showGroupMenu(DeviceGroup group) {
+    void showGroupMenu(DeviceGroup group) {
         ArrayList<com.Welrerio.LEDWifiMagicHome.Model.ListValueItem> items = new ArrayList<>();
         items.add(new com.Welrerio.LEDWifiMagicHome.Model.ListValueItem(1, getString(R.string.LIST_Delete_Group)));
         items.add(new com.Welrerio.LEDWifiMagicHome.Model.ListValueItem(2, getString(R.string.txt_Rename)));
@@ -113,7 +114,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
      * Item value 2 is the dimmer choice and 1 is the RGB choice. When navigateAfter is true, the
      * listener gets the bundle so it can still open the device screen after a type is picked.
      */
-    private void showControllerTypeMenu(String ip, Bundle bundle, boolean navigateAfter) {
+    void showControllerTypeMenu(String ip, Bundle bundle, boolean navigateAfter) {
         ArrayList<com.Welrerio.LEDWifiMagicHome.Model.ListValueItem> items = new ArrayList<>();
         items.add(new com.Welrerio.LEDWifiMagicHome.Model.ListValueItem(2, getString(R.string.ctrler_type_dimmer)));
         items.add(new com.Welrerio.LEDWifiMagicHome.Model.ListValueItem(1, getString(R.string.ctrler_type_rgb)));
@@ -243,7 +244,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
      * level 1 use their own builders, and every other level falls back to CommandBuilder. Commands
      * are addressed by getName().
      */
-    private void sendPowerToDevices(ArrayList<LedDeviceInfo> deviceList, boolean powerOn) {
+    void sendPowerToDevices(ArrayList<LedDeviceInfo> deviceList, boolean powerOn) {
         DeviceManager deviceManager = DeviceManager.getInstance();
         if (deviceManager == null) {
             return;
@@ -266,7 +267,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
             // to confirm. Each notifyChanged() call triggers update() and redraws the list, so n
             // devices cause n refreshes.
             if (item.getState() != null) {
-                item.getState().setPowerState(powerOn);
+                item.getState().setOn(powerOn);
                 DeviceManager.getInstance().notifyChanged();
             }
         }
@@ -276,7 +277,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
      * Builds placeholder LedDeviceInfo entries from the remote module list and keeps the result as
      * the cache that refreshDevices() reuses.
      */
-    private void showRemoteModules(List<com.Welrerio.LEDWifiMagicHome.WebService.Models.SOModuleItem> result) {
+    void showRemoteModules(List<com.Welrerio.LEDWifiMagicHome.WebService.Models.SOModuleItem> result) {
         this.remoteModules = result;
         ArrayList<LedDeviceInfo> deviceList = new ArrayList<>();
         for (com.Welrerio.LEDWifiMagicHome.WebService.Models.SOModuleItem item : this.remoteModules) {
@@ -316,7 +317,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
      * The device list is copied first, so changes DeviceManager makes during sending do not
      * disturb the loop.
      */
-    private void setAllPower(boolean powerOn) {
+    void setAllPower(boolean powerOn) {
         DeviceManager deviceManager = DeviceManager.getInstance();
         if (deviceManager != null) {
             ArrayList<LedDeviceInfo> deviceList = new ArrayList<>(deviceManager.getAllDevices());
@@ -327,7 +328,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
     /**
      * 提示接线选项
      */
-    private void showWiringChoice(boolean autoClickBulb, String strIP, Bundle bundle) {
+    void showWiringChoice(boolean autoClickBulb, String strIP, Bundle bundle) {
         WiringTypeDialog wrDialog = new WiringTypeDialog(this, activity, strIP, autoClickBulb, bundle);
         wrDialog.showAtLocation(this.rootLayout, Gravity.CENTER, 0, 0);
     }
@@ -335,7 +336,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
     /**
      * 检查group中是否混有不同类型或版本的设备（仅针对0x44、0x54设备）
      */
-    private boolean hasMixedDevices(DeviceGroup group, LedDeviceInfo ledDeviceInfo) {
+    boolean hasMixedDevices(DeviceGroup group, LedDeviceInfo ledDeviceInfo) {
 
         if (ledDeviceInfo.getProductId() == 0x44 || ledDeviceInfo.getProductId() == 0x54) {
             for (LedDeviceInfo info : group.getDevices()) {
@@ -355,7 +356,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
     /**
      * 显示移动设备到组的选项菜单
      */
-    private void showMoveToGroupMenu(LedDeviceInfo ledDeviceInfo) {
+    void showMoveToGroupMenu(LedDeviceInfo ledDeviceInfo) {
         ArrayList<com.Welrerio.LEDWifiMagicHome.Model.ListValueItem> items = new ArrayList<>();
         // Only groups where isExpanded() is true are offered. Each item carries the group's index
         // in groups, so that index must still be valid when the menu callback runs.
@@ -372,16 +373,16 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
         dialog.showPopup(rootLayout);
     }
 
-    private void renameGroup(DeviceGroup group) {
+    void renameGroup(DeviceGroup group) {
         activity.showTextInputDialog(getString(R.string.LIST_Rename_group_Title),
                 getString(R.string.LIST_Rename_group_Note),
                 group.getGroupName(),
-                new GroupRenameCallback(this, group));
+                new GroupNameCallback(this, group));
     }
 
-    private void startLoadingTask(String first, String second) {
+    void startLoadingTask(String first, String second) {
         showProgress(getString(R.string.txt_Loading));
-        new LoadingTask(this, first, second).execute();
+        new BindRemoteTask(this, first, second).execute();
     }
 
     /**
@@ -470,7 +471,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
     /**
      * 检查device与group中第一个设备类型是否相同（0x44与0x54视为相同）
      */
-    private boolean isSameTypeAsGroup(DeviceGroup group, LedDeviceInfo ledDeviceInfo) {
+    boolean isSameTypeAsGroup(DeviceGroup group, LedDeviceInfo ledDeviceInfo) {
         LedDeviceInfo item = group.getDevices().get(0);
         if (ledDeviceInfo.getProductId() == 0x44 || ledDeviceInfo.getProductId() == 0x54) {
             if (item.getProductId() == 0x44 || item.getProductId() == 0x54) {
@@ -484,7 +485,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
         return false;
     }
 
-    private void showDeviceMenu(LedDeviceInfo ledDeviceInfo) {
+    void showDeviceMenu(LedDeviceInfo ledDeviceInfo) {
         ArrayList<com.Welrerio.LEDWifiMagicHome.Model.ListValueItem> items;
         com.Welrerio.LEDWifiMagicHome.UserControl.ActionSheetPopup dialog;
 
@@ -529,7 +530,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
      * The group's first device decides which screen opens, and every member name is passed as the
      * address list.
      */
-    private void openGroup(DeviceGroup group) {
+    void openGroup(DeviceGroup group) {
         if (group.getDevices().size() > 0) {
             LedDeviceInfo info = group.getDevices().get(0);
             ArrayList<String> deviceList = group.getDeviceNames();
@@ -584,11 +585,11 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
     }
 
     /**
-     * The password is read from App, while the account name comes from AppSettings.
+     * Both credentials are read from the stored AccountUserID and AccountUserPwd settings.
      */
     final void loadRemoteDevices() {
-        String accountName = AppSettings.getInstance().getAccountName();
-        String accountPwd = App.getInstance().accountPassword;
+        String accountName = AppSettings.getInstance().getString("AccountUserID", "");
+        String accountPwd = AppSettings.getInstance().getString("AccountUserPwd", "");
         showProgress(getString(R.string.txt_Loading));
         new SetSelectedRemoteTask(this, accountName, accountPwd).execute();
     }
@@ -704,7 +705,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
             finish();
         }
         
-        if(DeviceTypeHelper.shouldHideModeSwitch(this.networkHelper)) {
+        if(DeviceTypeHelper.isValidDevice(this.networkHelper)) {
             this.modeGroup.setVisibility(View.GONE);
         } else {
             this.modeGroup.setVisibility(View.VISIBLE);
@@ -734,11 +735,11 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
         this.scanInfoView.setVisibility(View.INVISIBLE);
         this.scanButton.setOnClickListener(new DeviceListClickListener(this));
 
-        this.settingButton.setOnClickListener(new DeviceListSettingClickListener(this));
+        this.settingButton.setOnClickListener(new DeviceListClickListener2(this));
         this.deviceListView.setOnGroupClickListener(new DeviceListGroupClickListener(this));
         this.allOnButton.setOnClickListener(new DeviceListEditClickListener(this));
         this.allOffButton.setOnClickListener(new DeviceListCancelClickListener(this));
-        this.addGroupButton.setOnClickListener(new DeviceListAddGroupClickListener(this));
+        this.addGroupButton.setOnClickListener(new DeviceListClickListener3(this));
         this.smartLinkButton.setOnClickListener(new DeviceListAddClickListener(this));
         // Local mode is checked before the listener is attached, so setting the initial selection
         // does not trigger a mode switch.
@@ -760,7 +761,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
     final void uploadDeviceNames() {
         String accountUserID = AppSettings.getInstance().getString("AccountUserID", "");
         String accountUserPwd = AppSettings.getInstance().getString("AccountUserPwd", "");
-        ArrayList<com.Welrerio.LEDWifiMagicHome.WebService.Models.SODeviceNameInfo> collection = ModeDataUtil.getDeviceNameInfos(activity);
+        ArrayList<com.Welrerio.LEDWifiMagicHome.WebService.Models.SODeviceNameInfo> collection = ModeDataUtil.loadDeviceNames(activity);
         // Names are uploaded only when there is at least one name and both stored credentials are
         // non-empty.
         if (collection.size() > 0 && !"".equals(accountUserID) && !"".equals(accountUserPwd)) {
@@ -783,7 +784,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
             return;
         }
 
-        AppSettings.getInstance().putBoolean(deviceInfo.getIp(), true);
+        AppSettings.getInstance().saveNeedToSettingToRouter(deviceInfo.getIp(), true);
         Intent intent = new Intent(activity, SetupAPRouterInitActivity.class);
         intent.putExtra("LedDeviceInfo", deviceInfo);
         intent.putExtra("CurSSID", deviceManager.getOwner());
@@ -804,7 +805,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
             for (LedDeviceInfo info : list) {
                 if (info.getIp().equals(ip)) {
                     if (info.getState() != null) {
-                        info.getState().setPowerState(powerState);
+                        info.getState().setOn(powerState);
                         DeviceManager.getInstance().notifyChanged();
                     }
                 }
@@ -817,7 +818,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_devicelist);
         bindViews();
-        networkHelper = new WifiHelper(this);
+        networkHelper = new NetworkHelper(this);
         startDeviceManager();
         uploadDeviceNames();
         showNewAppTips();

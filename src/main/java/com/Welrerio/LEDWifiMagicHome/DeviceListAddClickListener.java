@@ -20,7 +20,7 @@ class DeviceListAddClickListener implements View.OnClickListener {
     public void onClick(View view) {
         WifiHelper wifihelper = new WifiHelper(owner.activity);
         // Adding is refused while the phone is connected to a device's own access point.
-        if (!DeviceTypeHelper.isDeviceApNetwork(wifihelper.getSsid(), wifihelper.getBssid())) {
+        if (!DeviceTypeHelper.isLedNetName(wifihelper.getSsid(), wifihelper.getBssid())) {
             Intent intent = new Intent(owner.getActivity(), SmartLinkActivity.class);
             owner.startActivity(intent);
         } else {

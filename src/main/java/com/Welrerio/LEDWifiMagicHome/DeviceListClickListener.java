@@ -21,8 +21,8 @@ class DeviceListClickListener implements View.OnClickListener {
         if (activity.selectedMode == 1) {
             activity.startScan();
         } else {
-            AppSettings.getInstance().setString("AccountUserID", "");
-            AppSettings.getInstance().setString("AccountUserPwd", "");
+            AppSettings.getInstance().putString("AccountUserID", "");
+            AppSettings.getInstance().putString("AccountUserPwd", "");
             
             // The DeviceApi flag chooses between loading only device names and loading full
             // devices.

@@ -3,7 +3,7 @@ package com.Welrerio.LEDWifiMagicHome;
 import android.view.View;
 
 /**
- * Reloads the device list when its view is clicked.
+ * Asks for the name of a new group when its view is clicked.
  */
 class DeviceListClickListener3 implements View.OnClickListener {
     final DeviceListActivity owner;
@@ -16,7 +16,7 @@ class DeviceListClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        // Passing null repopulates the list from scratch.
-        DeviceListActivity.populateDeviceList(owner, null);
+        // Passing no device only creates the new group.
+        owner.promptAddGroup(null);
     }
 }

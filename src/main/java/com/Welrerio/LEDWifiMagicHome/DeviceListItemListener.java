@@ -79,6 +79,6 @@ class DeviceListItemListener implements DeviceExpandableAdapter.DeviceActionList
 
     @Override
     public void onGroupPowerChange(DeviceGroup group, boolean on) {
-        this.activity.activity.updatePowerUI(group.getDevices(), on);
+        this.activity.activity.sendPowerToDevices(group.getDevices(), on);
     }
 }

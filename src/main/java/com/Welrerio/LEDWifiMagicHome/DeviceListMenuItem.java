@@ -11,7 +11,7 @@ import com.Welrerio.LEDWifiMagicHome.UserControl.ActionSheetPopup;
 import java.util.ArrayList;
 
     /**
-     * Device context menu: 1 moves the device to a group, 2 renames it, 3 logs in remotely, 4 sets
+     * Device context menu: 1 moves the device to a group, 2 renames it, 3 removes its remote authorization, 4 sets
      * the controller type, and 5 sets the wiring.
      */
     class DeviceListMenuItem extends ActionSheetPopup {
@@ -19,8 +19,8 @@ import java.util.ArrayList;
         final LedDeviceInfo device;
 
         DeviceListMenuItem(DeviceListActivity devicelistactivity, Context context, LedDeviceInfo leddeviceinfo) {
-            activity = devicelistactivity;
             super(context);
+            activity = devicelistactivity;
             device = leddeviceinfo;
         }
 
@@ -39,8 +39,8 @@ import java.util.ArrayList;
             } else if (i == 2) {
                 activity.renameDevice(device);
             } else if (i == 3) {
-                String s = AppSettings.getInstance().getRemoteAccount();
-                activity.loginRemoteAccount(s, device.getIp());
+                String s = AppSettings.getInstance().getString("AccountUserID", "");
+                activity.startLoadingTask(s, device.getIp());
             } else if (i == 5) {
                 activity.showWiringChoice(false, device.getIp(), null);
             } else if (i == 4)

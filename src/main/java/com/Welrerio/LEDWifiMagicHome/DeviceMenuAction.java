@@ -30,13 +30,13 @@ class DeviceMenuAction extends ActionSheetPopup {
         } else if (item.value == 2) {
             // Values 2, 4 and 5 call private list-screen helpers through their synthetic
             // accessors.
-            DeviceListActivity.access$5700(activity, device);
+            activity.showMoveToGroupMenu(device);
         } else if (item.value == 3) {
             activity.renameDevice(device);
         } else if (item.value == 4) {
-            DeviceListActivity.access$4100(activity, device.getIp(), null, false);
+            activity.showControllerTypeMenu(device.getIp(), null, false);
         } else if (item.value == 5) {
-            DeviceListActivity.access$4700(activity, false, device.getIp(), null);
+            activity.showWiringChoice(false, device.getIp(), null);
         }
     }
 }

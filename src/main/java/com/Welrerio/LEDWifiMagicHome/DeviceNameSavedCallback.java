@@ -1,7 +1,7 @@
 package com.Welrerio.LEDWifiMagicHome;
 
-import com.Welrerio.LEDWifiMagicHome.Data.SceneData;
-import com.Welrerio.LEDWifiMagicHome.Data.SceneStore;
+import com.Welrerio.LEDWifiMagicHome.Data.SceneItem;
+import com.Welrerio.LEDWifiMagicHome.Data.SceneItemDao;
 
 import smb.android.controls.SMBActivityBase;
 
@@ -21,9 +21,9 @@ class DeviceNameSavedCallback implements SMBActivityBase.StringResultCallback {
     public void onResult(String newName) {
         // The index is fixed when the dialog opens, so the scene list must not reorder before the
         // answer.
-        SceneData scene = (SceneData) this.owner.scenes.get(this.index);
-        scene.setName(newName);
-        new SceneStore(this.owner.context).save(scene);
+        SceneItem scene = (SceneItem) this.owner.scenes.get(this.index);
+        scene.setSceneName(newName);
+        new SceneItemDao(this.owner.context).save(scene);
         this.owner.loadScenes();
     }
 }

@@ -7,8 +7,8 @@ import com.Welrerio.LEDWifiMagicHome.UserControl.ActionSheetPopup;
 import com.Welrerio.LEDWifiMagicHome.WebService.Models.SOUserDevice;
 
     /**
-     * Action sheet for a remote device: value 1 renames it using the local device's IP, and value
-     * 2 removes it.
+     * Action sheet for an authorised phone: value 1 removes its authorisation for the local device,
+     * and value 2 renames it.
      */
     class DeviceRemoteMenuItem extends ActionSheetPopup {
         final SettingDeviceRemoteActivity activity;
@@ -17,8 +17,8 @@ import com.Welrerio.LEDWifiMagicHome.WebService.Models.SOUserDevice;
         DeviceRemoteMenuItem(SettingDeviceRemoteActivity settingdeviceremoteactivity, Context context, SOUserDevice sodevice) {
 
 
-            activity = settingdeviceremoteactivity;
             super(context);
+            activity = settingdeviceremoteactivity;
             device = sodevice;
 
         }
@@ -31,7 +31,7 @@ import com.Welrerio.LEDWifiMagicHome.WebService.Models.SOUserDevice;
             if (i == 1) {
                 activity.sendRenameRequest(device.UniID, activity.deviceInfo.getIp());
             } else if (i == 2) {
-                activity.removeRemoteDevice(device);
+                activity.showRenameDialog(device);
             }
         }
     }

@@ -25,17 +25,17 @@ class DeviceRenameCallback implements SMBActivityBase.StringResultCallback {
         // A null or empty name shows a toast and reopens the dialog, so the user is asked again
         // until a name is given.
         if (str == null || str.equalsIgnoreCase("")) {
-            Toast.makeText(this.owner.self, this.owner.getString(R.string.LIST_Type_Device_rename_mustInput), 1).show();
-            this.owner.self.showRenameDialog(this.device);
+            Toast.makeText(this.owner.activity, this.owner.getString(R.string.LIST_Type_Device_rename_mustInput), 1).show();
+            this.owner.activity.renameDevice(this.device);
             return;
         }
         // The name is saved to both the group store and the mode store, and the latter is keyed by
         // the device's IP.
-        GroupDeviceUtil.saveDeviceName(this.device, str, this.owner.self);
-        ModeDataUtil.saveDeviceName(this.owner.self, this.device.getIp(), str);
+        GroupDeviceUtil.saveDeviceName(this.device, str, this.owner.activity);
+        ModeDataUtil.saveDeviceName(this.owner.activity, this.device.getIp(), str);
         // The new name is stored through setMac, the setter the list reads the display name from.
         this.device.setMac(str);
-        this.owner.self.adapter.notifyDataSetChanged();
-        this.owner.refreshList();
+        this.owner.activity.groupAdapter.notifyDataSetChanged();
+        this.owner.refreshDevices();
     }
 }

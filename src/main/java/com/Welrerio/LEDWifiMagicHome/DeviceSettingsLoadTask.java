@@ -20,9 +20,9 @@ class DeviceSettingsLoadTask extends AsyncTask<String, Void, Result<WifiModuleCo
     @Override
     protected Result<WifiModuleCommands.WifiConfig> doInBackground(String... values) {
         String address = values[0];
-        // Devices with basic settings use the shorter read; the others use the full read with
+        // LPB100 modules use the shorter read; the others use the full read with
         // false as the flag.
-        if (this.activity.deviceInfo.usesBasicSettings()) {
+        if (this.activity.deviceInfo.isLpb100Model()) {
             return WifiModuleCommands.readWifiBasic(address);
         }
         return WifiModuleCommands.readWifiConfigWithHidden(address, false);
@@ -34,7 +34,7 @@ class DeviceSettingsLoadTask extends AsyncTask<String, Void, Result<WifiModuleCo
         // Error code 0 means success; any other code offers a retry through SettingRetryCallback.
         if (result.getErrorCode() == 0) {
             this.activity.deviceState = result.getData();
-            SettingDeviceActivity.access$4000(this.activity, this.activity.deviceState);
+            this.activity.updateStatusView(this.activity.deviceState);
             this.activity.ignoreMessage(this.activity.ipAddress);
         } else {
             Logger.logDebug("getDeviceSettingInfos error:" + result.getErrorMessage());

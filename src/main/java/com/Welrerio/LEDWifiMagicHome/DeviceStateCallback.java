@@ -34,7 +34,7 @@ class DeviceStateCallback implements DeviceApi.DeviceCallback<String> {
         if(deviceStateInfoBase2014!=null)
         {
             owner.getHeadView().setShowPower(deviceStateInfoBase2014.isOn());
-            TabRGBMiniActivity.handleDeviceState(owner, deviceStateInfoBase2014);
+            owner.handleDeviceState(deviceStateInfoBase2014);
             // Device info is fetched only after a state parses successfully.
             owner.fetchDeviceInfo(deviceAddress);
         }

@@ -22,7 +22,7 @@ class DeviceStateLoadCallback implements DeviceApi.DeviceCallback<String> {
     @Override
     public void onSuccess(String data) {
         // Progress is hidden on both success and error.
-        activity.self.hideProgress();
+        activity.self.dismissProgress();
         // The reply arrives as a string and is turned into bytes before parsing.
         byte[] responseData = ByteConverter.toBytes(data);
         DeviceStateInfoBase2014 state = CommandBuilder.ResponseParser.parseDeviceState(responseData);
@@ -37,7 +37,7 @@ class DeviceStateLoadCallback implements DeviceApi.DeviceCallback<String> {
 
     @Override
     public void onError(int errorCode, String errorMessage, int statusCode) {
-        activity.self.hideProgress();
+        activity.self.dismissProgress();
         activity.showDeviceError(this.activity.self.getText(R.string.str_LoadDataFailed).toString(),
                 errorCode, errorMessage, statusCode);
     }

@@ -27,11 +27,11 @@ class DeviceStateTask2 extends AsyncTask<String, Void, Result<RGBWBulbDeviceStat
     protected void onPostExecute(Result<RGBWBulbDeviceStateInfo2013> result) {
     	// The loading view is hidden on every outcome, but the state is applied only when the
     	// status is 0.
-    	this.activity.loadingView.hide();
+    	this.activity.dismissProgress();
     	
-    	if(result.getStatus()==0){
-    		this.activity.getHeadView().setShowPower(result.getValue().isPowerOn());
-    		activity.onDeviceStateInitilizated(result.getValue());
+    	if(result.getErrorCode()==0){
+    		this.activity.getHeadView().setShowPower(result.getData().isOn());
+    		activity.handleBulbState(result.getData());
     	}
         super.onPostExecute(result);
     }

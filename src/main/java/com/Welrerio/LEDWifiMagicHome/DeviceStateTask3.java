@@ -26,7 +26,7 @@ class DeviceStateTask3 extends AsyncTask<String, Void, Result<DeviceStateInfoBas
 
     @Override
     protected void onPostExecute(Result<DeviceStateInfoBase2014> result) {
-        this.activity.self.hideProgress();
+        this.activity.self.dismissProgress();
         // The progress indicator is hidden even on failure, and error code 0 is the only case that
         // updates the power switch and state.
         if (result.getErrorCode() == 0) {

@@ -25,7 +25,7 @@ class DeviceStateTask4 extends AsyncTask<String, Void, Result<DeviceStateInfoBas
    @Override
    protected void onPostExecute(Result<DeviceStateInfoBase2014> result) {
       // Progress is hidden on every result; state is applied only when the error code is 0.
-      activity.self.hideProgress();
+      activity.self.dismissProgress();
       if (result.getErrorCode() == 0) {
          // The power indicator is updated before the full state is handed to the activity.
          activity.getHeadView().setShowPower(result.getData().isOn());

@@ -30,7 +30,7 @@ import com.Welrerio.LEDWifiMagicHome.device.command.DeviceRequests;
       protected void onPostExecute(Result<DeviceStateInfoBase2014> result)  //通知UI更新状态
       {
         // Loading is hidden on every outcome, so a failed query never leaves the spinner up.
-        activity.self.hideLoading();
+        activity.self.dismissProgress();
         // Only error code 0 touches the header and state; on any other code getData() is not read.
         if(result.getErrorCode() == 0){
           activity.getHeadView().setShowPower(result.getData().isOn());

@@ -1,14 +1,14 @@
 package com.Welrerio.LEDWifiMagicHome;
 
-import com.Welrerio.LEDWifiMagicHome.Model.TimerDetailItem;
+import com.Welrerio.LEDWifiMagicHome.Data.SceneItem;
 
 import java.util.Comparator;
 import java.util.Date;
 
 /**
- * Sorts timer items by time, earliest first; a null time throws.
+ * Sorts scenes by creation date, earliest first; a null date throws.
  */
-class DeviceTimeComparator implements Comparator<TimerDetailItem> {
+class DeviceTimeComparator implements Comparator<SceneItem> {
 
     private final SceneFragment owner;
 
@@ -17,9 +17,9 @@ class DeviceTimeComparator implements Comparator<TimerDetailItem> {
     }
 
     @Override
-    public int compare(TimerDetailItem first, TimerDetailItem second) {
-        Date t1 = first.getTime();
-        Date t2 = second.getTime();
+    public int compare(SceneItem first, SceneItem second) {
+        Date t1 = first.getCreateDate();
+        Date t2 = second.getCreateDate();
         // Long.compare avoids the overflow that subtracting the millisecond values could cause.
         return Long.compare(t1.getTime(), t2.getTime());
     }

@@ -17,14 +17,14 @@ class DynamicsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         if (arg0.getId() == R.id.mini_cct_dynamics_btnOn) {
-            // Power is applied to the panel state and also sent remotely.
-            panel.setDynamicsPower(true);
-            panel.setDynamicsPowerRemote(true);
+            // Power is shown on the panel buttons and sent with the 0x23/0x24 power frame.
+            panel.updateButtonColors(true);
+            panel.sendPause(true);
             return;
         }
         if (arg0.getId() == R.id.mini_cct_dynamics_btnOff) {
-            panel.setDynamicsPower(false);
-            panel.setDynamicsPowerRemote(false);
+            panel.updateButtonColors(false);
+            panel.sendPause(false);
             return;
         }
         if (arg0.getId() == R.id.mini_cct_dynamics_radioWarmGradual) {

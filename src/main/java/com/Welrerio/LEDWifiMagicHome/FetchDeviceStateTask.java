@@ -34,7 +34,7 @@ class FetchDeviceStateTask extends AsyncTask<String, Void, Result<DeviceStateInf
 
     @Override
     protected void onPostExecute(Result<DeviceStateInfoBase2014> result) {
-        activity.self.hideProgress();
+        activity.self.dismissProgress();
 
         if (result.getErrorCode() == 0) {
             activity.getHeadView().setShowPower(result.getData().isOn());

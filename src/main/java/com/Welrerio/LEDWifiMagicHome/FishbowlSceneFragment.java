@@ -17,7 +17,7 @@ import com.Welrerio.LEDWifiMagicHome.device.command.SceneCommands;
  * Fishbowl scene screen: a color wheel plus a brightness slider, sending either preset modes or
  * scaled RGBW colors.
  */
-public class FishbowlSceneFragment extends BaseFragment {
+public class FishbowlSceneFragment extends ControlFragment {
     HSVColorFish colorWheel;
     SeekBar lightSeekBar;
     TextView lightValueText;
@@ -46,7 +46,7 @@ public class FishbowlSceneFragment extends BaseFragment {
      * Each scene scales fixed channel levels by brightness; for example at brightness 50, 255
      * becomes 127 and 30 becomes 15 through integer division.
      */
-    private void applyScene(Integer sceneId) {
+    void applyScene(Integer sceneId) {
         int red = 0;
         int green = 0;
         int blue = 0;

@@ -18,13 +18,13 @@ class FishbowlStateCallback implements DeviceApi.DeviceCallback<String> {
 
     @Override
     public void onError(int errorCode, String errorMessage, int errorCode2) {
-        this.activity.self.hideLoading();
+        this.activity.self.dismissProgress();
         this.activity.showDeviceError((String) this.activity.self.getText(R.string.fish_devState), errorCode, errorMessage, errorCode2);
     }
 
     @Override
     public void onSuccess(String str) {
-        this.activity.self.hideLoading();
+        this.activity.self.dismissProgress();
         // A null parse result is skipped silently, so the display keeps its last state.
         DeviceStateInfoBase2014 info = CommandBuilder.ResponseParser.parseDeviceState(ByteConverter.hexToBytes(str));
         if (info != null) {

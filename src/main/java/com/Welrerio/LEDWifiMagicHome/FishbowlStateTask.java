@@ -29,7 +29,7 @@ class FishbowlStateTask extends AsyncTask<String, Void, Result<DeviceStateInfoBa
 
     @Override
     protected void onPostExecute(Result<DeviceStateInfoBase2014> result) {
-        this.activity.self.hideLoading();
+        this.activity.self.dismissProgress();
         // On failure the loading indicator is hidden but no error is shown.
         if (result.getErrorCode() == 0) {
             this.activity.getHeadView().setShowPower(result.getData().isOn());

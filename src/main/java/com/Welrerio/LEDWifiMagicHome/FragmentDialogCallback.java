@@ -14,6 +14,6 @@ class FragmentDialogCallback implements SMBActivityBase.BooleanResultCallback {
 
     @Override
     public void onResult(boolean isOK) {
-        this.fragment.activity.baseActivity.finish();
+        this.fragment.activity.finish();
     }
 }

@@ -20,10 +20,10 @@ class FullAngleClickListener implements View.OnClickListener {
         this.owner.brightnessSeekBar.setProgress(100);
         this.owner.updateLabels(this.owner.warmRatio, this.owner.coolRatio, 1.0f);
         if (!this.owner.isRemoteControl) {
-            CctBulbFragment.access$3800(this.owner, this.owner.warmRatio, this.owner.coolRatio, 1.0f);
+            this.owner.sendColor(this.owner.warmRatio, this.owner.coolRatio, 1.0f);
         }
         else {
-            CctBulbFragment.access$3900(this.owner, this.owner.warmRatio, this.owner.coolRatio, 1.0f);
+            this.owner.sendColorWithLoading(this.owner.warmRatio, this.owner.coolRatio, 1.0f);
         }
     }
 }

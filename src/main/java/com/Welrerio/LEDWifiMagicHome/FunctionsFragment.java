@@ -46,7 +46,7 @@ public class FunctionsFragment extends ControlFragment {
     }
 
     /**
-     * Static bridges let the companion listener classes reach the private showItem,
+     * Static bridges let the companion listener classes reach showItem,
      * sendSpeedCommand and sendDirectCommand.
      */
     static void access$3800(FunctionsFragment functionsFragment, int i) {
@@ -65,32 +65,32 @@ public class FunctionsFragment extends ControlFragment {
      * Sends the mode at items[i] with speed f to every address in addressList. f is scaled into
      * 1..31 before encoding. Device types matching no branch send nothing.
      */
-    private void sendSpeedCommand(int i, float f) {
+    void sendSpeedCommand(int i, float f) {
         byte[] command;
         ListValueItem listValueItem = this.items.get(i);
         int i2 = this.deviceType;
         // Types 20 and 1 use the work-mode command format.
         if (i2 == 20) {
-            command = DeviceCommands.buildWorkModeCommand(listValueItem.value, DeviceTypeHelper.scaleToRange(f, 1, 31));
+            command = DeviceCommands.buildWorkModeCommand(listValueItem.value, DeviceTypeHelper.interpolateByte(f, 1, 31));
             DeviceManager.getInstance().sendCommandToAll(this.addressList, command);
         } else if (i2 == 1) {
-            command = DeviceCommands.buildWorkModeCommand(listValueItem.value, DeviceTypeHelper.scaleToRange(f, 1, 31));
+            command = DeviceCommands.buildWorkModeCommand(listValueItem.value, DeviceTypeHelper.interpolateByte(f, 1, 31));
             DeviceManager.getInstance().sendCommandToAll(this.addressList, command);
         } else if (i2 == 4 || i2 == 131 || i2 == 129) {
             // For these types, devices at version 2 or lower get the built-in mode format. Newer
-            // versions fall through to buildModeCommand.
+            // versions fall through to buildBuiltInModeCommand.
             if (this.minDeviceVersion <= 2) {
-                command = CommandCodec.buildBuiltInModeCommand(listValueItem.value, DeviceTypeHelper.scaleToRange(f, 1, 31));
+                command = CommandCodec.buildBuiltInModeCommand(listValueItem.value, DeviceTypeHelper.interpolateByte(f, 1, 31));
                 DeviceManager.getInstance().sendCommandToAll(this.addressList, command);
                 return;
             }
-            command = CommandBuilder.buildModeCommand(listValueItem.value, DeviceTypeHelper.scaleToRange(f, 1, 31), false);
+            command = CommandBuilder.buildBuiltInModeCommand(listValueItem.value, DeviceTypeHelper.interpolateByte(f, 1, 31), false);
             DeviceManager.getInstance().sendCommandToAll(this.addressList, command);
         } else if (i2 == 51) {
-            command = CommandBuilder.buildModeCommand(listValueItem.value, DeviceTypeHelper.scaleToRange(f, 1, 31), false);
+            command = CommandBuilder.buildBuiltInModeCommand(listValueItem.value, DeviceTypeHelper.interpolateByte(f, 1, 31), false);
             DeviceManager.getInstance().sendCommandToAll(this.addressList, command);
         } else if (i2 == 68 || i2 == 84 || LedDeviceInfo.isSpecialType(i2) || this.deviceType == 37) {
-            command = CommandBuilder.buildModeCommand(listValueItem.value, DeviceTypeHelper.scaleToRange(f, 1, 31), false);
+            command = CommandBuilder.buildBuiltInModeCommand(listValueItem.value, DeviceTypeHelper.interpolateByte(f, 1, 31), false);
             DeviceManager.getInstance().sendCommandToAll(this.addressList, command);
         }
     }
@@ -100,15 +100,15 @@ public class FunctionsFragment extends ControlFragment {
      * to the first address only. It needs a non-empty addressList. Unlisted types, including 1 and
      * 20, send nothing.
      */
-    private void sendDirectCommand(int i, float f) {
+    void sendDirectCommand(int i, float f) {
         byte[] command;
         ListValueItem listValueItem = this.items.get(i);
         int i2 = this.deviceType;
         if (i2 == 4 || i2 == 51 || i2 == 131 || i2 == 129) {
-            command = CommandBuilder.buildModeCommand(listValueItem.value, DeviceTypeHelper.scaleToRange(f, 1, 31), true);
+            command = CommandBuilder.buildBuiltInModeCommand(listValueItem.value, DeviceTypeHelper.interpolateByte(f, 1, 31), true);
             sendRemoteRequest(command, 4, this.addressList[0]);
         } else if (i2 == 68 || i2 == 84 || LedDeviceInfo.isSpecialType(i2) || this.deviceType == 37) {
-            command = CommandBuilder.buildModeCommand(listValueItem.value, DeviceTypeHelper.scaleToRange(f, 1, 31), true);
+            command = CommandBuilder.buildBuiltInModeCommand(listValueItem.value, DeviceTypeHelper.interpolateByte(f, 1, 31), true);
             sendRemoteRequest(command, 4, this.addressList[0]);
         }
     }
@@ -144,12 +144,12 @@ public class FunctionsFragment extends ControlFragment {
         if (this.deviceType == 131) {
             this.colorRingLayout.setVisibility(8);
             this.speedSeekBar.setVisibility(8);
-            this.items = SceneCommands.buildSceneItems(this.fragment.b());
+            this.items = SceneCommands.buildSceneItems(this.fragment.getActivity());
         } else {
-            this.items = ModeDataUtil.getLocalizedModes(b());
+            this.items = ModeDataUtil.getLocalizedModes(getActivity());
         }
         this.wheelView.setVisibleItems(7);
-        valueWheelAdapter = new ValueWheelAdapter(b(), this.items);
+        valueWheelAdapter = new ValueWheelAdapter(getActivity(), this.items);
         valueWheelAdapter.setTextSize(16);
         this.wheelView.setViewAdapter(valueWheelAdapter);
     }
@@ -158,21 +158,16 @@ public class FunctionsFragment extends ControlFragment {
      * Shows the label of items[i] and moves the wheel to index i with animation. i must be a valid
      * index.
      */
-    private void showItem(int i) {
+    void showItem(int i) {
         String str = this.items.get(i).label;
         this.modelNameView.setText(str);
         this.wheelView.setCurrentItem(i, true);
     }
 
     @Override
-    public void I() {
-        super.I();
-    }
-
-    @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Inflated with a null parent, so layout params from a container are not applied.
-        View inflate = LayoutInflater.from(b())
+        View inflate = LayoutInflater.from(getActivity())
                 .inflate(com.Welrerio.LEDWifiMagicHera.R.layout.fragment_functions, null);
         initViews(inflate);
         loadItems();

@@ -23,14 +23,14 @@ class GroupNameCallback implements SMBActivityBase.StringResultCallback {
     public void onResult(String str) {
         // A blank name reopens the rename dialog instead of saving.
         if (str == null || str.equalsIgnoreCase("")) {
-            Toast.makeText(this.owner.self, R.string.LIST_groupName_mustInput, 1).show();
-            DeviceListActivity.showGroupRenameDialog(this.owner.self, this.group);
+            Toast.makeText(this.owner.activity, R.string.LIST_groupName_mustInput, 1).show();
+            this.owner.renameGroup(this.group);
         } else {
-            GroupDeviceUtil.saveGroupName(this.group, str, this.owner.self);
+            GroupDeviceUtil.saveGroupName(this.group, str, this.owner.activity);
             // The groups are refreshed before notifying the adapter so the list draws the new
             // name.
-            this.owner.refreshGroups();
-            this.owner.self.adapter.notifyDataSetChanged();
+            this.owner.refreshDevices();
+            this.owner.activity.groupAdapter.notifyDataSetChanged();
         }
     }
 }

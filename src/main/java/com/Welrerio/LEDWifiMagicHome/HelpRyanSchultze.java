@@ -21,7 +21,7 @@ public class HelpRyanSchultze extends SMBActivityBase {
      * The listener is created during field initialisation, before onCreate runs, so it must not
      * touch any views at construction time.
      */
-    View.OnClickListener clickListener = new HelpRyanClickListener(this);
+    View.OnClickListener clickListener = new HelpMenuClickListener(this);
 
     private void bindViews(){
         ImageButton backButton = (ImageButton) findViewById(R.id.help_ryan_btnBack);

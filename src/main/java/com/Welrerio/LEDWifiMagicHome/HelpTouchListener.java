@@ -19,9 +19,9 @@ class HelpTouchListener implements View.OnTouchListener {
         // the guide. Returning true consumes every touch.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // 给出提示
-            if (System.currentTimeMillis() - base.lastHelpTipTime > 10 * 1000) {
+            if (System.currentTimeMillis() - base.timestamp > 10 * 1000) {
                 Toast.makeText(base.activity, (String) (base.activity.getText(R.string.TabView_Help_mark_close)), Toast.LENGTH_SHORT).show();
-                base.lastHelpTipTime = System.currentTimeMillis();
+                base.timestamp = System.currentTimeMillis();
             } else {
                 base.guideView.setVisibility(View.GONE);
             }

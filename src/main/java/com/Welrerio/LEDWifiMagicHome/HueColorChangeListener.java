@@ -16,6 +16,6 @@ class HueColorChangeListener implements HSVColorFish.ColorFishListener {
     public void onColorSelected(Integer color) {
         // Stored first, because a later brightness change resends this colour.
         this.fragment.sceneMode = color;
-        this.fragment.SendColorToDevice(color);
+        this.fragment.applyScene(color);
     }
 }

@@ -38,8 +38,8 @@ class ImageCaptureCallback extends CustomCctPickerPopup {
          // on the shortcut.
          if (state.equals("mounted")) {
             // pictures are stored under the slot number offset by 10
-            File dir = fragment.self.getHostActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-            AppSettings.getInstance().saveBitmap(slot + 10, bitmap, dir);
+            File dir = fragment.getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+            AppSettings.getInstance().saveBitmapById(slot + 10, bitmap, dir);
          }
       }
       fragment.setShortcutBitmap(slot, bitmap);

@@ -19,8 +19,8 @@ import java.io.File;
         final SceneActivity activity;
 
         ImagePickMenuItem(SceneActivity sceneactivity, Context context) {
-            activity = sceneactivity;
             super(context);
+            activity = sceneactivity;
 
         }
 

@@ -27,7 +27,7 @@ class ImageTextLayoutListener extends CctProfilePopup {
 
     @Override
     public void onSave(int r, int g, int b, String str, Bitmap bitmap, int modelType) {
-        this.owner.updateProfile(this.layout, r, g, b, str, bitmap, modelType, -1);
+        this.owner.saveCctSlot(this.layout, r, g, b, str, bitmap, modelType, -1);
         // A null bitmap keeps the current image.
         if (bitmap != null) {
             this.imageView.setImageBitmap(bitmap);

@@ -69,7 +69,7 @@ public abstract class LEDControlTabFragmentActivityBase extends SMBFragmentActiv
     private LEDHeadView headView;
     long timestamp = 0L;
     private Runnable scrollRunnable = new ScrollToPositionRunnable(this);
-    Handler handler = new TabMessageHandler(this);
+    Handler handler = new LEDControlHandler(this);
 
     public void onDataLoaded(String dataText) {
     }
@@ -90,7 +90,7 @@ public abstract class LEDControlTabFragmentActivityBase extends SMBFragmentActiv
     /**
      * With five tabs or fewer every tab fits on screen, so no scroll is done.
      */
-    private void scrollToTab(int index) {
+    void scrollToTab(int index) {
         if (this.tabScrollView != null) {
             if (this.tabCount > 5) {
                 this.scrollPosition = this.tabWidth * index;
@@ -107,7 +107,7 @@ public abstract class LEDControlTabFragmentActivityBase extends SMBFragmentActiv
      * Left arrow shows when scrolled away from the start; right arrow shows while content remains
      * past the screen's right edge.
      */
-    private void updateArrowVisibility(int tabScrollX) {
+    void updateArrowVisibility(int tabScrollX) {
         View view = this.tabHost.getTabWidget();
         if (!this.activity.isFinishing()) {
             if (view != null) {
@@ -300,14 +300,14 @@ public abstract class LEDControlTabFragmentActivityBase extends SMBFragmentActiv
     protected void sendPowerCommand(boolean isOn) {
         this.showProgress(this.getString(R.string.txt_Loading));
         // Only the first address gets this command, sent through the remote API.
-        DeviceApi.sendDataCommandInBackground(this.deviceAddresses[0], CommandBuilder.buildPowerCommand(isOn, true), 4, new PowerCommandCallback(this, isOn));
+        DeviceApi.sendDataCommandInBackground(this.deviceAddresses[0], CommandBuilder.buildPowerCommand(isOn, true), 4, new PowerStateCallback(this, isOn));
     }
 
     /**
      * The guide is shown once: a stored true flag is cleared to false the first time it is read.
      */
     protected void updateGuide(String guideTag) {
-        boolean needShow = AppSettings.getInstance().getBoolean(guideTag);
+        boolean needShow = AppSettings.getInstance().getBoolean(guideTag, true);
         if (!needShow && this.guideView != null) {
             this.guideView.setVisibility(View.GONE);
         }

@@ -23,7 +23,7 @@ import android.widget.SeekBar;
             if (fromUser) {
                 float brightLevel = (float) activity.seekBarLight.getProgress()/100;
                 // At 100% the cast gives (byte) 255, which is -1 as a signed Java byte.
-                activity.editItem.brightness = (byte) (255*brightLevel);
+                activity.editItem.param1 = (byte) (255*brightLevel);
                 activity.tvLightValue.setText(""+activity.seekBarLight.getProgress()+"%");
             }
         }

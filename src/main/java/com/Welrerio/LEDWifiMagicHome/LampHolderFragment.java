@@ -28,7 +28,7 @@ public class LampHolderFragment extends ControlFragment {
         // stored as -1.
         byte b = (byte) ((int) (f * 255.0f));
         byte[] buildModeCommand = CommandBuilder.buildModeCommand(b, false);
-        DeviceManager.getInstance().sendCommand(this.addressList, buildModeCommand);
+        DeviceManager.getInstance().sendCommandToAll(this.addressList, buildModeCommand);
         // Stored only after the command has been handed off.
         this.brightness = b;
     }

@@ -16,9 +16,8 @@ import com.Welrerio.LEDWifiMagicHome.device.command.DeviceRequests;
         LampStateLoadTask(TabLampHolderActivity tablampholderactivity) {
 
 
-            activity = tablampholderactivity;
-
             super();
+            activity = tablampholderactivity;
         }
 
         @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.Welrerio.LEDWifiMagicHome.Data.MusicItem;
-import com.Welrerio.LEDWifiMagicHome.Data.MusicLoader;
+import com.Welrerio.LEDWifiMagicHome.Data.MusicLibrary;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ class ListLoadTask extends AsyncTask<Context, Void, ArrayList<MusicItem>> {
     final MusicListDialog owner;
     @Override
     protected ArrayList<MusicItem> doInBackground(Context... contextArr) {
-        return MusicLoader.load(contextArr[0]);
+        return MusicLibrary.loadLocalTracks(contextArr[0]);
     }
     @Override
     protected void onPostExecute(ArrayList<MusicItem> result) {

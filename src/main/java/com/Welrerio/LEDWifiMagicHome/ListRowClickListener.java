@@ -16,6 +16,6 @@ class ListRowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.holder.onLayoutClicked((LinearLayout) view);
+        this.holder.selectLayout((LinearLayout) view);
     }
 }

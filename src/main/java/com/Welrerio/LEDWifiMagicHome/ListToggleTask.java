@@ -23,15 +23,15 @@ class ListToggleTask extends AsyncTask<Integer, Void, ArrayList<MusicItem>> {
         for (int i = 0; i < list.size(); i++) {
             MusicItem item = list.get(i);
             if (params[0].intValue() == 0) {
-                if (item.isChecked()) {
-                    item.setChecked(false);
+                if (item.isSelected()) {
+                    item.setSelected(false);
                 } else {
-                    item.setChecked(true);
+                    item.setSelected(true);
                 }
             } else if (params[0].intValue() == 1) {
-                item.setChecked(true);
+                item.setSelected(true);
             } else if (params[0].intValue() == 2) {
-                item.setChecked(false);
+                item.setSelected(false);
             }
             list.set(i, item);
         }

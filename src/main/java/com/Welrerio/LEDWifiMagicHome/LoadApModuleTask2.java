@@ -37,7 +37,7 @@ class LoadApModuleTask2 extends AsyncTask<Void, Void, Result<DeviceEntry>> {
       Logger.logDebug("===========loadAPModuleAnsyForDirectConnection onPostExecute");
       // A finishing activity must not route or show a dialog, so the result is dropped.
       if (startActivity.self.isFinishing()) return;
-      if (paramT.getCode() == 0) {
+      if (paramT.getErrorCode() == 0) {
           DeviceEntry entry = paramT.getData();
 
           Date endTime = new Date();

@@ -29,12 +29,11 @@ class LoadDeviceSettingsTask2 extends AsyncTask<String, Void, Result<WifiModuleC
     @Override // android.os.AsyncTask
     protected void onPostExecute(Result<WifiModuleCommands.WifiConfig> result) {
         this.owner.getActivity().dismissProgress();
-        // Error code 0 means success. The settings are shown first, and the router info is loaded
-        // from the same IP after that.
+        // Error code 0 means success, and the settings are shown.
         if (result.getErrorCode() == 0) {
             this.owner.deviceState = result.getData();
-            SettingDeviceActivity.showDeviceSettings(this.owner, this.owner.deviceState);
-            this.owner.loadRouterInfo(this.owner.ipAddress);
+            this.owner.updateStatusView(this.owner.deviceState);
+            this.owner.ignoreMessage(this.owner.ipAddress);
         } else {
             Logger.logDebug("getDeviceSettingInfos error:" + result.getErrorMessage());
             // A failure asks whether to retry, and RetryLoadCallback either reloads or closes the

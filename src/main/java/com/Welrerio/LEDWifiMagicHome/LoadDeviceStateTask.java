@@ -30,7 +30,7 @@ class LoadDeviceStateTask extends AsyncTask<String, Void, Result<DeviceStateInfo
         // Nonzero error codes leave the power and state views unchanged.
         if(result.getErrorCode()==0){
             owner.getHeadView().setShowPower(result.getData().isOn());
-            TabRGBMiniActivity.handleDeviceState(owner, result.getData());
+            owner.handleDeviceState(result.getData());
         }
         super.onPostExecute(result);
     }

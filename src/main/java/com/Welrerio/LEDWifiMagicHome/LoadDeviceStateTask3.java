@@ -28,10 +28,10 @@ class LoadDeviceStateTask3 extends AsyncTask<String, Void, Result<DeviceStateInf
 
     @Override // android.os.AsyncTask
     protected void onPostExecute(Result<DeviceStateInfoBase2014> result) {
-        this.owner.self.hideProgress();
+        this.owner.self.dismissProgress();
         // On failure the progress is hidden and the power indicator is left as it was.
         if (result.getErrorCode() == 0) {
-            this.owner.getTitleBar().setShowPower(result.getData().isOn());
+            this.owner.getHeadView().setShowPower(result.getData().isOn());
         }
         super.onPostExecute(result);
     }

@@ -29,7 +29,7 @@ class LoadRgbStateTask extends AsyncTask<String, Void, Result<RGBDeviceStateInfo
         // Nonzero error codes skip the UI update silently; only the progress dialog is dismissed.
         if(result.getErrorCode()==0){
           owner.getHeadView().setShowPower(result.getData().isOn());
-        TabRGBMiniActivity.applyColorToTab(owner, result.getData().getColor());
+        owner.applyColorToTab(result.getData().getColor());
         }
         super.onPostExecute(result);
     }

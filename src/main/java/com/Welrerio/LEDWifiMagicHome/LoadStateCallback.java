@@ -21,20 +21,20 @@ class LoadStateCallback implements DeviceApi.DeviceCallback<String> {
     @Override // com.Welrerio.LEDWifiMagicHome.command2.DeviceApi.DeviceCallback
     public void onError(int i, String str, int i2) {
         // The progress indicator is hidden on both error and success.
-        this.owner.self.hideProgress();
+        this.owner.self.dismissProgress();
         this.owner.showDeviceError(this.owner.self.getText(R.string.str_LoadDataFailed).toString(), i, str, i2);
     }
 
     @Override // com.Welrerio.LEDWifiMagicHome.command2.DeviceApi.DeviceCallback
     public void onSuccess(String str) {
-        this.owner.self.hideProgress();
+        this.owner.self.dismissProgress();
         // The reply is a hex string that is turned into bytes before parsing.
         DeviceStateInfoBase2014 deviceStateInfoBase2014 = CommandBuilder.ResponseParser.parseDeviceState(ByteConverter.hexToBytes(str));
         // A reply that does not parse is ignored without an error, so the title bar, state and
         // data-loaded step stay as they were.
         if (deviceStateInfoBase2014 != null) {
-            this.owner.getTitleBar().setShowPower(deviceStateInfoBase2014.isOn());
-            TabCCTCeilingActivity.updateDeviceState(this.owner, deviceStateInfoBase2014);
+            this.owner.getHeadView().setShowPower(deviceStateInfoBase2014.isOn());
+            this.owner.onDeviceState(deviceStateInfoBase2014);
             this.owner.onDataLoaded(this.address);
         }
     }

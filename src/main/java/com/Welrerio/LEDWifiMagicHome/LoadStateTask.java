@@ -24,7 +24,7 @@ class LoadStateTask extends AsyncTask<String, Void, Result<DeviceStateInfoBase20
 
     @Override
     protected void onPostExecute(com.Welrerio.LEDWifiMagicHome.device.Result<DeviceStateInfoBase2014> aVoid) {
-        activity.self.hideProgress();
+        activity.self.dismissProgress();
         // On a non-zero error code the progress is hidden but the UI keeps its current state.
         if (aVoid.getErrorCode() == 0) {
             activity.getHeadView().setShowPower(aVoid.getData().isOn());

@@ -28,7 +28,7 @@ class LogoutMenuCallback extends ActionSheetPopup {
             this.account.loginText.setText(this.account.self.getString(R.string.ETAcct_LoginOrRegister));
             // The saved password is overwritten with an empty string rather than removed.
             AppSettings.getInstance().putString("AccountUserPwd", "");
-            this.account.adapter.setLoginState(false, null);
+            this.account.adapter.updateBindState(false, null);
         }
     }
 }

@@ -156,6 +156,6 @@ public class MiniCctDynamicsFragment extends ControlFragment {
      */
     @Override
     public void onDataReceived(byte[] bArr) {
-        DeviceManager.getInstance().sendCommand(this.addressList, bArr);
+        DeviceManager.getInstance().sendCommandToAll(this.addressList, bArr);
     }
 }

@@ -22,7 +22,9 @@ import com.Welrerio.LEDWifiMagicHome.device.command.DeviceCommands;
 
 import java.util.ArrayList;
 
-public class ModeListFragment extends BaseFragment {
+import util.convert.ByteConverter;
+
+public class ModeListFragment extends ControlFragment {
 
     ModeListFragment self = this;
     ListView listView;
@@ -38,20 +40,20 @@ public class ModeListFragment extends BaseFragment {
 
 
     @Override
-    public void I() {
-        super.I();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void M() {
+    public void onResume() {
         loadModes();
-        super.M();
+        super.onResume();
     }
 
 
     private void loadModes() {
-        customModeList = ModeDataUtil.loadAllCustomModes(b());
-        adapter = new ModeListAdapter(b());
+        customModeList = ModeDataUtil.loadAllCustomModes(getActivity());
+        adapter = new ModeListAdapter(getActivity());
         adapter.setActionListener(new ModeActionCallback(this));
         adapter.setModes(customModeList);
         listView.setAdapter(adapter);
@@ -59,7 +61,7 @@ public class ModeListFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = LayoutInflater.from(b()).inflate(R.layout.fragment_custom_modelist, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_custom_modelist, null);
         bindViews(view);
 
         return view;
@@ -77,25 +79,25 @@ public class ModeListFragment extends BaseFragment {
     }
 
     void openCustomEdit(CustomMode mode) {
-        Intent intent = new Intent(b(), CustomEditModeActivity.class);
-        Bundle data = g();
+        Intent intent = new Intent(getActivity(), CustomEditModeActivity.class);
+        Bundle data = getArguments();
         data.putString("modeUniID", mode.getUniID());
         data.putBoolean("IsRemoteControl", isRemoteControl);
         intent.putExtras(data);
-        a(intent);
+        startActivity(intent);
     }
 
     final void openNewMode(){
-        Intent intent = new Intent(b(), CustomEditModeActivity.class);
-        Bundle data = g();
+        Intent intent = new Intent(getActivity(), CustomEditModeActivity.class);
+        Bundle data = getArguments();
         data.remove("modeUniID");
         data.putBoolean("IsRemoteControl", isRemoteControl);
         intent.putExtras(data);
-        a(intent);
+        startActivity(intent);
     }
 
     void removeMode(CustomMode mode) {
-        ModeDataUtil.deleteCustomMode(b(), mode.getUniID());
+        ModeDataUtil.deleteCustomMode(getActivity(), mode.getUniID());
         this.customModeList.remove(mode);
         this.adapter.notifyDataSetChanged();
     }
@@ -104,14 +106,14 @@ public class ModeListFragment extends BaseFragment {
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
         intent.putExtra("android.intent.extra.SUBJECT",
-                (String) self.b().getText(R.string.str_share_title));
+                (String) self.getActivity().getText(R.string.str_share_title));
         intent.putExtra("android.intent.extra.TEXT", text);
         return intent;
     }
 
     public void runAsyncTask(String urlString, String id) {
-        getControlActivity().showLoading(self.a(R.string.txt_Loading));
-        new DownloadTask(this, urlString, id).execute(new Void[0]);
+        getControlActivity().showProgress(self.getString(R.string.txt_Loading));
+        new ShareUrlTask(this, urlString, id).execute(new Void[0]);
     }
 
     void sendModeColors(CustomMode mode) {
@@ -120,7 +122,7 @@ public class ModeListFragment extends BaseFragment {
         for (int i = 0; i < colors.length; i++) {
             ColorEntry item = mode.findItem(i + 1);
             if (item != null) {
-                colors[i] = item.getColor();
+                colors[i] = item.getColorInt();
             }
         }
         for (int i = 0; i < brightness.length; i++) {
@@ -133,24 +135,24 @@ public class ModeListFragment extends BaseFragment {
         if (deviceType == 4 || deviceType == 129) {
             if (minDeviceVersion <= 2) {
                 final byte[] send = CommandCodec.buildSegmentColorCommand(colors, brightness, speed, runmode);
-                DeviceManager.getInstance().sendCommand(addressList, send);
+                DeviceManager.getInstance().sendCommandToAll(addressList, send);
             } else {
                 byte[] send = CommandBuilder.buildCustomPaletteCommand(colors, brightness, speed, runmode, false);
-                DeviceManager.getInstance().sendCommand(addressList, send);
+                DeviceManager.getInstance().sendCommandToAll(addressList, send);
             }
         } else {
             if (deviceType == 51) {
                 byte[] send = CommandBuilder.buildCustomPaletteCommand(colors, brightness, speed, runmode, false);
-                DeviceManager.getInstance().sendCommand(addressList, send);
+                DeviceManager.getInstance().sendCommandToAll(addressList, send);
             } else if (deviceType == 68 || deviceType == 84 || LedDeviceInfo.isSpecialType(deviceType) || deviceType == 37) {
                 byte[] send = CommandBuilder.buildCustomPaletteCommand(colors, brightness, speed, runmode, false);
-                DeviceManager.getInstance().sendCommand(addressList, send);
+                DeviceManager.getInstance().sendCommandToAll(addressList, send);
             } else if (deviceType == 20) {
                 byte[] send = DeviceCommands.buildColorListCommand(colors, speed, runmode);
-                DeviceManager.getInstance().sendCommand(addressList, send);
+                DeviceManager.getInstance().sendCommandToAll(addressList, send);
             } else if (deviceType == 1) {
                 byte[] send = DeviceCommands.buildColorListCommand(colors, speed, runmode);
-                DeviceManager.getInstance().sendCommand(addressList, send);
+                DeviceManager.getInstance().sendCommandToAll(addressList, send);
             }
         }
     }
@@ -163,7 +165,7 @@ public class ModeListFragment extends BaseFragment {
             ColorEntry item = mode.findItem(i + 1);
             if (item != null) {
 
-                colors[i] = item.getColor();
+                colors[i] = item.getColorInt();
             }
         }
         for (int i = 0; i < brightness.length; i++) {
@@ -188,11 +190,11 @@ public class ModeListFragment extends BaseFragment {
         for (int i = 0; i < colors.length; i++) {
             ColorEntry item = mode.findItem(i + 1);
             if (item != null) {
-                colors[i] = item.getColor();
+                colors[i] = item.getColorInt();
             }
         }
         final byte[] send = CommandBuilder.buildPaletteCommand(colors,mode.getSpeed(),mode.getRunModeType());
-        String code = d.b.b_2.b(send);
+        String code = ByteConverter.encode(send);
         String id = mode.getItemName();
         runAsyncTask(code, id);
     }

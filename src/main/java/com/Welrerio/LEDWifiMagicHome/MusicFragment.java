@@ -231,7 +231,7 @@ public class MusicFragment extends ControlFragment {
         // An empty playlist gives -1 here, so the track name is left unchanged.
         if (this.currentIndex <= this.playlist.size() - 1) {
             MusicItem musicItem = this.playlist.get(this.currentIndex);
-            this.musicNameText.setText(musicItem.getName());
+            this.musicNameText.setText(musicItem.getDisplayName());
         }
     }
 
@@ -255,9 +255,9 @@ public class MusicFragment extends ControlFragment {
             // Treated as denied when the grant array is empty or the first result is not granted.
             if (iArr.length <= 0 || iArr[0] != 0) {
                 this.audioPermitted = false;
-                // When the permission is still missing, the user is offered the app settings
+                // When the system will not ask again, the user is offered the app settings
                 // screen to grant it by hand.
-                if (!hasPermission("android.permission.RECORD_AUDIO")) {
+                if (!shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
                     String string = getString(R.string.permission_apply);
                     String string2 = getString(R.string.apply_permission_message);
                     getControlActivity().showYesNoDialog(string, string2, boolFlag -> {
@@ -306,7 +306,7 @@ public class MusicFragment extends ControlFragment {
 
     @Override
     public void onDataReceived(byte[] bArr) {
-        DeviceManager.getInstance().sendCommand(this.self.addressList, bArr);
+        DeviceManager.getInstance().sendCommandToAll(this.self.addressList, bArr);
     }
 
     public void release() {

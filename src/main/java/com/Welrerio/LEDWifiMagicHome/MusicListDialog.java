@@ -46,7 +46,7 @@ public class MusicListDialog extends AlertDialog implements DialogInterface.OnCl
         task.execute(this.getContext());
     }
 
-    private void removeMusic(int position) {
+    void removeMusic(int position) {
         ListToggleTask task = new ListToggleTask(this);
         task.execute(position);
     }

@@ -22,7 +22,7 @@ class MusicVisualizerListener implements Visualizer.OnDataCaptureListener {
     @Override
     public void onWaveFormDataCapture(Visualizer visualizer, byte[] bArr, int i) {
         // The level is kept to 0–255 so it can be scaled as a fraction of 255.
-        int level = MusicFragment.computeLevel(this.owner, bArr) & 255;
+        int level = this.owner.computeLevel(bArr) & 255;
         // ignore small changes to avoid flooding the device
         if (Math.abs(this.owner.counter - level) < 10) {
             Logger.logDebug("Skip!!!!!");

@@ -17,15 +17,15 @@ class OperationResultCallback implements DeviceApi.DeviceCallback<String> {
 
     @Override // com.Welrerio.LEDWifiMagicHome.api.DeviceApi.DeviceCallback
     public void onError(int i, String str, int i2) {
-        this.owner.getControlActivity().hideLoading();
+        this.owner.getControlActivity().dismissProgress();
         this.owner.showError("操作失败", i, str);
         LampHolderFragment lampHolderFragment = this.owner;
-        LampHolderFragment.access$3700(lampHolderFragment, lampHolderFragment.brightness);
+        lampHolderFragment.showBrightness(lampHolderFragment.brightness);
     }
 
     @Override // com.Welrerio.LEDWifiMagicHome.api.DeviceApi.DeviceCallback
     public void onSuccess(String str) {
-        this.owner.getControlActivity().hideLoading();
+        this.owner.getControlActivity().dismissProgress();
         this.owner.brightness = this.newBrightness;
     }
 }

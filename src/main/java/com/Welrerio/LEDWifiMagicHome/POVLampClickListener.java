@@ -29,7 +29,7 @@ class POVLampClickListener implements View.OnClickListener {
             case R.id.rgbwufo_povlamp_btnClock:
                 // The timer screen reads these extras by key, including the spelling
                 // "ProtocalType", so keys must stay in sync with TimerListActivity.
-                Intent intent = new Intent(lamp.getContext(), TimerListActivity.class);
+                Intent intent = new Intent(lamp, TimerListActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putStringArrayList("AddressList", lamp.addressList);
                 bundle.putInt("DeviceType", lamp.deviceType);

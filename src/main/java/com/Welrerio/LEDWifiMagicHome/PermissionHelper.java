@@ -4,13 +4,13 @@ import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-import permissions.dispatcher.PermissionRequest;
+import app.net.task.Startable;
 import permissions.dispatcher.PermissionUtils;
 
 final class PermissionHelper {
     private static final String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_COARSE_LOCATION"};
 
-    private static final class RetryPermissionCallback implements PermissionRequest {
+    private static final class RetryPermissionCallback implements Startable {
         private final WeakReference<StartActivity> activityRef;
 
         private RetryPermissionCallback(StartActivity activity) {
@@ -18,7 +18,7 @@ final class PermissionHelper {
         }
 
         @Override
-        public void proceed() {
+        public void start() {
             StartActivity activity = this.activityRef.get();
             if (activity != null) {
                 ActivityCompat.requestPermissions(activity, PermissionHelper.permissions, 0);

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.Welrerio.LEDWifiMagicHera.R;
 
 /**
- * Plays the selected song, or asks the user to pick one first.
+ * Previous button: plays the song before the current one, or asks the user to pick one first.
  */
 class PlayClickListener implements View.OnClickListener {
     final MusicFragment panel;
@@ -24,7 +24,7 @@ class PlayClickListener implements View.OnClickListener {
             return;
         }
 
-        panel.playSelectedSong();
+        panel.playPrevious();
         panel.updatePlayUi();
     }
 }

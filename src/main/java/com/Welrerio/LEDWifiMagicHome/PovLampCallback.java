@@ -17,7 +17,7 @@ class PovLampCallback implements DeviceApi.DeviceCallback<String> {
         // Both callbacks dismiss the progress dialog before reporting, so it never stays open
         // after a reply.
         owner.activity.dismissProgress();
-        owner.activity.showError(owner.getString(R.string.led_errorcode_remote_other_title), errorCode, errorMsg);
+        owner.activity.showErrorMessage(owner.getString(R.string.led_errorcode_remote_other_title), errorCode, errorMsg);
     }
 
     @Override

@@ -19,7 +19,7 @@ class PowerStateCallback implements DeviceApi.DeviceCallback<String> {
 
     @Override
     public void onError(int i, String msg, int error){
-        base.activity.hideLoading();
+        base.activity.dismissProgress();
         base.showDeviceError("ON / OFF failed", i, msg, error);
         // On failure the header shows the opposite of the requested state, matching the device
         // that did not switch.
@@ -28,7 +28,7 @@ class PowerStateCallback implements DeviceApi.DeviceCallback<String> {
 
     @Override
     public void onSuccess(String result){
-        base.activity.hideLoading();
+        base.activity.dismissProgress();
         this.base.getHeadView().setShowPower(this.powerOn);
         Intent intent = new Intent();
         intent.putExtra("powerState", this.powerOn);

@@ -13,7 +13,7 @@ class PowerSwitchListener implements CompoundButton.OnCheckedChangeListener {
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         // The enabled flag is changed only locally, and the timer detail is redrawn to show it.
-        this.owner.timerItem.enabled = z;
-        TimerEditLampHolderActivity.showTimerDetail(this.owner, this.owner.timerItem);
+        this.owner.editItem.enabled = z;
+        this.owner.showItem(this.owner.editItem);
     }
 }

@@ -18,7 +18,7 @@ class PowerToggleCallback implements DeviceCallback<String> {
 
     @Override
     public void onError(int code, String data, int protocolType) {
-        controlActivity.activity.hideProgress();
+        controlActivity.activity.dismissProgress();
 
         String message = "ON / OFF failed";
 
@@ -30,7 +30,7 @@ class PowerToggleCallback implements DeviceCallback<String> {
 
     @Override
     public void onSuccess(String data) {
-        controlActivity.activity.hideProgress();
+        controlActivity.activity.dismissProgress();
 
         this.controlActivity.setPowerVisible(isOn);
 

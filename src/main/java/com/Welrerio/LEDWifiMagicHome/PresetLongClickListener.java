@@ -20,55 +20,55 @@ class PresetLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // Views are matched by reference, so each slot must be a distinct view object held by the
         // fragment.
-        if (v == this.fragment.presetLayout11) {
-            this.fragment.setModeOptionItem(this.fragment.presetLayout11, 11);
+        if (v == this.fragment.cctLayout11) {
+            this.fragment.showPresetOptions(this.fragment.cctLayout11, 11);
             return true;
-        } else if (v == this.fragment.presetLayout12) {
-            this.fragment.setModeOptionItem(this.fragment.presetLayout12, 12);
+        } else if (v == this.fragment.cctLayout12) {
+            this.fragment.showPresetOptions(this.fragment.cctLayout12, 12);
             return true;
-        } else if (v == this.fragment.presetLayout13) {
-            this.fragment.setModeOptionItem(this.fragment.presetLayout13, 13);
+        } else if (v == this.fragment.cctLayout13) {
+            this.fragment.showPresetOptions(this.fragment.cctLayout13, 13);
             return true;
-        } else if (v == this.fragment.presetLayout14) {
-            this.fragment.setDimmerOptionItem(this.fragment.presetLayout14, 14);
+        } else if (v == this.fragment.cctLayout14) {
+            this.fragment.openSlotEdit(this.fragment.cctLayout14, 14);
             return true;
-        } else if (v == this.fragment.presetLayout21) {
-            this.fragment.setDimmerOptionItem(this.fragment.presetLayout21, 21);
+        } else if (v == this.fragment.cctLayout21) {
+            this.fragment.openSlotEdit(this.fragment.cctLayout21, 21);
             return true;
-        } else if (v == this.fragment.presetLayout22) {
-            this.fragment.setDimmerOptionItem(this.fragment.presetLayout22, 22);
+        } else if (v == this.fragment.cctLayout22) {
+            this.fragment.openSlotEdit(this.fragment.cctLayout22, 22);
             return true;
-        } else if (v == this.fragment.presetLayout23) {
-            this.fragment.setDimmerOptionItem(this.fragment.presetLayout23, 23);
+        } else if (v == this.fragment.cctLayout23) {
+            this.fragment.openSlotEdit(this.fragment.cctLayout23, 23);
             return true;
-        } else if (v == this.fragment.presetLayout24) {
-            this.fragment.setDimmerOptionItem(this.fragment.presetLayout24, 24);
+        } else if (v == this.fragment.cctLayout24) {
+            this.fragment.openSlotEdit(this.fragment.cctLayout24, 24);
             return true;
-        } else if (v == this.fragment.presetLayout31) {
-            this.fragment.setDimmerOptionItem(this.fragment.presetLayout31, 31);
+        } else if (v == this.fragment.cctLayout31) {
+            this.fragment.openSlotEdit(this.fragment.cctLayout31, 31);
             return true;
-        } else if (v == this.fragment.presetLayout32) {
-            this.fragment.setDimmerOptionItem(this.fragment.presetLayout32, 32);
+        } else if (v == this.fragment.cctLayout32) {
+            this.fragment.openSlotEdit(this.fragment.cctLayout32, 32);
             return true;
-        } else if (v == this.fragment.presetLayout33) {
-            this.fragment.setPresetItem(this.fragment.presetLayout33, 33);
+        } else if (v == this.fragment.cctLayout33) {
+            this.fragment.openTimerPopup(this.fragment.cctLayout33, 33);
             return true;
-        } else if (v == this.fragment.presetLayout34) {
-            this.fragment.setPresetItem(this.fragment.presetLayout34, 34);
+        } else if (v == this.fragment.cctLayout34) {
+            this.fragment.openTimerPopup(this.fragment.cctLayout34, 34);
             return true;
-        } else if (v == this.fragment.customLayout1) {
-            this.fragment.setPresetItemProperty(this.fragment.customLayout1, this.fragment.customBitmap1, this.fragment.customValue1, this.fragment.customOption1);
+        } else if (v == this.fragment.cctLayoutCs1) {
+            this.fragment.refreshSlot(this.fragment.cctLayoutCs1, this.fragment.bitmap1, this.fragment.image1, this.fragment.cctLabel1);
             return true;
-        } else if (v == this.fragment.customLayout2) {
-            this.fragment.setPresetItemProperty(this.fragment.customLayout2, this.fragment.customBitmap2, this.fragment.customValue2, this.fragment.customOption2);
+        } else if (v == this.fragment.cctLayoutCs2) {
+            this.fragment.refreshSlot(this.fragment.cctLayoutCs2, this.fragment.bitmap2, this.fragment.image2, this.fragment.cctLabel2);
             return true;
-        } else if (v == this.fragment.customLayout3) {
-            this.fragment.setPresetItemProperty(this.fragment.customLayout3, this.fragment.customBitmap3, this.fragment.customValue3, this.fragment.customOption3);
+        } else if (v == this.fragment.cctLayoutCs3) {
+            this.fragment.refreshSlot(this.fragment.cctLayoutCs3, this.fragment.bitmap3, this.fragment.image3, this.fragment.cctLabel3);
             return true;
-        } else if (v != this.fragment.customLayout4) {
+        } else if (v != this.fragment.cctLayoutCs4) {
             return false;
         } else {
-            this.fragment.setPresetItemProperty(this.fragment.customLayout4, this.fragment.customBitmap4, this.fragment.customValue4, this.fragment.customOption4);
+            this.fragment.refreshSlot(this.fragment.cctLayoutCs4, this.fragment.bitmap4, this.fragment.image4, this.fragment.cctLabel4);
             return true;
         }
     }

@@ -21,6 +21,6 @@ class PresetOptionItem extends SpeedPickerPopup {
     @Override
     public void onSpeedSelected(int speed) {
         // -1 and null leave the other options unchanged
-        this.fragment.setDimmerOption(this.layout, -1, -1, -1, null, null, -1, speed);
+        this.fragment.saveCctSlot(this.layout, -1, -1, -1, null, null, -1, speed);
     }
 }

@@ -28,6 +28,6 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Saved value is restored by RecordFragment.initViews. There, -1 means nothing saved.
-        AppSettings.getInstance().setCorrection(seekBar.getProgress());
+        AppSettings.getInstance().saveMacphoneCorrection(seekBar.getProgress());
     }
 }

@@ -54,7 +54,7 @@ public class RecordFragment extends ControlFragment {
         layoutParams.height = width;
         imgMac.setLayoutParams(layoutParams);
 
-        int correction = AppSettings.getInstance().getCorrection();
+        int correction = AppSettings.getInstance().getMacphoneCorrection();
         if (correction != -1) {
             seekBar.setProgress(correction);
         }
@@ -66,7 +66,7 @@ public class RecordFragment extends ControlFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] strings = new String[1];
             strings[0] = Manifest.permission.RECORD_AUDIO;
-            if (getBaseActivity().checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            if (getControlActivity().checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 0x6e must match the check in onRequestPermissionsResult.
                 requestPermissions(strings, 0x6e);
             } else {
@@ -87,7 +87,7 @@ public class RecordFragment extends ControlFragment {
         if (serviceConnection == null) {
             serviceConnection = new RecordServiceConnection();
         }
-        getBaseActivity().bindService(startIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+        getControlActivity().bindService(startIntent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class RecordFragment extends ControlFragment {
                 if (!shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)) {
                     String title = getString(R.string.permission_apply);
                     String message = getString(R.string.apply_permission_message);
-                    getBaseActivity().showConfirmDialog(title, message, confirmed -> {
+                    getControlActivity().showYesNoDialog(title, message, confirmed -> {
                         if (confirmed) {
                             String packageName = App.getInstance().packageName;
                             Uri uri = Uri.parse("package:" + packageName);

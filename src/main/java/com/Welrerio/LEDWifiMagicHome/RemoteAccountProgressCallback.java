@@ -26,7 +26,7 @@ class RemoteAccountProgressCallback implements ProgressTracker.ProgressListener 
     @Override
     public void onComplete(ProgressTracker sender) {
         this.dialog.dismiss();
-        Intent i = new Intent(this.account.b(), DeviceListActivity.class);
+        Intent i = new Intent(this.account.getActivity(), DeviceListActivity.class);
         // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so the existing device list is reused and the
         // screens above it close.
         i.setFlags(67108864);
@@ -34,6 +34,6 @@ class RemoteAccountProgressCallback implements ProgressTracker.ProgressListener 
         this.account.startActivity(i);
         // The account screen finishes itself after starting the device list, so Back does not
         // return to it.
-        this.account.b().finish();
+        this.account.getActivity().finish();
     }
 }

@@ -17,8 +17,8 @@ class RemoteAccountToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!this.account.openRemoteCheck.isChecked()) {
-            String uid = AppSettings.getInstance().getUserId();
+        if (!this.account._chkOpenRemote.isChecked()) {
+            String uid = AppSettings.getInstance().getString("AccountUserID", "");
             String ip = this.account.deviceInfo.getIp();
             this.account.unbindAccount(uid, ip);
             return;

@@ -24,7 +24,7 @@ class RemoteAuthCallback implements WebApi.ResultCallback<Boolean> {
             // Code 101 retries automatically while authCount is below 2, then asks the user.
             if (this.account.authCount < 2) {
                 // The progress indicator stays up during the automatic retry.
-                SettingDeviceRemoteActivityForAccount.access$4100(this.account.self, true);
+                this.account.self.requestAuthorization(true);
             } else {
                 this.account.getActivity().dismissProgress();
                 this.account.self.showTwoButtonDialog(this.account.getString(R.string.remote_CannotAuth), this.account.getString(R.string.remote_CannotAuthDetail), this.account.getString(R.string.remote_ReTry), this.account.getString(R.string.remote_GoBack), new RemoteAuthRetryCallback(this));

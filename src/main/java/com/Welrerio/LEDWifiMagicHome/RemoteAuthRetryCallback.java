@@ -16,7 +16,7 @@ class RemoteAuthRetryCallback implements SMBActivityBase.BooleanResultCallback {
     public void onResult(boolean result) {
         // Yes retries the authorization with false as the flag; no returns to the device list.
         if (result) {
-            SettingDeviceRemoteActivityForAccount.access$4100(this.owner.account.self, false);
+            this.owner.account.self.requestAuthorization(false);
         } else {
             this.owner.account.backToDeviceList();
         }

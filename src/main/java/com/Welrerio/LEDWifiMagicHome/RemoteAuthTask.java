@@ -35,7 +35,7 @@ class RemoteAuthTask extends AsyncTask<Void, Void, ApiResult<Void>> {
             if (this.autoRetry) {
                 Thread.sleep(2000L);
             }
-            return DeviceApi.authorizeDevice(this.device, this.module, this.password, this.activity.remoteState.accountId, this.activity.self);
+            return DeviceApi.authorizeDevice(this.device, this.module, this.password, this.activity.remoteState.macId, this.activity.self);
         } catch (Exception e) {
             return new ApiResult<>(e.getLocalizedMessage());
         }

@@ -16,7 +16,7 @@ class RemoteConnectCallback implements SMBActivityBase.BooleanResultCallback {
     @Override
     public void onResult(boolean result) {
         if (result) {
-            this.task.activity.self.connectRemote(false);
+            this.task.activity.self.saveAuthorization(false);
         } else {
             this.task.activity.backToDeviceList();
         }

@@ -22,7 +22,7 @@ class RemoteSaveTask extends AsyncTask<String, Void, Result<Boolean>> {
         String str = strArr[0];
         // LPB100 and AK modules use the cloud-socket command. All other modules use the TCP-enable
         // command.
-        return (this.activity.self.deviceInfo.isLpb100Model() || this.activity.self.deviceInfo.isAkModel()) ? WifiModuleCommands.setCloudSocket(str) : WifiModuleCommands.enableTcp(str);
+        return (this.activity.self.deviceInfo.isLpb100Model() || this.activity.self.deviceInfo.isAkModel()) ? WifiModuleCommands.setDefaultSocketConfig(str) : WifiModuleCommands.enableTcpConnection(str);
     }
 
     @Override

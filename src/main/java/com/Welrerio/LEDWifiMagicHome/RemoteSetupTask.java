@@ -29,7 +29,7 @@ class RemoteSetupTask extends AsyncTask<Void, Void, ApiResult<Void>> {
         try {
             // Any exception becomes an error result, so onPostExecute always receives a non-null
             // result.
-            return DeviceApi.authorizeDevice(this.device, this.moduleItem, this.text, this.activity.remoteState.userId, this.activity.self);
+            return DeviceApi.authorizeDevice(this.device, this.moduleItem, this.text, this.activity.remoteState.macId, this.activity.self);
         } catch (Exception ex) {
             return new ApiResult<>(ex.getLocalizedMessage());
         }

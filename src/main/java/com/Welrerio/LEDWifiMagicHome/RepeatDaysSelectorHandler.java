@@ -17,8 +17,8 @@ class RepeatDaysSelectorHandler extends RepeatDialog{
     @Override   
     public void onItemsSelected(ArrayList<ListValueItem> items) {
     	
-    	int beginHour = activity.timerModel.beginHour;
-		int endHour = activity.timerModel.endHour;
+    	int beginHour = activity.editItem.hour;
+		int endHour = activity.editItem.minute;
 		// item values are 1-based weekday numbers
 		boolean[] days = new boolean[7];
 		for (ListValueItem item : items) {
@@ -26,8 +26,8 @@ class RepeatDaysSelectorHandler extends RepeatDialog{
 			days[item.value - 1] = true;
 		}
 		
-		activity.timerModel.setSchedule(beginHour,endHour, days);
-		activity.refreshTimerView(activity.timerModel);
+		activity.editItem.setTimeOfDayWithDays(beginHour,endHour, days);
+		activity.showItem(activity.editItem);
 	}
 	
     RepeatDaysSelectorHandler(TimerEditSunModeActivity paramTimerEditSunModeActivity,

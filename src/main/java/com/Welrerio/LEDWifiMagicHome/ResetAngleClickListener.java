@@ -15,12 +15,12 @@ class ResetAngleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view){
         this.owner.colorWheel.setAngle(0);
-        CoolWhiteFragment.access$3800(this.owner, 0.0F);
+        this.owner.sendBrightness(0.0F);
         // Local mode sends at once; remote mode uses the remote path.
         if (!this.owner.isRemoteControl) {
-            CoolWhiteFragment.access$3700(this.owner, 0.0F);
+            this.owner.updateColorPreview(0.0F);
             return;
         }
-        CoolWhiteFragment.access$3900(this.owner, 0.0F);
+        this.owner.sendBrightnessPreview(0.0F);
     }
 }

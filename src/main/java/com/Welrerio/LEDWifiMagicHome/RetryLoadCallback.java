@@ -14,7 +14,7 @@ class RetryLoadCallback implements SMBActivityBase.BooleanResultCallback {
     public void onResult(boolean z) {
         // "Yes" reloads the settings, and "no" closes the settings screen.
         if (z) {
-            this.task.owner.loadDeviceSettings();
+            this.task.owner.loadDeviceStatus();
         } else {
             this.task.owner.getActivity().finish();
         }

@@ -13,7 +13,7 @@ package com.Welrerio.LEDWifiMagicHome;
 
       @Override
       public void run() {
-        RgbWarmFragment rgb = (RgbWarmFragment)activity.getSupportFragmentManager().findFragmentByTag("TAB_RGB_WARM");
+        WarmWhiteFragment rgb = (WarmWhiteFragment)activity.getSupportFragmentManager().findFragmentByTag("TAB_RGB_WARM");
         // The tab may not be attached yet; in that case the update is dropped.
         if (rgb != null) {
           rgb.setLevel(index);

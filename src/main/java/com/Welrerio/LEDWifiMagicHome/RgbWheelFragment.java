@@ -24,7 +24,7 @@ import com.Welrerio.LEDWifiMagicHome.View.RoundedImageView;
 import com.Welrerio.LEDWifiMagicHome.device.DeviceManager;
 import com.Welrerio.LEDWifiMagicHome.device.command.CommandBuilder;
 import com.Welrerio.LEDWifiMagicHome.device.command.DeviceCommands;
-import com.Welrerio.LEDWifiMagicHome.device.command.LegacyCommands;
+import com.Welrerio.LEDWifiMagicHome.device.command.CommandCodec;
 import com.Welrerio.LEDWifiMagicHome.device.command.SceneCommands;
 
 import image.util.bitmap.BitmapLoader;
@@ -36,7 +36,7 @@ import java.util.HashMap;
  * Color wheel with a brightness bar and five preset slots kept in AppSettings under
  * "RGBFramgentColor"+slot and "RGBFramgentBrightness"+slot.
  */
-public class RgbWheelFragment extends BaseFragment
+public class RgbWheelFragment extends ControlFragment
 {
     RgbWheelFragment self = this;
 
@@ -68,7 +68,7 @@ public class RgbWheelFragment extends BaseFragment
     private LinearLayout rootLayout;
     SeekBar.OnSeekBarChangeListener brightnessListener = new ColorSeekBarListener(this);
 
-    private void loadPresetSlot(ImageView imageView, TextView textView, int slot)
+    void loadPresetSlot(ImageView imageView, TextView textView, int slot)
     {
         // -1 is the "empty slot" marker; a slot is filled only when both color and brightness are
         // stored.
@@ -91,7 +91,7 @@ public class RgbWheelFragment extends BaseFragment
         }
     }
 
-    private void applyPresetLayout(RelativeLayout layout)
+    void applyPresetLayout(RelativeLayout layout)
     {
         // Defaults to slot 1 if the layout matches none of the five.
         int slot = 1;
@@ -115,11 +115,11 @@ public class RgbWheelFragment extends BaseFragment
         else
         {
             // An empty slot sends nothing; the user sees a hint instead.
-            Toast.makeText(b(), R.string.RGBVCtrller_DIY_note, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.RGBVCtrller_DIY_note, Toast.LENGTH_LONG).show();
         }
     }
 
-    private void showPreviewColor(Integer color)
+    void showPreviewColor(Integer color)
     {
         int red = Color.red(color);
         int green = Color.green(color);
@@ -203,11 +203,11 @@ public class RgbWheelFragment extends BaseFragment
         int progress = brightnessBar.getProgress();
         float light = progress / 100.0F;
         int color = ColorBlender.withBrightness(currentColor, light);
-        ColorPickerListener popup = new ColorPickerListener(this, b(), color);
+        ColorPickerListener popup = new ColorPickerListener(this, getActivity(), color);
         popup.showPopup(rootLayout, Gravity.CENTER, 0, 0);
     }
 
-    private void sendColor(int color)
+    void sendColor(int color)
     {
         int red = Color.red(color);
         int green = Color.green(color);
@@ -216,77 +216,77 @@ public class RgbWheelFragment extends BaseFragment
         // 0x25, send nothing.
         if (deviceType == 4 || deviceType == 0x81)
         {
-            if (firmwareVersion <= 2)
+            if (minDeviceVersion <= 2)
             {
-                byte[] command = LegacyCommands.colorCommand(red, green, blue, 0);
-                DeviceManager.getInstance().sendCommand(addressList, command);
+                byte[] command = CommandCodec.buildColorCommand(red, green, blue, 0);
+                DeviceManager.getInstance().sendCommandToAll(addressList, command);
             }
             else
             {
-                byte[] command = CommandBuilder.colorCommand(red, green, blue, 0, false);
-                DeviceManager.getInstance().sendCommand(addressList, command);
+                byte[] command = CommandBuilder.buildColorCommand(red, green, blue, 0, false);
+                DeviceManager.getInstance().sendCommandToAll(addressList, command);
             }
         }
         else if (deviceType == 0x33)
         {
-            byte[] command = CommandBuilder.colorCommand(red, green, blue, 0, false);
-            DeviceManager.getInstance().sendCommand(addressList, command);
+            byte[] command = CommandBuilder.buildColorCommand(red, green, blue, 0, false);
+            DeviceManager.getInstance().sendCommandToAll(addressList, command);
         }
         else if (deviceType == 0x44 || deviceType == 0x54)
         {
-            byte[] command = CommandBuilder.colorCommandType68(red, green, blue, 0, false);
-            DeviceManager.getInstance().sendCommand(addressList, command);
+            byte[] command = CommandBuilder.buildColorWithWhiteCommand(red, green, blue, 0, false);
+            DeviceManager.getInstance().sendCommandToAll(addressList, command);
         }
         else if (deviceType == 0x14)
         {
-            byte[] command = DeviceCommands.colorCommandType20(red, green, blue);
-            DeviceManager.getInstance().sendCommand(addressList, command);
+            byte[] command = DeviceCommands.buildWhiteCommand(red, green, blue);
+            DeviceManager.getInstance().sendCommandToAll(addressList, command);
         }
         else if (!LedDeviceInfo.isSpecialType(deviceType))
         {
             if (deviceType == 1)
             {
-                byte[] command = DeviceCommands.colorCommandType1(red, green, blue);
-                DeviceManager.getInstance().sendCommand(addressList, command);
+                byte[] command = DeviceCommands.buildColorCommand(red, green, blue);
+                DeviceManager.getInstance().sendCommandToAll(addressList, command);
             }
             else if (deviceType == 0x83)
             {
-                byte[] command = SceneCommands.colorCommand(red, green, blue, 0, false);
-                DeviceManager.getInstance().sendCommand(addressList, command);
+                byte[] command = SceneCommands.buildSceneCommand(red, green, blue, 0, false);
+                DeviceManager.getInstance().sendCommandToAll(addressList, command);
             }
             else if (deviceType == 0x25)
             {
-                byte[] command = CommandBuilder.rgbColorCommand(red, green, blue, false);
-                DeviceManager.getInstance().sendCommand(addressList, command);
+                byte[] command = CommandBuilder.buildRgbwCommand(red, green, blue, false);
+                DeviceManager.getInstance().sendCommandToAll(addressList, command);
             }
         }
         else
         {
             // Special types go through sendCommand, unlike the other branches, which call
             // DeviceManager directly.
-            sendCommand(CommandBuilder.rgbColorCommand(red, green, blue, false));
+            sendCommand(CommandBuilder.buildRgbwCommand(red, green, blue, false));
         }
     }
 
-    private void sendColorAcked(int color)
+    void sendColorAcked(int color)
     {
         int red = Color.red(color);
         int green = Color.green(color);
         int blue = Color.blue(color);
         if (deviceType == 4 || deviceType == 0x33 || deviceType == 0x81)
-            sendRemoteRequest(CommandBuilder.colorCommand(red, green, blue, 0, true), 4, addressList[0]);
+            sendRemoteRequest(CommandBuilder.buildColorCommand(red, green, blue, 0, true), 4, addressList[0]);
         else if (deviceType == 0x44 || deviceType == 0x54)
-            sendRemoteRequest(CommandBuilder.colorCommandType68(red, green, blue, 0, true), 4, addressList[0]);
+            sendRemoteRequest(CommandBuilder.buildColorWithWhiteCommand(red, green, blue, 0, true), 4, addressList[0]);
         else if (!LedDeviceInfo.isSpecialType(deviceType))
         {
             if (deviceType == 0x83)
-                sendRemoteRequest(SceneCommands.colorCommand(red, green, blue, 0, true), 4, addressList[0]);
+                sendRemoteRequest(SceneCommands.buildSceneCommand(red, green, blue, 0, true), 4, addressList[0]);
             else if (deviceType == 0x25)
-                sendRemoteRequest(CommandBuilder.rgbColorCommand(red, green, blue, true), 4, addressList[0]);
+                sendRemoteRequest(CommandBuilder.buildRgbwCommand(red, green, blue, true), 4, addressList[0]);
         }
         else
         {
-            sendRemoteRequest(CommandBuilder.rgbColorCommand(red, green, blue, true), 4, addressList[0]);
+            sendRemoteRequest(CommandBuilder.buildRgbwCommand(red, green, blue, true), 4, addressList[0]);
         }
     }
 
@@ -306,19 +306,19 @@ public class RgbWheelFragment extends BaseFragment
     @Override
     public void onDataReceived(byte[] bytes)
     {
-        DeviceManager.getInstance().sendCommand(self.addressList, bytes);
+        DeviceManager.getInstance().sendCommandToAll(self.addressList, bytes);
     }
 
     @Override
-    public void I()
+    public void onDestroyView()
     {
-        super.I();
+        super.onDestroyView();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View rootView = LayoutInflater.from(b()).inflate(R.layout.fragment_rgb_wheel, null);
+        View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_rgb_wheel, null);
         bindViews(rootView);
 
         // A session is started only for special device types.

@@ -45,7 +45,7 @@ public class RgbwWheelFragment extends ControlFragment {
      * Value is 0..1 and is scaled to 0..255; the older codec is used only when the lowest device
      * version is 2 or below.
      */
-    private void sendRgbColor(int color, float value) {
+    void sendRgbColor(int color, float value) {
         int r = Color.red(color);
         int g = Color.green(color);
         int b = Color.blue(color);
@@ -55,7 +55,7 @@ public class RgbwWheelFragment extends ControlFragment {
             case 129:
                 if(minDeviceVersion<=2)
                 {
-                    cmd = CommandCodec.buildStaticColorCommand(r, g, b, (int) (value * 255f));
+                    cmd = CommandCodec.buildColorCommand(r, g, b, (int) (value * 255f));
                     DeviceManager.getInstance().sendCommandToAll(addressList, cmd);
                 }
                 else
@@ -72,7 +72,7 @@ public class RgbwWheelFragment extends ControlFragment {
 
     }
 
-    private void showColorPreview(Integer data) {
+    void showColorPreview(Integer data) {
         rgbView.setRgb(Color.red(data), Color.green(data), Color.blue(data));
         colorPreview.setBackgroundColor(data);
     }
@@ -80,7 +80,7 @@ public class RgbwWheelFragment extends ControlFragment {
     /**
      * Remote send only to addressList[0], with action 0x04; other types send nothing.
      */
-    private void sendRgbwColor(int color, float value) {
+    void sendRgbwColor(int color, float value) {
         switch (deviceType) {
             case 4:
             case 51:
@@ -106,15 +106,15 @@ public class RgbwWheelFragment extends ControlFragment {
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflated with no parent, so layout params from the root of the XML are not applied.
-        View view = LayoutInflater.from(b()).inflate(R.layout.fragment_rgbw_both_wheel, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_rgbw_both_wheel, null);
 
         bindViews(view);
 

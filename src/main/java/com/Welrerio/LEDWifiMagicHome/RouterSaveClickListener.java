@@ -5,8 +5,8 @@ import android.view.View;
 import com.Welrerio.LEDWifiMagicHome.Common.AppSettings;
 
     /**
-     * Saves the "show again" checkbox, keyed by the device IP, before moving on to the device
-     * list.
+     * Saves the router-setup flag (set unless "do not ask again" is checked), keyed by the device
+     * MAC, before moving on to the device list.
      */
     class RouterSaveClickListener implements View.OnClickListener {
         final SetupAPRouterInitActivity activity;
@@ -19,7 +19,7 @@ import com.Welrerio.LEDWifiMagicHome.Common.AppSettings;
 
         @Override
         public void onClick(View view) {
-            AppSettings.getInstance().setShowAgainTip(activity.deviceInfo.getIp(), activity.showAgainCheck.isChecked());
+            AppSettings.getInstance().saveNeedToSettingToRouter(activity.deviceInfo.getIp(), !activity.chkNeedShow.isChecked());
             activity.openDeviceList();
         }
     }

@@ -16,8 +16,8 @@ class RouterSetupClickListener2 implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // Stores false under the device MAC as the key, then goes back to the device list.
-        AppSettings.getInstance().putBoolean(activity.deviceMac, false);
+        // Clears the router-setup flag of the device MAC, then goes back to the device list.
+        AppSettings.getInstance().saveNeedToSettingToRouter(activity.deviceMac, false);
         activity.goToDeviceList();
     }
 }

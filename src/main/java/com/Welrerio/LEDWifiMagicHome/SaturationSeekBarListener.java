@@ -5,9 +5,9 @@ import android.widget.SeekBar;
 import lib.color.util.ColorBlender;
 
 class SaturationSeekBarListener implements SeekBar.OnSeekBarChangeListener {
-    final RgbwColorFragment tab;
+    final RgbwWheelFragment tab;
 
-    SaturationSeekBarListener(RgbwColorFragment tb) {
+    SaturationSeekBarListener(RgbwWheelFragment tb) {
         super();
         tab = tb;
     }
@@ -23,9 +23,9 @@ class SaturationSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             int j = ColorBlender.applyBrightness(tab.color, f1);
             // This listener drives the warm value; brightness still comes from the light slider.
             tab.warmValueView.setText((new StringBuilder()).append(tab.warmSeekBar.getProgress()).toString());
-            RgbwColorFragment.showColorPreview(tab, j);
+            tab.showColorPreview(j);
             if(!tab.isRemoteControl)
-                RgbwColorFragment.sendRgbColor(tab, j, f);
+                tab.sendRgbColor(j, f);
         }
     }
 
@@ -41,11 +41,11 @@ class SaturationSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         float f1 = (float)tab.lightSeekBar.getProgress() / 100F;
         int i = ColorBlender.applyBrightness(tab.color, f1);
         tab.warmValueView.setText((new StringBuilder()).append(tab.warmSeekBar.getProgress()).toString());
-        RgbwColorFragment.showColorPreview(tab, i);
+        tab.showColorPreview(i);
         // On release, local sends RGB and remote sends RGBW.
         if(!tab.isRemoteControl)
-            RgbwColorFragment.sendRgbColor(tab, i, f);
+            tab.sendRgbColor(i, f);
         else
-            RgbwColorFragment.sendRgbwColor(tab, i, f);
+            tab.sendRgbwColor(i, f);
     }
 }

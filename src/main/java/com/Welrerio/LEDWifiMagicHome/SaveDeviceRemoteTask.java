@@ -22,9 +22,9 @@ class SaveDeviceRemoteTask extends AsyncTask<String, Void, Result<Boolean>> {
         String address = params[0];
 
         if (activity.self.deviceInfo.isLpb100Model() || activity.self.deviceInfo.isAkModel()) {
-            return WifiModuleCommands.setCloudSocket(address);
+            return WifiModuleCommands.setDefaultSocketConfig(address);
         }
-        return WifiModuleCommands.enableTcp(address);
+        return WifiModuleCommands.enableTcpConnection(address);
     }
 
     @Override

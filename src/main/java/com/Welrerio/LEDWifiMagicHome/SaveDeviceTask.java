@@ -20,7 +20,7 @@ class SaveDeviceTask extends AsyncTask<String, Void, Result<Boolean>>{
     @Override
     protected Result<Boolean> doInBackground(String... voids) {
         String ssid = voids[0];
-        return WifiModuleCommands.setApMode(ssid);
+        return WifiModuleCommands.switchToApMode(ssid);
     }
 
     @Override

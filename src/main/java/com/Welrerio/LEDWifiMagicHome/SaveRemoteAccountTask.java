@@ -21,10 +21,10 @@ class SaveRemoteAccountTask extends AsyncTask<String, Void, Result<Boolean>>{
     @Override
     protected Result<Boolean> doInBackground(String... voids) {
         String mac = voids[0];
-        if (!activity.self.deviceInfo.isTcp() && !activity.self.deviceInfo.isSocket()) {
-            return WifiModuleCommands.disableTcp(mac);
+        if (!activity.self.deviceInfo.isLpb100Model() && !activity.self.deviceInfo.isAkModel()) {
+            return WifiModuleCommands.disableTcpConnection(mac);
         } else {
-            return WifiModuleCommands.disableSocket(mac);
+            return WifiModuleCommands.clearSocketConfig(mac);
         }
     }
 

@@ -102,7 +102,7 @@ public class SceneActivity extends SMBActivityBase {
 	/*
 	 * 获得拾取到的颜色(变白区域返回亮度255)
 	 */
-	private int sampleColorAt(float x, float y) {
+	int sampleColorAt(float x, float y) {
 		float width = sceneView.getWidth();
 		float height = sceneView.getHeight();
 		if (y > height)
@@ -139,8 +139,8 @@ public class SceneActivity extends SMBActivityBase {
 		ViewGroup.LayoutParams lp = selectedLampView.getLayoutParams();
 		lp.height = lampHeight;
 		lp.width = lampWidth;
-		selectedLampView.setX(selectedLampView.getX() + App.getInstance().dp(6));
-		selectedLampView.setY(selectedLampView.getY() + App.getInstance().dp(12));
+		selectedLampView.setX(selectedLampView.getX() + App.getInstance().dpToPx(6));
+		selectedLampView.setY(selectedLampView.getY() + App.getInstance().dpToPx(12));
 		selectedLampView.setLayoutParams(lp);
 	}
 
@@ -161,7 +161,7 @@ public class SceneActivity extends SMBActivityBase {
 	 */
 	public Bitmap cropBitmapAround(Bitmap bitmap, float x, float y) {
 		float sx = x < 0 ? 0 : x;
-		int width = (int) App.getInstance().dp(100);
+		int width = (int) App.getInstance().dpToPx(100);
 		int gap = width / 2;
 		Bitmap clip = Bitmap.createBitmap(bitmap, (int) (sx + gap) - gap, (int) (y + gap) - gap, width, width, null, false);
 		return clip;
@@ -170,7 +170,7 @@ public class SceneActivity extends SMBActivityBase {
 	/**
 	 * 处理拖动灯光场景中的灯泡
 	 */
-	private void dragLampView(View lamp, MotionEvent point, int[] offset) {
+	void dragLampView(View lamp, MotionEvent point, int[] offset) {
 		float x = point.getRawX();
 		float y = point.getRawY() - offset[1];
 		if (y < 0 + lamp.getHeight())
@@ -198,9 +198,9 @@ public class SceneActivity extends SMBActivityBase {
 				} else {
 					others.get(i).setText("G");
 				}
-				float x2 = objs.get(0).getX();
-				float y2 = objs.get(0).getY();
-				float width = App.getInstance().dp(15);
+				float x2 = objs.get(0).getPointX();
+				float y2 = objs.get(0).getPointY();
+				float width = App.getInstance().dpToPx(15);
 				// Within 15dp of another lamp on both axes the dragged lamp snaps onto it and
 				// hides, previewing the merge that mergeLampsOnDrop performs on release.
 				if (Math.abs((lampX - x2)) < width && Math.abs((lampY - y2)) < width) {
@@ -227,23 +227,23 @@ public class SceneActivity extends SMBActivityBase {
 			shaderView.setY((y - shaderView.getHeight() / 2) - lamp.getHeight());
 			// The whole layout is captured with a 100dp border so cropBitmapAround can take a
 			// 100dp square around any touch point, even at the screen edge.
-			Bitmap clip = ImageUtils.addBorder(ImageUtils.captureView(this.contentLayout), (int) App.getInstance().dp(100));
+			Bitmap clip = ImageUtils.addBorder(ImageUtils.captureView(this.contentLayout), (int) App.getInstance().dpToPx(100));
 			Bitmap clip1 = this.cropBitmapAround(clip, x, y);
 			shaderView.setBitmap(clip1);
 			shaderView.setVisibility(View.VISIBLE);
 			List<LampBean> lampBeans = ((SceneLampView) lamp).getSceneLampBeans();
 			for (int i = 0; i < lampBeans.size(); i++) {
 				LampBean bean = lampBeans.get(i);
-				bean.setX(lamp.getX());
-				bean.setY(lamp.getY());
-				bean.setType(type);
+				bean.setPointX(lamp.getX());
+				bean.setPointY(lamp.getY());
+				bean.setColorType(type);
 				if (type == 1) {
 					bean.setColor(color);
 					// Commands go out only on local connections, matching bean MACs against device
 					// IPs because buildLampBeans stores the IP in the MAC field when not remote.
 					if (!this.isRemote) {
 						for (LedDeviceInfo info : DeviceManager.getInstance().getAllDevices()) {
-							if (bean.getMac().equals(info.getIp())) {
+							if (bean.getDeviceUniId().equals(info.getIp())) {
 								this.sendColorToDevice(color, info.getName());
 							}
 						}
@@ -251,10 +251,10 @@ public class SceneActivity extends SMBActivityBase {
 				} else if (type == 2) {
 					// In the white zone the sampled value is always 255, so the stored colour
 					// temperature and the sent white level are both 255.
-					bean.setColorTemp(color);
+					bean.setWarmBrightness(color);
 					if (!this.isRemote) {
 						for (LedDeviceInfo info : DeviceManager.getInstance().getAllDevices()) {
-							if (bean.getMac().equals(info.getIp())) {
+							if (bean.getDeviceUniId().equals(info.getIp())) {
 								this.sendWhiteToDevice(color, info.getName());
 							}
 						}
@@ -269,7 +269,7 @@ public class SceneActivity extends SMBActivityBase {
 	/**
 	 * 分解一个格子
 	 */
-	private void splitLampBeans(SceneLampView view) {
+	void splitLampBeans(SceneLampView view) {
 		List<LampBean> list = view.getSceneLampBeans();
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(lampWidth, lampHeight);
 		float x0 = view.getX();
@@ -284,24 +284,24 @@ public class SceneActivity extends SMBActivityBase {
 				// Each split-off bean steps 50dp, one lamp width, toward the middle of the layout
 				// so the new lamps stay on screen; the first bean stays in the original view.
 				if (view.getX() > this.contentLayout.getWidth() / 2) {
-					x0 -= App.getInstance().dp(50);
+					x0 -= App.getInstance().dpToPx(50);
 				} else {
-					x0 += App.getInstance().dp(50);
+					x0 += App.getInstance().dpToPx(50);
 				}
-				bean.setX(x0);
+				bean.setPointX(x0);
 				// The colour is sampled at the new bean's bottom centre; beans in the white zone
 				// keep their previous colour value.
-				int color = sampleColorAt(bean.getX() + (view.getWidth() / 2), bean.getY() + view.getHeight());
-				int type = this.getZoneType(bean.getX() + (view.getWidth() / 2), bean.getY() + view.getHeight());
-				bean.setType(type);
+				int color = sampleColorAt(bean.getPointX() + (view.getWidth() / 2), bean.getPointY() + view.getHeight());
+				int type = this.getZoneType(bean.getPointX() + (view.getWidth() / 2), bean.getPointY() + view.getHeight());
+				bean.setColorType(type);
 				if (type == 1) {
 					bean.setColor(color);
 				}
 				spt.add(bean);
 				SceneLampView tmp = new SceneLampView(this.activity);
 				this.contentLayout.addView(tmp, params);
-				tmp.setX(bean.getX());
-				tmp.setY(bean.getY());
+				tmp.setX(bean.getPointX());
+				tmp.setY(bean.getPointY());
 				tmp.setSceneLampBeans(spt);
 				if (type == 1) {
 					tmp.setColor((bean.getColor()));
@@ -318,25 +318,25 @@ public class SceneActivity extends SMBActivityBase {
 	/**
 	 * 显示格子选中状态
 	 */
-	private void selectLampView(SceneLampView view) {
+	void selectLampView(SceneLampView view) {
 		// Enlarging only happens with more than one lamp; the -6dp/-12dp shift here is undone by
 		// the +6dp/+12dp in resetSelectedLamp, so the two must stay paired.
 		if (lampViews.size() > 1) {
 			ViewGroup.LayoutParams lp = view.getLayoutParams();
-			lp.height = (int) App.getInstance().dp(62);
-			lp.width = (int) App.getInstance().dp(62);
-			view.setX(view.getX() - App.getInstance().dp(6));
-			view.setY(view.getY() - App.getInstance().dp(12));
+			lp.height = (int) App.getInstance().dpToPx(62);
+			lp.width = (int) App.getInstance().dpToPx(62);
+			view.setX(view.getX() - App.getInstance().dpToPx(6));
+			view.setY(view.getY() - App.getInstance().dpToPx(12));
 			view.setLayoutParams(lp);
 		}
 		selectedLampView = view;
 		List<LampBean> beans = this.selectedLampView.getSceneLampBeans();
 		int bright = 0;
 		LampBean bean = beans.get(0);
-		if (bean.getType() == 2) {
+		if (bean.getColorType() == 2) {
 			// Level is stored on 0-255; for example 128 gives 128 * 100 / 255 = 50 percent.
-			bright = (bean.getLevel() * 100) / 255;
-		} else if (bean.getType() == 1) {
+			bright = (bean.getWarmBrightness() * 100) / 255;
+		} else if (bean.getColorType() == 1) {
 			bright = this.getBrightnessPercent(bean.getColor());
 		}
 		this.brightnessBar.setProgress(bright);
@@ -374,12 +374,12 @@ public class SceneActivity extends SMBActivityBase {
 		for (ArrayList<LampBean> item : beans) {
 			SceneLampView view = new SceneLampView(this.activity);
 			contentLayout.addView(view, params);
-			view.setX(item.get(0).getX());
-			view.setY(item.get(0).getY());
+			view.setX(item.get(0).getPointX());
+			view.setY(item.get(0).getPointY());
 			view.setSceneLampBeans(item);
-			if (item.get(0).getType() == 1) {
+			if (item.get(0).getColorType() == 1) {
 				view.setColor((item.get(0).getColor()));
-			} else if (item.get(0).getType() == 2) {
+			} else if (item.get(0).getColorType() == 2) {
 				view.setColor((Color.YELLOW));
 			}
 			view.setOnTouchListener(this.touchListener);
@@ -392,15 +392,15 @@ public class SceneActivity extends SMBActivityBase {
 	/**
 	 * 合并格子
 	 */
-	private void mergeLampsOnDrop(View lamp, MotionEvent point, int[] offset) {
+	void mergeLampsOnDrop(View lamp, MotionEvent point, int[] offset) {
 		if (lampViews.size() > 1) {
 			List<SceneLampView> others = new ArrayList<SceneLampView>(4);
 			others.addAll(lampViews);
 			others.remove(lamp);
 			for (int i = 0; i < others.size(); i++) {
-				float x2 = others.get(i).getSceneLampBeans().get(0).getX();
-				float y2 = others.get(i).getSceneLampBeans().get(0).getY();
-				float width = App.getInstance().dp(15);
+				float x2 = others.get(i).getSceneLampBeans().get(0).getPointX();
+				float y2 = others.get(i).getSceneLampBeans().get(0).getPointY();
+				float width = App.getInstance().dpToPx(15);
 				// Uses the same 15dp snap distance as dragLampView; the first match wins and the
 				// loop stops, so a drop merges into at most one other lamp.
 				if (Math.abs((lamp.getX() - x2)) < width && Math.abs((lamp.getY() - y2)) < width) {
@@ -422,7 +422,7 @@ public class SceneActivity extends SMBActivityBase {
 		}
 	}
 
-	private void saveLampBean(LampBean lampBean) {
+	void saveLampBean(LampBean lampBean) {
 		(new LampBeanStore(activity)).save(lampBean);
 	}
 
@@ -460,7 +460,7 @@ public class SceneActivity extends SMBActivityBase {
 					// Beans are grouped only on exact float equality of position, which is what
 					// merged lamps have since every bean in a view gets the view's exact
 					// coordinates.
-					if (lampBean.getX() == group.get(0).getX() && lampBean.getY() == group.get(0).getY()) {
+					if (lampBean.getPointX() == group.get(0).getPointX() && lampBean.getPointY() == group.get(0).getPointY()) {
 						add = true;
 						group.add(lampBean);
 						groups.set(i, group);
@@ -494,7 +494,7 @@ public class SceneActivity extends SMBActivityBase {
 		int pos = 80;
 		// New lamps start below the top area: screen height minus width minus 137dp, then step a
 		// tenth of the screen each way so defaults don't overlap.
-		int offset = (dm.heightPixels - dm.widthPixels - (int) App.getInstance().dp(137));
+		int offset = (dm.heightPixels - dm.widthPixels - (int) App.getInstance().dpToPx(137));
 		int offset1 = 0;
 		for (String item : addresses) {
 			if (!this.isRemote) {
@@ -502,18 +502,17 @@ public class SceneActivity extends SMBActivityBase {
 				// stored bean and as its MAC.
 				item = DeviceManager.getInstance().findByMac(item).getIp();
 			}
-			lampBean = store.find(this.sceneId, item);
+			lampBean = store.findBySceneAndDevice(this.sceneId, item);
 			if (lampBean == null) {
 				lampBean = new LampBean();
-				lampBean.setX(pos);
-				lampBean.setY(offset);
-				lampBean.setId(UUID.randomUUID().toString());
-				lampBean.setSceneId(this.sceneId);
+				lampBean.setPointX(pos);
+				lampBean.setPointY(offset);
+				lampBean.setUniId(UUID.randomUUID().toString());
+				lampBean.setSceneUniId(this.sceneId);
 				lampBean.setEnabled(true);
-				lampBean.setMac(item);
-				lampBean.setType(1);
-				lampBean.setColorTemp(0);
-				lampBean.setLevel(0);
+				lampBean.setDeviceUniId(item);
+				lampBean.setColorType(1);
+				lampBean.setWarmBrightness(0);
 				// offset1 measures from the picture's top while offset is the on-screen y, so
 				// sampling uses picture coordinates.
 				lampBean.setColor(this.getPixelAt((lampWidth / 2) + pos, lampHeight + offset1, dm));
@@ -546,7 +545,7 @@ public class SceneActivity extends SMBActivityBase {
 	/**
 	 * 发送颜色指令到设备
 	 */
-	private void sendColorToDevice(int color, String name) {
+	void sendColorToDevice(int color, String name) {
 		int r = Color.red(color);
 		int g = Color.green(color);
 		int b = Color.blue(color);
@@ -554,7 +553,7 @@ public class SceneActivity extends SMBActivityBase {
 		// Device types 68 and 84 take an effect colour command; 20 takes the other command form;
 		// other types send nothing.
 		if (deviceType == 68 || deviceType == 84) {
-			bytes = CommandBuilder.buildEffectColorCommand(r, g, b, 0, false);
+			bytes = CommandBuilder.buildColorWithWhiteCommand(r, g, b, 0, false);
 			DeviceManager.getInstance().sendCommand(name, bytes);
 		} else if (deviceType == 20) {
 			bytes = DeviceCommands.buildWhiteCommand(r, g, b);
@@ -601,10 +600,10 @@ public class SceneActivity extends SMBActivityBase {
 	/**
 	 * 发送数据到设备
 	 */
-	private void sendWhiteToDevice(int level, String name) {
+	void sendWhiteToDevice(int level, String name) {
 		byte[] bytes;
 		if (deviceType == 68 || deviceType == 84) {
-			bytes = CommandBuilder.buildEffectColorCommand(0, 0, 0, level, false);
+			bytes = CommandBuilder.buildColorWithWhiteCommand(0, 0, 0, level, false);
 			DeviceManager.getInstance().sendCommand(name, bytes);
 		} else if (deviceType == 20) {
 			bytes = DeviceCommands.buildSpeedSettingCommand(level);
@@ -699,7 +698,7 @@ public class SceneActivity extends SMBActivityBase {
 		deviceType = this.getIntent().getIntExtra("DeviceType", 0);
 		addressList = this.getIntent().getStringArrayExtra("AddressList");
 		this.isRemote = this.getIntent().getBooleanExtra("isRemote", false);
-		scenePicture = AppSettings.getInstance().loadScenePicture(sceneId, fileDir);
+		scenePicture = AppSettings.getInstance().loadBitmap(sceneId, fileDir);
 		initViews();
 		createLampViews(groupBeansByPosition(buildLampBeans(this.addressList)));
 	}
@@ -739,7 +738,7 @@ public class SceneActivity extends SMBActivityBase {
 	static {
 		// Lamp size is fixed at 50dp for all scenes; the split step and selection offsets are
 		// sized to match it.
-		lampWidth = (int) App.getInstance().dp(50);
-		lampHeight = (int) App.getInstance().dp(50);
+		lampWidth = (int) App.getInstance().dpToPx(50);
+		lampHeight = (int) App.getInstance().dpToPx(50);
 	}
 }

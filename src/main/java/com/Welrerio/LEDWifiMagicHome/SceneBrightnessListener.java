@@ -28,7 +28,7 @@ class SceneBrightnessListener implements SeekBar.OnSeekBarChangeListener {
                 LampBean lamp = lampBeans.get(i);
                 // Type 1 lamps take the sampled color scaled by progress; type 2 lamps take a
                 // white level.
-                if (lamp.getType() == 1) {
+                if (lamp.getColorType() == 1) {
                     int color = ColorBlender.blend(sc, progress / 100.0f);
                     lamp.setColor(color);
                     this.activity.selectedLampView.setColor(color);
@@ -36,18 +36,18 @@ class SceneBrightnessListener implements SeekBar.OnSeekBarChangeListener {
                     // whose IP matches the lamp.
                     if (!this.activity.isRemote) {
                         for (LedDeviceInfo dev : DeviceManager.getInstance().getAllDevices()) {
-                            if (lamp.getIp().equals(dev.getIp())) {
+                            if (lamp.getDeviceUniId().equals(dev.getIp())) {
                                 this.activity.sendColorToDevice(color, dev.getName());
                             }
                         }
                     }
-                } else if (lamp.getType() == 2) {
+                } else if (lamp.getColorType() == 2) {
                     // Maps 0..100 to 0..255 with integer division, so 50 gives 127.
                     int white = (progress * 255) / 100;
-                    lamp.setWhite(white);
+                    lamp.setWarmBrightness(white);
                     if (!this.activity.isRemote) {
                         for (LedDeviceInfo dev2 : DeviceManager.getInstance().getAllDevices()) {
-                            if (lamp.getIp().equals(dev2.getIp())) {
+                            if (lamp.getDeviceUniId().equals(dev2.getIp())) {
                                 this.activity.sendWhiteToDevice(white, dev2.getName());
                             }
                         }

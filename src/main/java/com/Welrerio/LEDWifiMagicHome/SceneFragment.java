@@ -27,7 +27,7 @@ import com.Welrerio.LEDWifiMagicHome.Common.AppSettings;
 import com.Welrerio.LEDWifiMagicHome.Data.LampBean;
 import com.Welrerio.LEDWifiMagicHome.Data.LampBeanStore;
 import com.Welrerio.LEDWifiMagicHome.Data.SceneItem;
-import com.Welrerio.LEDWifiMagicHome.Data.SceneStore;
+import com.Welrerio.LEDWifiMagicHome.Data.SceneItemDao;
 import com.Welrerio.LEDWifiMagicHome.Model.ListValueItem;
 import com.Welrerio.LEDWifiMagicHome.UserControl.ActionSheetPopup;
 import com.Welrerio.LEDWifiMagicHome.adapter.SceneAdapter;
@@ -61,34 +61,7 @@ public class SceneFragment extends ControlFragment {
     LinearLayout layoutRoot;
     SceneItem editingScene;
 
-    SceneAdapter.SceneActionListener adapterListener = new SceneAdapter.SceneActionListener() {
-        @Override
-        public void onClickItem(int index) {
-            // The index comes from the adapter over scenes, so the last index is the add tile
-            // appended by loadScenes.
-            SceneItem sceneItem = scenes.get(index);
-            if (sceneItem.isAddScene()) {
-                createScene();
-            } else {
-                applyScene(index);
-            }
-        }
-
-        @Override
-        public void onEditItem(int index) {
-            openScene(index);
-        }
-
-        @Override
-        public void onRenameItem(int index) {
-            renameScene(index);
-        }
-
-        @Override
-        public void onDeleteItem(int index) {
-            deleteScene(index);
-        }
-    };
+    SceneAdapter.SceneActionListener adapterListener = new DeviceListCallback(this);
 
 
     /**
@@ -105,7 +78,7 @@ public class SceneFragment extends ControlFragment {
             ) {
                 // The last argument is false for a direct send and true when the bytes go through
                 // sendRemoteRequest.
-                byte[] byteArrays = CommandBuilder.buildEffectColorCommand(R, G, B, 0, false);
+                byte[] byteArrays = CommandBuilder.buildColorWithWhiteCommand(R, G, B, 0, false);
                 DeviceManager.getInstance().sendCommand(address, byteArrays);
             } else if (deviceType == 20) {
                 byte[] byteArrays = DeviceCommands.buildWhiteCommand(R, G, B);
@@ -115,7 +88,7 @@ public class SceneFragment extends ControlFragment {
             if (deviceType == 68
                     || deviceType == 84
             ) {
-                byte[] byteArrays = CommandBuilder.buildEffectColorCommand(R, G, B, 0, true);
+                byte[] byteArrays = CommandBuilder.buildColorWithWhiteCommand(R, G, B, 0, true);
                 sendRemoteRequest(byteArrays, 4, address);
             }
         }
@@ -130,7 +103,7 @@ public class SceneFragment extends ControlFragment {
             if (deviceType == 68
                     || deviceType == 84
             ) {
-                byte[] byteArrays = CommandBuilder.buildEffectColorCommand(0, 0, 0, white, false);
+                byte[] byteArrays = CommandBuilder.buildColorWithWhiteCommand(0, 0, 0, white, false);
                 DeviceManager.getInstance().sendCommand(address, byteArrays);
             } else if (deviceType == 20) {
                 byte[] byteArrays = DeviceCommands.buildSpeedSettingCommand(white);
@@ -140,7 +113,7 @@ public class SceneFragment extends ControlFragment {
             if (deviceType == 68
                     || deviceType == 84
             ) {
-                byte[] byteArrays = CommandBuilder.buildEffectColorCommand(0, 0, 0, white, true);
+                byte[] byteArrays = CommandBuilder.buildColorWithWhiteCommand(0, 0, 0, white, true);
                 sendRemoteRequest(byteArrays, 4, address);
             }
         }
@@ -162,8 +135,8 @@ public class SceneFragment extends ControlFragment {
      */
     final void createScene() {
         editingScene = new SceneItem();
-        editingScene.setId(UUID.randomUUID().toString());
-        editingScene.setColor(0xFFFFFFFF);
+        editingScene.setUniId(UUID.randomUUID().toString());
+        editingScene.setDefaultColor(0xFFFFFFFF);
         //弹出选择照片的对话框
         chooseImageSource();
     }
@@ -173,8 +146,8 @@ public class SceneFragment extends ControlFragment {
      * or background change, so it must not keep any earlier list.
      */
     final void loadScenes() {
-        SceneStore store = new SceneStore(context);
-        scenes = store.getAllScenes();
+        SceneItemDao store = new SceneItemDao(context);
+        scenes = store.getAll();
         if (scenes == null) {
             scenes = new ArrayList<SceneItem>();
         }
@@ -196,55 +169,55 @@ public class SceneFragment extends ControlFragment {
                     AssetManager am = context.getAssets();
 
                     SceneItem scene = new SceneItem();
-                    scene.setId(UUID.randomUUID().toString());
-                    scene.setColor(0xFFFFFFFF);
-                    scene.setName("coral");
+                    scene.setUniId(UUID.randomUUID().toString());
+                    scene.setDefaultColor(0xFFFFFFFF);
+                    scene.setSceneName("coral");
                     Date date = new Date(System.currentTimeMillis());
-                    scene.setDate(date);
+                    scene.setCreateDate(date);
                     scenes.add(scene);
                     try {
                         InputStream is = am.open("scene1.jpg");
                         Bitmap bitmap = BitmapFactory.decodeStream(is);
-                        AppSettings.getInstance().saveScenePicture(scene.getId(), bitmap, dir);
+                        AppSettings.getInstance().saveBitmap(scene.getUniId(), bitmap, dir);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
 
                     SceneItem scene2 = new SceneItem();
-                    scene2.setId(UUID.randomUUID().toString());
-                    scene2.setColor(0xFFFFFF00);
-                    scene2.setName("dusk");
+                    scene2.setUniId(UUID.randomUUID().toString());
+                    scene2.setDefaultColor(0xFFFFFF00);
+                    scene2.setSceneName("dusk");
                     date = new Date(System.currentTimeMillis());
-                    scene2.setDate(date);
+                    scene2.setCreateDate(date);
                     scenes.add(scene2);
                     try {
                         InputStream is = am.open("scene2.jpg");
                         Bitmap bitmap = BitmapFactory.decodeStream(is);
-                        AppSettings.getInstance().saveScenePicture(scene2.getId(), bitmap, dir);
+                        AppSettings.getInstance().saveBitmap(scene2.getUniId(), bitmap, dir);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
 
                     SceneItem scene3 = new SceneItem();
-                    scene3.setId(UUID.randomUUID().toString());
-                    scene3.setColor(0xFF0000FF);
-                    scene3.setName("steppe");
+                    scene3.setUniId(UUID.randomUUID().toString());
+                    scene3.setDefaultColor(0xFF0000FF);
+                    scene3.setSceneName("steppe");
                     date = new Date(System.currentTimeMillis());
-                    scene3.setDate(date);
+                    scene3.setCreateDate(date);
                     scenes.add(scene3);
                     try {
                         InputStream is = am.open("scene3.jpg");
                         Bitmap bitmap = BitmapFactory.decodeStream(is);
-                        AppSettings.getInstance().saveScenePicture(scene3.getId(), bitmap, dir);
+                        AppSettings.getInstance().saveBitmap(scene3.getUniId(), bitmap, dir);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
 
                     // Scenes are saved even when their picture failed to copy. The IOException is
                     // only printed.
-                    store.saveScene(scene);
-                    store.saveScene(scene2);
-                    store.saveScene(scene3);
+                    store.save(scene);
+                    store.save(scene2);
+                    store.save(scene3);
                     AppSettings.getInstance().putBoolean("LEDSceneFragmentIsInit", false);
                 } else {
                     Toast.makeText(context, context.getText(R.string.scene_notStorage), Toast.LENGTH_SHORT).show();
@@ -265,14 +238,14 @@ public class SceneFragment extends ControlFragment {
      * The scene record, its picture and its per-lamp beans share the scene id, so all three are
      * removed before reloading.
      */
-    private void deleteScene(int index) {
-        SceneStore store = new SceneStore(context);
-        store.removeScene(scenes.get(index).getId());
+    void deleteScene(int index) {
+        SceneItemDao store = new SceneItemDao(context);
+        store.deleteByKey(scenes.get(index).getUniId());
         File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        AppSettings.getInstance().deleteScenePicture(scenes.get(index).getId(), dir);
+        AppSettings.getInstance().deleteFile(scenes.get(index).getUniId(), dir);
         //删除与该场景ID对应的灯光数据
         LampBeanStore lampBeanStore = new LampBeanStore(context);
-        lampBeanStore.deleteLampBeans(scenes.get(index).getId());
+        lampBeanStore.deleteByScene(scenes.get(index).getUniId());
         loadScenes();
     }
 
@@ -296,33 +269,33 @@ public class SceneFragment extends ControlFragment {
         popup.showPopup(layoutRoot);
     }
 
-    private void renameScene(int index) {
+    void renameScene(int index) {
         //弹出输入名字的对话框
-        ((SMBFragmentActivity) self.getActivity()).showTextInputDialog(getString(R.string.txt_Rename), "", scenes.get(index).getName(), new DeviceNameSavedCallback(this, index));
+        ((SMBFragmentActivity) self.getActivity()).showTextInputDialog(getString(R.string.txt_Rename), "", scenes.get(index).getSceneName(), new DeviceNameSavedCallback(this, index));
     }
 
     /**
      * Lamp beans are keyed by scene id and MAC. For local control the address is mapped to its
      * MAC; for remote control the address is used as is.
      */
-    private void applyScene(int sceneIndex) {
+    void applyScene(int sceneIndex) {
         LampBeanStore store = new LampBeanStore(context);
         for (String address : addressList) {
             String mac = address;
             if (!isRemoteControl) {
-                mac = DeviceManager.getInstance().findByMac(address).getMacAddress();
+                mac = DeviceManager.getInstance().findByMac(address).getIp();
             }
-            LampBean bean = store.findLampBean(scenes.get(sceneIndex).getId(), mac);
+            LampBean bean = store.findBySceneAndDevice(scenes.get(sceneIndex).getUniId(), mac);
             // Lamps without a stored bean fall back to the scene's default color.
             if (bean != null) {
                 //比如：原来是白光，后来改成彩光
-                if (bean.getMode() == 1) {
+                if (bean.getColorType() == 1) {
                     applyColor(bean.getColor(), address);
-                } else if (bean.getMode() == 2) {
-                    applyWhite(bean.getWhite(), address);
+                } else if (bean.getColorType() == 2) {
+                    applyWhite(bean.getWarmBrightness(), address);
                 }
             } else {
-                applyColor(scenes.get(sceneIndex).getColor(), address);
+                applyColor(scenes.get(sceneIndex).getDefaultColor(), address);
             }
         }
     }
@@ -331,11 +304,11 @@ public class SceneFragment extends ControlFragment {
     public void onDataReceived(byte[] data) {
     }
 
-    private void openScene(int index) {
+    void openScene(int index) {
         //启动场景控制
         Intent intent = new Intent(context, SceneActivity.class);
-        intent.putExtra("SceneUniId", scenes.get(index).getId());
-        intent.putExtra("SceneName", scenes.get(index).getName());
+        intent.putExtra("SceneUniId", scenes.get(index).getUniId());
+        intent.putExtra("SceneName", scenes.get(index).getSceneName());
         intent.putExtra("DeviceType", deviceType);
         intent.putExtra("AddressList", addressList);
         intent.putExtra("isRemote", isRemoteControl);
@@ -373,11 +346,11 @@ public class SceneFragment extends ControlFragment {
                 file.delete();
                 File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
                 //保存场景图片
-                AppSettings.getInstance().saveScenePicture(editingScene.getId(), bitmap, dir);
+                AppSettings.getInstance().saveBitmap(editingScene.getUniId(), bitmap, dir);
                 //启动场景控制
                 Intent intent = new Intent(context, SceneActivity.class);
-                intent.putExtra("SceneUniId", editingScene.getId());
-                intent.putExtra("SceneName", editingScene.getName());
+                intent.putExtra("SceneUniId", editingScene.getUniId());
+                intent.putExtra("SceneName", editingScene.getSceneName());
                 intent.putExtra("AddressList", addressList);
                 intent.putExtra("DeviceType", deviceType);
                 intent.putExtra("isRemote", isRemoteControl);
@@ -403,13 +376,13 @@ public class SceneFragment extends ControlFragment {
             if (!isSave) {
                 File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
                 // A cancelled scene has no store entry, so only its picture has to be removed.
-                AppSettings.getInstance().deleteScenePicture(editingScene.getId(), dir);
+                AppSettings.getInstance().deleteFile(editingScene.getUniId(), dir);
                 editingScene = null;
                 return;
             }
-            editingScene.setDate(new Date(System.currentTimeMillis()));
-            SceneStore store = new SceneStore(context);
-            store.saveScene(editingScene);
+            editingScene.setCreateDate(new Date(System.currentTimeMillis()));
+            SceneItemDao store = new SceneItemDao(context);
+            store.save(editingScene);
             loadScenes();
         } else if (requestCode == 5) {
             // The uncropped temp.jpg is no longer needed once cropping has returned.
@@ -424,7 +397,7 @@ public class SceneFragment extends ControlFragment {
                 Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(cropUri));
                 cropFile.delete();
                 File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-                AppSettings.getInstance().saveScenePicture(editingScene.getId(), bitmap, dir);
+                AppSettings.getInstance().saveBitmap(editingScene.getUniId(), bitmap, dir);
                 showNameDialog(context.getString(R.string.scene_createScene), context.getString(R.string.scene_SceneName), context.getString(R.string.scene_newScene));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

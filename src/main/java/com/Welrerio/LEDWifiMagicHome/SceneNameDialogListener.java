@@ -19,10 +19,10 @@ class SceneNameDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i){
         // The name is set before the intent is built, so the extras carry the new name.
-        this.owner.editingScene.setName(this.nameInput.getText().toString());
+        this.owner.editingScene.setSceneName(this.nameInput.getText().toString());
         Intent intent = new Intent(this.owner.context, SceneActivity.class);
         intent.putExtra("SceneUniId", this.owner.editingScene.getUniId());
-        intent.putExtra("SceneName", this.owner.editingScene.getName());
+        intent.putExtra("SceneName", this.owner.editingScene.getSceneName());
         intent.putExtra("DeviceType", this.owner.deviceType);
         intent.putExtra("AddressList", this.owner.addressList);
         intent.putExtra("isRemote", this.owner.isRemoteControl);

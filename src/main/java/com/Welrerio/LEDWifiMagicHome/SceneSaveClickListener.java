@@ -35,7 +35,7 @@ class SceneSaveClickListener implements View.OnClickListener {
         while (it.hasNext()) {
             Iterator<LampBean> lampIterator = ((SceneLampView) it.next()).getSceneLampBeans().iterator();
             while (lampIterator.hasNext()) {
-                SceneActivity.saveLampState(this.owner, lampIterator.next());
+                this.owner.saveLampBean(lampIterator.next());
             }
         }
         Intent intent = new Intent();
@@ -48,7 +48,7 @@ class SceneSaveClickListener implements View.OnClickListener {
                 return;
             } else {
                 intent.putExtra("isBackgroundBitmapChange", this.owner.pictureLoaded);
-                AppSettings.getInstance().saveSceneBitmap(this.owner.sceneId, this.owner.scenePicture, externalFilesDir);
+                AppSettings.getInstance().saveBitmap(this.owner.sceneId, this.owner.scenePicture, externalFilesDir);
             }
         }
         intent.putExtra("isSave", true);

@@ -104,7 +104,7 @@ import com.Welrerio.LEDWifiMagicHome.View.SceneLampView;
                     boolean moved1 = moved;
                     moved = false;
                     if (moved1) {
-                        activity.dragIndicator.setVisibility(View.GONE);
+                        activity.shaderView.setVisibility(View.GONE);
                         activity.mergeLampsOnDrop(view, motionevent, currentXY);
                         handled = true;
                     }

@@ -46,7 +46,7 @@ class SetTimeTask extends AsyncTask<String, Void, Boolean> {
 
 	@Override
 	protected void onPostExecute(Boolean result) {
-		activity.self.hideProgress();
+		activity.self.dismissProgress();
 		if (result) {
 			activity.self.setResult(1);
 			activity.self.finish();

@@ -45,7 +45,7 @@ public class SettingActivity extends SMBActivityBase {
     /**
      * Offers dimmer (1) or RGB (2); the listener reads the choice by these ids.
      */
-    private void showControllerTypeMenu(String ipAddress, Bundle bundle, boolean isEdit) {
+    void showControllerTypeMenu(String ipAddress, Bundle bundle, boolean isEdit) {
 
         ArrayList<ListValueItem> list = new ArrayList<>();
         list.add(new ListValueItem(1, getString(R.string.ctrler_type_dimmer)));
@@ -57,7 +57,7 @@ public class SettingActivity extends SMBActivityBase {
         menu.showPopup(layoutRoot);
 
     }
-    private void showPopup(boolean isEdit, String ipAddr, Bundle bundle) {
+    void showPopup(boolean isEdit, String ipAddr, Bundle bundle) {
         SettingDialog deviceSetting = new SettingDialog(this, self, ipAddr, isEdit, bundle);
         //设置位置
         deviceSetting.showAtLocation(layoutRoot, Gravity.CENTER, 0, 0);
@@ -92,7 +92,7 @@ public class SettingActivity extends SMBActivityBase {
     /**
      * Hidden entries ignore taps.
      */
-    private void onDeviceSelected(LedDeviceInfo dev) {
+    void onDeviceSelected(LedDeviceInfo dev) {
         if (!dev.visible)
             return;
 
@@ -123,7 +123,7 @@ public class SettingActivity extends SMBActivityBase {
     private void showUpdateNotice() {
         if (hasUpdate) {
             String update = self.getText(R.string.Seting_NewVersion).toString();
-            versionText.setText(getString(R.string.txt_version) + " " + App.getInstance().appVersion + update);
+            versionText.setText(getString(R.string.txt_version) + " " + App.getInstance().versionName + update);
             versionText.setTextColor(Color.RED);
             versionText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             versionText.setOnClickListener(new DownloadClickListener(this));
@@ -139,7 +139,7 @@ public class SettingActivity extends SMBActivityBase {
         helpButton = findViewById(R.id.activity_settging_btnHelp);
         routerButton = (Button) findViewById(R.id.activity_settging_btnConnectToRouter);
 
-        versionText.setText(getString(R.string.txt_version) + " " + App.getInstance().appVersion);
+        versionText.setText(getString(R.string.txt_version) + " " + App.getInstance().versionName);
 
         findViewById(R.id.activity_settging_tvPrivacyPolicy).setOnClickListener(new PrivacyPolicyClickListener(self));
         // This must run after versionText is set above, or the update text would be overwritten.

@@ -52,7 +52,7 @@ public class SettingActivityForAccount extends LEDActivityBase {
     TextView loginText;
     private LinearLayout accountLayout;
 
-    private void showControllerTypeMenu(String ipAddress, Bundle bundle, boolean isEdit) {
+    void showControllerTypeMenu(String ipAddress, Bundle bundle, boolean isEdit) {
 
         ArrayList<ListValueItem> list = new ArrayList<>();
         list.add(new ListValueItem(1, getString(R.string.ctrler_type_dimmer)));
@@ -65,7 +65,7 @@ public class SettingActivityForAccount extends LEDActivityBase {
 
     }
 
-    private void showPopup(boolean isEdit, String ipAddr, Bundle bundle) {
+    void showPopup(boolean isEdit, String ipAddr, Bundle bundle) {
         AccountSettingDialog deviceSetting = new AccountSettingDialog(this, self, ipAddr, isEdit, bundle);
 
         //设置位置
@@ -96,7 +96,7 @@ public class SettingActivityForAccount extends LEDActivityBase {
         startActivity(intent);
     }
 
-    private void onDeviceSelected(LedDeviceInfo dev) {
+    void onDeviceSelected(LedDeviceInfo dev) {
         if (!dev.visible)
             return;
 
@@ -191,7 +191,7 @@ public class SettingActivityForAccount extends LEDActivityBase {
     private void showUpdateNotice() {
         if (hasUpdate) {
             String update = self.getText(R.string.Seting_NewVersion).toString();
-            versionText.setText(getString(R.string.txt_version) + " " + App.getInstance().appVersion + update);
+            versionText.setText(getString(R.string.txt_version) + " " + App.getInstance().versionName + update);
             versionText.setTextColor(Color.RED);
             versionText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             versionText.setOnClickListener(new OpenDownloadPageClickListener(self));
@@ -220,9 +220,9 @@ public class SettingActivityForAccount extends LEDActivityBase {
         helpButton = findViewById(R.id.activity_settging_btnHelp);
         routerButton = (Button) findViewById(R.id.activity_settging_btnConnectToRouter);
 
-        versionText.setText(getString(R.string.txt_version) + " " + App.getInstance().appVersion);
+        versionText.setText(getString(R.string.txt_version) + " " + App.getInstance().versionName);
         helpButton.setVisibility(ImageButton.VISIBLE);
-        findViewById(R.id.activity_settging_tvPrivacyPolicy).setOnClickListener(new AccountPrivacyPolicyClickListener(self));
+        findViewById(R.id.activity_settging_tvPrivacyPolicy).setOnClickListener(new PrivacyPolicyClickListener(self));
         View emptyView = findViewById(android.R.id.empty);
         listView.setEmptyView(emptyView);
         // This uses the shared devices list so that loadDevices can refresh it without replacing

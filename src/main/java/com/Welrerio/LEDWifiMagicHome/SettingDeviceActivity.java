@@ -169,14 +169,14 @@ public class SettingDeviceActivity extends SMBActivityBase {
       staPasswordText.setOnClickListener(new PasswordToggleClickListener(this));
    }
 
-   private void openWifiSettings(LedDeviceInfo ledDeviceInfo) {
+   void openWifiSettings(LedDeviceInfo ledDeviceInfo) {
       Intent intent = new Intent(this, SettingWifiActivity.class);
       intent.putExtra("LedDeviceInfo", ledDeviceInfo);
       // Request code 0 is what onActivityResult matches to re-render.
       startActivityForResult(intent, 0);
    }
 
-   private void fetchDeviceState(boolean isLoad) {
+   void fetchDeviceState(boolean isLoad) {
       showProgress(getString(R.string.txt_Loading));
       new SettingDeviceTask(this, isLoad).execute(ipAddress);
 
@@ -313,7 +313,7 @@ public class SettingDeviceActivity extends SMBActivityBase {
       }
    }
 
-   private void saveDeviceName(LedDeviceInfo deviceInfo, String deviceName) {
+   void saveDeviceName(LedDeviceInfo deviceInfo, String deviceName) {
       // The name is stored through setMac. getMac is what updateStatusView and showRenameDialog
       // read back as the display name.
       deviceInfo.setMac(deviceName);
@@ -324,7 +324,7 @@ public class SettingDeviceActivity extends SMBActivityBase {
       syncDeviceToCloud();
    }
 
-   private void showRenameDialog(LedDeviceInfo deviceInfo) {
+   void showRenameDialog(LedDeviceInfo deviceInfo) {
       String message = deviceInfo.getIp();
       EditText editText = new EditText(this);
       // Pre-fills the current name so that confirming without edits keeps it.
@@ -340,7 +340,7 @@ public class SettingDeviceActivity extends SMBActivityBase {
     * Precondition: ns is non-null, and staCipher and apCipher are non-null whenever their section
     * is rendered, since equalsIgnoreCase is called on them.
     */
-   private void updateStatusView(WifiConfig ns) {
+   void updateStatusView(WifiConfig ns) {
       boolean isLpb100 = this.deviceInfo.isLpb100Model();
       // The STA flag comes from a different source per model: LPB100 uses isSupported(), and other
       // models use the staMode field.

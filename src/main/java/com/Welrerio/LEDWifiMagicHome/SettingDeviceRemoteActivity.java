@@ -93,7 +93,7 @@ public class SettingDeviceRemoteActivity extends LEDActivityBase {
       } else {
          remoteStatusText.setText(getString(R.string.remote_remotestatus_off));
       }
-      String currentDeviceID = AppSettings.getInstance().getDeviceId();
+      String currentDeviceID = AppSettings.getInstance().getDeviceUniId();
       // This phone counts as authorized when its own device id appears in authorDevices. The
       // authorize button shows only when it is absent.
       SOUserDevice author = this.findAuthorDevice(currentDeviceID);
@@ -167,15 +167,15 @@ public class SettingDeviceRemoteActivity extends LEDActivityBase {
    }
 
    final void authorizeDevice() {
-      String remoteEmail = App.getInstance().userEmail;
+      String remoteEmail = App.getInstance().versionName;
       // The phone's device id is sent as DeviceID; the module is identified by getIp in
       // MacAddress.
-      String remotePwd = AppSettings.getInstance().getDeviceId();
+      String remotePwd = AppSettings.getInstance().getDeviceUniId();
       SOUserDevice device = new SOUserDevice();
       device.DeviceID = remotePwd;
       device.DevType = "Android";
-      device.DevName = App.getInstance().phoneName;
-      device.Spec = App.getInstance().phoneName;
+      device.DevName = App.getInstance().model;
+      device.Spec = App.getInstance().model;
       SOModuleItem module = new SOModuleItem();
       module.DeviceType = deviceInfo.getProductId();
       module.LedVersionNum = deviceInfo.getVersion();
@@ -205,8 +205,8 @@ public class SettingDeviceRemoteActivity extends LEDActivityBase {
    }
 
    private void openRemoteAuthorization() {
-      String remoteEmail = App.getInstance().userEmail;
-      String remotePwd = AppSettings.getInstance().getDeviceId();
+      String remoteEmail = App.getInstance().versionName;
+      String remotePwd = AppSettings.getInstance().getDeviceUniId();
       showProgress(getString(R.string.txt_Loading));
       SetRemoteTask task = new SetRemoteTask(this, remotePwd, remoteEmail);
       task.execute();
@@ -218,7 +218,7 @@ public class SettingDeviceRemoteActivity extends LEDActivityBase {
     * A first call resets saveCounter to 0 and shows the progress text. Continuation calls only
     * increment it and reuse the open dialog, so the counter tracks retries within one attempt.
     */
-   private void saveAuthorization(boolean continueRequest) {
+   void saveAuthorization(boolean continueRequest) {
       Logger.logDebug("openRemoteStep3SaveAuthorizationDeviceAnsy:" + saveCounter);
       if (continueRequest) {
          saveCounter += 1;
@@ -226,13 +226,13 @@ public class SettingDeviceRemoteActivity extends LEDActivityBase {
          showProgress(getString(R.string.remote_GettingAuth));
          saveCounter = 0;
       }
-      String remoteEmail = App.getInstance().userEmail;
-      String remotePwd = AppSettings.getInstance().getDeviceId();
+      String remoteEmail = App.getInstance().versionName;
+      String remotePwd = AppSettings.getInstance().getDeviceUniId();
       SOUserDevice device = new SOUserDevice();
       device.DeviceID = remotePwd;
       device.DevType = "Android";
-      device.DevName = App.getInstance().phoneName;
-      device.Spec = App.getInstance().phoneName;
+      device.DevName = App.getInstance().model;
+      device.Spec = App.getInstance().model;
       SOModuleItem module = new SOModuleItem();
       module.DeviceType = deviceInfo.getProductId();
       module.LedVersionNum = deviceInfo.getVersion();
@@ -275,12 +275,12 @@ public class SettingDeviceRemoteActivity extends LEDActivityBase {
       authorButton.setOnClickListener(new RemoteSettingClickListener(this));
    }
 
-   private void showAuthorMenu(SOUserDevice author) {
+   void showAuthorMenu(SOUserDevice author) {
       ArrayList<ListValueItem> items = new ArrayList<>();
       // Item ids 1 (delete) and 2 (rename) are what DeviceRemoteMenuItem tells apart. Rename is
       // offered only for this phone's own entry.
       items.add(new ListValueItem(1, getString(R.string.remote_deleteauthor)));
-      String deviceId = AppSettings.getInstance().getDeviceId();
+      String deviceId = AppSettings.getInstance().getDeviceUniId();
       if (deviceId.equalsIgnoreCase(author.DeviceID)) {
          items.add(new ListValueItem(2, getString(R.string.remote_modifyname)));
       }
@@ -289,7 +289,7 @@ public class SettingDeviceRemoteActivity extends LEDActivityBase {
       popup.showPopup(rootLayout);
    }
 
-   private void showRenameDialog(SOUserDevice author) {
+   void showRenameDialog(SOUserDevice author) {
       String title = getString(R.string.remote_pop_renametitle);
       String message = getString(R.string.remote_pop_devicename);
       // The current name pre-fills the input; DeviceRemoteNameCallback receives the edited value.

@@ -158,7 +158,7 @@ public class SettingDeviceRemoteActivityForAccount extends LEDActivityBase {
      * Offers one action (item id 1, delete binding) for the tapped account; RemoteUserPicker
      * receives the account to act on.
      */
-    private void showAccountOptions(SOUserAccount account) {
+    void showAccountOptions(SOUserAccount account) {
         ArrayList<ListValueItem> items = new ArrayList<ListValueItem>();
         items.add(new ListValueItem(
                 1, getString(R.string.ETUserRemete_DeleteBound)));
@@ -173,7 +173,7 @@ public class SettingDeviceRemoteActivityForAccount extends LEDActivityBase {
      * When fromCounter is true this is a retry: authCount grows by one, and no new progress dialog
      * is shown. Otherwise a fresh attempt shows progress and resets the count to 0.
      */
-    private void requestAuthorization(boolean fromCounter) {
+    void requestAuthorization(boolean fromCounter) {
 
         if (fromCounter)
             authCount += 1;
@@ -216,7 +216,7 @@ public class SettingDeviceRemoteActivityForAccount extends LEDActivityBase {
             WebApi.unbindMe(userTag, new RemoteAccountCallback2(this));
         } else {
             // 删除记录
-            WebApi.unbindUser(self, userTag, userId, new RemoteUserUnbindCallback(this));
+            WebApi.unbindUser(self, userTag, userId, new AccountBooleanResultListener2(this));
         }
 
     }

@@ -24,8 +24,8 @@ class SettingDeviceRemoteSaveTask extends AsyncTask<String, Void, Result<Boolean
         // Modules that are neither LPB100 nor AK models take the TCP command; the other two
         // families take the socket command.
         return !activity.self.deviceInfo.isLpb100Model() && !activity.self.deviceInfo.isAkModel() ?
-                WifiModuleCommands.disableTcp(deviceAddress) :
-                WifiModuleCommands.disableSocket(deviceAddress);
+                WifiModuleCommands.disableTcpConnection(deviceAddress) :
+                WifiModuleCommands.clearSocketConfig(deviceAddress);
     }
 
     @Override

@@ -33,12 +33,12 @@ class SettingDeviceRemoteTask extends AsyncTask<Void, Void, ApiResult<Void>> {
 
     @Override
     protected void onPostExecute(ApiResult<Void> response) {
-        this.activity.getActivity().hideProgress();
+        this.activity.getActivity().dismissProgress();
         // Error code 0 means success.
         if(response.getErrorCode()==0){
             activity.checkRemoteStatus();
         }else{
-            this.activity.showApiError(response);
+            this.activity.showResultError(response);
         }
         super.onPostExecute(response);
     }

@@ -28,10 +28,10 @@ class SettingDeviceTask extends AsyncTask<String, Void, Result<Boolean>> {
 
   @Override
   protected void onPostExecute(Result<Boolean> result) {
-    settingActivity.getActivity().hideProgress();
+    settingActivity.getActivity().dismissProgress();
     // Code 0 means the module accepted the change; any other code restores the check box and asks
     // the user to retry.
-    if ( result.getCode() == 0) {
+    if ( result.getErrorCode() == 0) {
         settingActivity.resetDevice();
     } else {
         settingActivity.hideSsidCheck.setChecked(enable);

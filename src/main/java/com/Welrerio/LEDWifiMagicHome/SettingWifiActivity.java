@@ -51,11 +51,11 @@ public class SettingWifiActivity extends SMBActivityBase {
         Button btnAddNewwordk = (Button) findViewById(R.id.a_settingwifi_btnAddNewwordk);
         // The add-network button keeps its listener but stays hidden.
         btnAddNewwordk.setVisibility(View.GONE);
-        btnAddNewwordk.setOnClickListener(new WifiItemClickListener2(this));
+        btnAddNewwordk.setOnClickListener(new SettingWifiSaveListener(this));
 
         btnBack.setOnClickListener(new SettingWifiCloseListener(this));
 
-        listView1.setOnItemClickListener(new SettingWifiSaveListener(this));
+        listView1.setOnItemClickListener(new WifiItemClickListener2(this));
     }
 
     /**

@@ -120,7 +120,7 @@ public class SetupAPRouterInitActivity extends SMBActivityBase {
     }
 
     // 打开路由器配置界面，结果在onActivityResult中处理
-    private void openRouterSetup(LedDeviceInfo info) {
+    void openRouterSetup(LedDeviceInfo info) {
 
         // Uses the deviceInfo field, not the info parameter.
         Intent intent = new Intent(self, SetupAPToRouterActivity.class);

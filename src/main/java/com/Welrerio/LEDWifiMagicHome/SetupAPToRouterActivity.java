@@ -53,10 +53,10 @@ public class SetupAPToRouterActivity extends SMBActivityBase {
 	 * Sends the router credentials to the device as one framed command; the progress indicator
 	 * shown here is not hidden in this method.
 	 */
-	private void sendWifiConfig(WifiInfo wifiInfo, final String sRouterPwd,final LedDeviceInfo Mac){
+	void sendWifiConfig(WifiInfo wifiInfo, final String sRouterPwd,final LedDeviceInfo Mac){
 		showProgress(getString(R.string.txt_Loading));
-		String secusetype=wifiInfo.getEncryType();
-		String AuthMode=wifiInfo.getAuthMode();
+		String secusetype=wifiInfo.getEncryption();
+		String AuthMode=wifiInfo.getAuthType();
 		String ApSsId=wifiInfo.getSsid();
 		
 		HashMap<String, String> cfg = new HashMap<String, String>();

@@ -44,7 +44,7 @@ public class SetupAPToRouterSTAActivity extends SMBActivityBase {
 	String deviceMac;
 	SetupAPToRouterSTAActivity self = this;
 	
-	private DeviceEntry findByName(String name,Collection<DeviceEntry> list)
+	DeviceEntry findByName(String name,Collection<DeviceEntry> list)
 	{   DeviceEntry mDeviceEntry=null;
 	    for(DeviceEntry mEntry:list){
 			 // Matches the given name against each entry's password field, ignoring case; returns
@@ -108,7 +108,7 @@ public class SetupAPToRouterSTAActivity extends SMBActivityBase {
 		scanLayout.setVisibility(View.GONE);
 		// The stored password for CurSSID is inserted into the note; a null value here would make
 		// replace throw.
-		String defaultPwd = AppSettings.getInstance().getPassword(this.currentSsid);
+		String defaultPwd = AppSettings.getInstance().getString(this.currentSsid, "");
 		String note = this.getString(R.string.init_ttorouter_OKNotFindNoteInfo);
 		note = note.replace("{PWD}", defaultPwd);
 		notFindNoteText.setText(note);

@@ -48,7 +48,7 @@ class SetupAPToRouterSaveTask extends AsyncTask<String, Void, Result<Integer>> {
             // own result is ignored.
             Result<Integer> result = WifiModuleCommands.configureStationWithAp(deviceAddress, routerSsid, authType, encryptType, password, null);
             if (result.getErrorCode() == 0) {
-                WifiModuleCommands.resetModule(deviceAddress);
+                WifiModuleCommands.restartModule(deviceAddress);
             }
 
             return result;

@@ -38,7 +38,7 @@ class ShareUrlTask extends AsyncTask<Void, Void, ApiResult<String>> {
             String moduleId = result.getData();
             // The share text is the URL with the returned id appended, followed by an import hint.
             String shareUrl = "http://faqs.lights.example/webble/b/" + moduleId + " Click here to import this custom mode to your Magic Light app.";
-            owner.startShare(owner.createShareIntent(shareUrl));
+            owner.startActivity(owner.createShareIntent(shareUrl));
         } else {
             owner.getControlActivity().showMessage((String) owner.self.getActivity().getText(R.string.str_share_notNetWork_note), (String) owner.self.getActivity().getText(R.string.str_share_notNetWork));
             Logger.logDebug("SetSelectedRemote error");

@@ -25,13 +25,13 @@ class ShowStateCallback implements DeviceApi.DeviceCallback<String> {
     @Override
     public void onError(int errorCode, String message, int error) {
         // The progress dialog is dismissed on both paths so it never stays open.
-        this.activity.hostActivity.dismissProgress();
-        this.activity.showDeviceError(this.activity.hostActivity.getText(R.string.str_LoadDataFailed).toString(), errorCode, message, error);
+        this.activity.dismissProgress();
+        this.activity.showDeviceError(this.activity.getText(R.string.str_LoadDataFailed).toString(), errorCode, message, error);
     }
 
     @Override
     public void onSuccess(String result) {
-        this.activity.hostActivity.dismissProgress();
+        this.activity.dismissProgress();
         // The response is converted to bytes before parsing. An unparsable state leaves the views
         // unchanged and skips onDataLoaded.
         DeviceStateInfoBase2014 deviceStateBase = CommandBuilder.ResponseParser.parseDeviceState(ByteConverter.toBytes(result));

@@ -3,7 +3,7 @@ package com.Welrerio.LEDWifiMagicHome;
 import android.view.View;
 
 /**
- * Shows device info for the current device.
+ * STA "change" button: opens the Wi-Fi (router) settings of the current device.
  */
 class ShowWifiClickListener implements View.OnClickListener {
     SettingDeviceActivity activity;
@@ -14,6 +14,6 @@ class ShowWifiClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        SettingDeviceActivity.access$3800(this.activity, this.activity.deviceInfo);
+        this.activity.openWifiSettings(this.activity.deviceInfo);
     }
 }

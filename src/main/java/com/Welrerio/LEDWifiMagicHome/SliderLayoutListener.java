@@ -22,7 +22,7 @@ class SliderLayoutListener extends CctProfilePopup2 {
     @Override
     public void onConfirm(int i, int i2, int i3) {
         // Only the three confirmed values are passed; the null text and bitmap and the two -1
-        // arguments fill the remaining updateProfile parameters.
-        this.owner.updateProfile(this.layout, i, i2, i3, null, null, -1, -1);
+        // arguments fill the remaining saveCctSlot parameters.
+        this.owner.saveCctSlot(this.layout, i, i2, i3, null, null, -1, -1);
     }
 }

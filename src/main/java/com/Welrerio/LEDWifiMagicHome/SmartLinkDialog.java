@@ -18,7 +18,7 @@ class SmartLinkDialog extends ProgressPopup {
 
     @Override
     public void onCancel() {
-        activity.uiHandlerTimer.stop();
+        activity.timeoutTimer.stop();
         activity.linkManipulator.StopConnection();
     }
 }

@@ -21,6 +21,6 @@ class SplitGroupClickListener implements View.OnClickListener {
         if (this.owner.popup != null && this.owner.popup.isShowing()) {
             this.owner.popup.dismiss();
         }
-        SceneActivity.splitLampGroup(this.owner.activity, (SceneLampView) this.lampView);
+        this.owner.activity.splitLampBeans((SceneLampView) this.lampView);
     }
 }

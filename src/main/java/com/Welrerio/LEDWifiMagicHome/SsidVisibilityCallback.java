@@ -11,14 +11,14 @@ class SsidVisibilityCallback implements SMBActivityBase.BooleanResultCallback {
 
     @Override // smb.android.controls.SMBActivityBase.BooleanResultCallback
     public void onResult(boolean z) {
-        // On confirmation, ssidHidden is flipped through access$4200. On refusal, the checkbox is
+        // On confirmation, ssidHidden is flipped through fetchDeviceState. On refusal, the checkbox is
         // reset to its state from before the click.
         if (z) {
             if (this.parent.activity.ssidHidden) {
-                SettingDeviceActivity.access$4200(this.parent.activity, false);
+                this.parent.activity.fetchDeviceState(false);
             }
             else {
-                SettingDeviceActivity.access$4200(this.parent.activity, true);
+                this.parent.activity.fetchDeviceState(true);
             }
         }
         else if (this.parent.activity.ssidHidden) {

@@ -72,7 +72,7 @@ public class StartActivity extends SMBActivityBase {
         discover.setListener(new DownloadCallback(this, ssidFromWifi));
         try {
             DeviceRepository repository = new DeviceRepository(self);
-            ArrayList<String> addresses = repository.getAddressesBySsid(ssidFromWifi);
+            ArrayList<String> addresses = repository.listIpAddressesBySsid(ssidFromWifi);
             // Known addresses for this SSID are probed directly; a deep scan is used only when the
             // repository has none saved.
             if (addresses.size() > 0)
@@ -83,17 +83,17 @@ public class StartActivity extends SMBActivityBase {
             // abort only a live scanner.
             scanner = discover;
         } catch (SocketException exception) {
-            getActivity().showAlert("", "Scan device failed! please restart app or reset system and try again.", new StartExitCallback(this));
+            getActivity().showCallbackDialog("", "Scan device failed! please restart app or reset system and try again.", new StartExitCallback(this));
         }
     }
 
-    private void routeToDevice(DeviceEntry deviceEntry, String ssidFromWifi) {
+    void routeToDevice(DeviceEntry deviceEntry, String ssidFromWifi) {
         ArrayList<DeviceEntry> arrayList = new ArrayList<>();
         arrayList.add(deviceEntry);
         DeviceManager.init(arrayList, self, ssidFromWifi);
         // Router setup goes to its own screen and finishes this activity; return keeps the
         // device-list route from also starting.
-        if (AppSettings.getInstance().requiresRouterSetup(deviceEntry.getPassword()) || deviceEntry.getExtra().equals("ZJ-Voice001")) {
+        if (AppSettings.getInstance().needToSetRouter(deviceEntry.getPassword()) || deviceEntry.getExtra().equals("ZJ-Voice001")) {
             LedDeviceInfo ledDeviceInfo = DeviceManager.getInstance().getFirstDevice();
             Intent intent = new Intent(this, SetupAPRouterInitActivity.class);
             intent.putExtra("LedDeviceInfo", ledDeviceInfo);
@@ -108,7 +108,7 @@ public class StartActivity extends SMBActivityBase {
         self.finish();
     }
 
-    private void routeToDeviceDelayed(final DeviceEntry entry, final String ssid, final long delay) {
+    void routeToDeviceDelayed(final DeviceEntry entry, final String ssid, final long delay) {
         new Handler().postDelayed(new ApplyModeRunnable(this, entry, ssid), delay);
     }
 
@@ -125,7 +125,7 @@ public class StartActivity extends SMBActivityBase {
                 .show();
     }
 
-    private void openDeviceList(Collection<DeviceEntry> deviceEntries, String ssidFromWifi) {
+    void openDeviceList(Collection<DeviceEntry> deviceEntries, String ssidFromWifi) {
         DeviceManager.init(deviceEntries, self, ssidFromWifi);
         Intent intent = new Intent(self, DeviceListActivity.class);
         intent.setAction("FromStartActivity");
@@ -218,7 +218,7 @@ public class StartActivity extends SMBActivityBase {
             if (!TextUtils.isEmpty(ssid) && !TextUtils.isEmpty(upperCase) && !TextUtils.isEmpty(formatIpReversed) && !formatIpReversed.equalsIgnoreCase("0.0.0.0")) {
                 // The AP-module query runs only when the SSID/BSSID match an AP device and the IP
                 // is in 10.10.123.x; otherwise the voice box SSID or a normal scan is chosen.
-                if (!DeviceTypeHelper.isApDevice(ssid, upperCase) || !formatIpReversed.startsWith("10.10.123.")) {
+                if (!DeviceTypeHelper.isLedNetName(ssid, upperCase) || !formatIpReversed.startsWith("10.10.123.")) {
                     if (!ssid.equals("LEDnetVoiceBox")) {
                         // A normal scan returns here without the progress timer; only the two
                         // query paths start it.

@@ -14,7 +14,7 @@ import com.Welrerio.LEDWifiMagicHome.device.command.CommandCodec;
 /**
  * Fragment with a 5 by 4 grid of built-in strip modes.
  */
-public class StripFragment extends BaseFragment {
+public class StripFragment extends ControlFragment {
 
     LinearLayout stripLayout1_1;
     LinearLayout stripLayout1_2;
@@ -53,15 +53,15 @@ public class StripFragment extends BaseFragment {
         if (this.minDeviceVersion <= 2) {
             // The mode byte is masked with 255 so it is sent unsigned.
             command = CommandCodec.buildBuiltInModeCommand(mode & 255, (byte) 0);
-            DeviceManager.getInstance().sendCommand(this.addressList, command);
+            DeviceManager.getInstance().sendCommandToAll(this.addressList, command);
             return;
         }
         command = CommandBuilder.buildBuiltInModeCommand(mode & 255, (byte) 0, false);
-        DeviceManager.getInstance().sendCommand(this.addressList, command);
+        DeviceManager.getInstance().sendCommandToAll(this.addressList, command);
     }
 
     // Each strip layout selects built-in mode 37 to 56, in layout order
-    private void onStripClicked(LinearLayout stripLayout) {
+    void onStripClicked(LinearLayout stripLayout) {
         int type;
         if (stripLayout == this.stripLayout1_1) {
             type = 37;
@@ -167,7 +167,7 @@ public class StripFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = LayoutInflater.from(b()).inflate(R.layout.fragment_strip, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_strip, null);
         bindViews(view);
         // Views must be bound before initStrips runs.
         initStrips();
@@ -179,7 +179,7 @@ public class StripFragment extends BaseFragment {
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -45,6 +45,6 @@ class SunModeColdSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekbar)
     {
-        owner.editItem.endLight = (byte)seekbar.getProgress();
+        owner.editItem.param3 = (byte)seekbar.getProgress();
     }
 }

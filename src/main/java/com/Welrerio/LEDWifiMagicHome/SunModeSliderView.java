@@ -13,7 +13,7 @@ class SunModeSliderView extends TimerPickerPopup {
     }
     @Override
     public void onTimeSelected(int i, int j) {
-        owner.editItem.setTime(i, j);
-        TimerEditSunModeActivity.showItem(owner, owner.editItem);
+        owner.editItem.setTimeOfDay(i, j);
+        owner.showItem(owner.editItem);
     }
 }

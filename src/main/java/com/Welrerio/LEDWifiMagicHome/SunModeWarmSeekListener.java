@@ -46,6 +46,6 @@ class SunModeWarmSeekListener implements SeekBar.OnSeekBarChangeListener{
     @Override
     public void onStopTrackingTouch(SeekBar seekbar)
     {
-        owner.editItem.startLight = (byte)seekbar.getProgress();
+        owner.editItem.param2 = (byte)seekbar.getProgress();
     }
 }

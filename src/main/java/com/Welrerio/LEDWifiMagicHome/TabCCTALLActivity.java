@@ -14,10 +14,10 @@ import com.Welrerio.LEDWifiMagicHome.command2.DeviceApi;
 public class TabCCTALLActivity extends LEDControlTabFragmentActivityBase {
     TabCCTALLActivity self = this;
 
-    private void onDeviceState(DeviceStateInfoBase2014 state) {
+    void onDeviceState(DeviceStateInfoBase2014 state) {
     }
 
-    private void onColorTempState(ColorTempDeviceStateInfo2013 state) {
+    void onColorTempState(ColorTempDeviceStateInfo2013 state) {
     }
 
     private void fetchDeviceState(String deviceName) {
@@ -60,7 +60,7 @@ public class TabCCTALLActivity extends LEDControlTabFragmentActivityBase {
     protected void setupContent(Bundle savedInstanceState, Bundle bundle) {
         // Device type 19 below version 2 gets no header options.
         if (this.deviceType == 19 && this.minDeviceVersion < 2) {
-            getHeadView().hideOptions();
+            getHeadView().hideClock();
         }
 
         // These tags are the keys selectTab and findFragment use, so renaming one here breaks
@@ -88,9 +88,9 @@ public class TabCCTALLActivity extends LEDControlTabFragmentActivityBase {
      */
     @Override
     protected void refreshContent() {
-        Intent intent = new Intent(getHostActivity(), TimerListActivity.class);
+        Intent intent = new Intent(this, TimerListActivity.class);
         intent.putExtras(args);
-        getHostActivity().startActivity(intent);
+        startActivity(intent);
     }
 
     @Override

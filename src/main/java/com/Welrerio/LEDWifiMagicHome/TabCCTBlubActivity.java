@@ -15,7 +15,7 @@ import com.Welrerio.LEDWifiMagicHome.command2.DeviceApi;
 public class TabCCTBlubActivity extends LEDControlTabFragmentActivityBase {
     TabCCTBlubActivity self = this;
 
-    private void onDeviceState(DeviceStateInfoBase2014 state) {
+    void onDeviceState(DeviceStateInfoBase2014 state) {
         // Masking with 0xFF turns the signed byte into 0..255, e.g. byte -56 becomes 200.
         int warmWhite = state.warmWhite.byteValue() & 0xFF;
         int coldWhite = state.coldWhite.byteValue() & 0xFF;
@@ -30,11 +30,11 @@ public class TabCCTBlubActivity extends LEDControlTabFragmentActivityBase {
             (new Handler()).postDelayed(new RgbWarmTabUpdater(this, warm), 10L);
         } else if (warm == 0 && cold > 0) { // cold
             this.selectTab("TAB_CCT_COOL");
-            (new Handler()).postDelayed(new CoolTabUpdater(this, cold), 10L);
+            (new Handler()).postDelayed(new CctCoolTabUpdater(this, cold), 10L);
         } else {
             // This branch does not switch tabs, and the CCT fragment is updated only if it already
             // exists.
-            CctBulbFragment f = (CctBulbFragment) this.getActivity().findFragment("TAB_CCT_CCT");
+            CctBulbFragment f = (CctBulbFragment) getSupportFragmentManager().findFragmentByTag("TAB_CCT_CCT");
             if (f != null) {
                 f.setWarmCoolValues(warm, cold);
             }
@@ -42,7 +42,7 @@ public class TabCCTBlubActivity extends LEDControlTabFragmentActivityBase {
         }
     }
 
-    private void onColorTempState(ColorTempDeviceStateInfo2013 state) {
+    void onColorTempState(ColorTempDeviceStateInfo2013 state) {
     }
 
     private void fetchDeviceState(String deviceName) {
@@ -84,7 +84,7 @@ public class TabCCTBlubActivity extends LEDControlTabFragmentActivityBase {
     protected void setupContent(Bundle savedInstanceState, Bundle bundle) {
         // Options are hidden for device type 19 below version 2.
         if (this.deviceType == 19 && this.minDeviceVersion < 2) {
-            getHeadView().hideOptions();
+            getHeadView().hideClock();
         }
 
         // Tab tags must match the strings used by selectTab and findFragment in applyWarmCool.
@@ -107,9 +107,9 @@ public class TabCCTBlubActivity extends LEDControlTabFragmentActivityBase {
 
     @Override
     protected void refreshContent() {
-        Intent intent = new Intent(getHostActivity(), TimerListActivity.class);
+        Intent intent = new Intent(this, TimerListActivity.class);
         intent.putExtras(args);
-        getHostActivity().startActivity(intent);
+        startActivity(intent);
     }
 
     @Override

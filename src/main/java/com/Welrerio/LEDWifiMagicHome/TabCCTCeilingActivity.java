@@ -15,7 +15,7 @@ import com.Welrerio.LEDWifiMagicHome.command2.DeviceApi;
 public class TabCCTCeilingActivity extends LEDControlTabFragmentActivityBase {
     TabCCTCeilingActivity self = this;
 
-    private void onDeviceState(DeviceStateInfoBase2014 state) {
+    void onDeviceState(DeviceStateInfoBase2014 state) {
         // Only a state whose brightness field is 0x42 is applied; others, and null, are ignored.
         if (state != null && state.getBrightness() == 0x42) {
             // With red 0x61 the white levels are applied; any other red value is taken as a
@@ -27,8 +27,8 @@ public class TabCCTCeilingActivity extends LEDControlTabFragmentActivityBase {
                 this.applyWarmCool(warmWhite, coldWhite);
             } else {
                 // Assumes the profiles tab exists; setupContent always adds it first.
-                CctProfilesFragment profilesFrag = (CctProfilesFragment) this.getActivity().findFragment("TAB_CCT_Profiles");
-                profilesFrag.selectProfile(state.red.byteValue());
+                CctProfilesFragment profilesFrag = (CctProfilesFragment) getSupportFragmentManager().findFragmentByTag("TAB_CCT_Profiles");
+                profilesFrag.setSelectedBackground(state.red.byteValue());
             }
         }
     }
@@ -41,7 +41,7 @@ public class TabCCTCeilingActivity extends LEDControlTabFragmentActivityBase {
             (new Handler()).postDelayed(new RgbWarmTabUpdater2(this, warm), 10L);
         } else if (warm == 0 && cold > 0) { // cold
             this.selectTab("TAB_CCT_COOL");
-            (new Handler()).postDelayed(new CoolTabUpdater2(this, cold), 10L);
+            (new Handler()).postDelayed(new CoolTabUpdater(this, cold), 10L);
         } else {
             this.selectTab("TAB_CCT_CCT");
             (new Handler()).postDelayed(new CctUpdateRunnable(this, warm, cold), 10L);
@@ -49,7 +49,7 @@ public class TabCCTCeilingActivity extends LEDControlTabFragmentActivityBase {
 
     }
 
-    private void onColorTempState(ColorTempDeviceStateInfo2013 state) {
+    void onColorTempState(ColorTempDeviceStateInfo2013 state) {
     }
 
     private void fetchDeviceState(String deviceName) {
@@ -89,7 +89,7 @@ public class TabCCTCeilingActivity extends LEDControlTabFragmentActivityBase {
     @Override
     protected void setupContent(Bundle savedInstanceState, Bundle bundle) {
         if (this.deviceType == 19 && this.minDeviceVersion < 2) {
-            getHeadView().hideOptions();
+            getHeadView().hideClock();
         }
 
         // Profiles is added first; onDeviceState looks it up by this tag.
@@ -110,9 +110,9 @@ public class TabCCTCeilingActivity extends LEDControlTabFragmentActivityBase {
 
     @Override
     protected void refreshContent() {
-        Intent intent = new Intent(getHostActivity(), TimerListActivity.class);
+        Intent intent = new Intent(this, TimerListActivity.class);
         intent.putExtras(args);
-        getHostActivity().startActivity(intent);
+        startActivity(intent);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class TabFishActivity extends LEDControlTabFragmentActivityBase {
     /**
      * Received state is not applied to the screen.
      */
-    private void onDeviceState(DeviceStateInfoBase2014 state) {
+    void onDeviceState(DeviceStateInfoBase2014 state) {
     }
 
     private void fetchDeviceState(String deviceName) {
@@ -65,9 +65,9 @@ public class TabFishActivity extends LEDControlTabFragmentActivityBase {
 
     @Override
     protected void refreshContent() {
-        Intent intent = new Intent(getHostActivity(), TimerListActivity.class);
+        Intent intent = new Intent(this, TimerListActivity.class);
         intent.putExtras(args);
-        getHostActivity().startActivity(intent);
+        startActivity(intent);
     }
 
     @Override

@@ -17,10 +17,10 @@ import com.Welrerio.LEDWifiMagicHome.command2.DeviceApi;
 public class TabLampHolderActivity extends LEDControlTabFragmentActivityBase {
 	TabLampHolderActivity self = this;
 	
-	private void pushStateToTab(DeviceStateInfoBase2014 deviceState) {
+	void pushStateToTab(DeviceStateInfoBase2014 deviceState) {
 		// The fragment is looked up by the same tag passed to addTab; it can be null before the
 		// tab has been created, so the update is skipped then.
-		LampHolderFragment bf = (LampHolderFragment) this.b().a("TAB_LampHolder");
+		LampHolderFragment bf = (LampHolderFragment) getSupportFragmentManager().findFragmentByTag("TAB_LampHolder");
 		if (bf != null){
 			bf.updateState(deviceState);
 		}

@@ -33,7 +33,7 @@ public class TabMiniBrightnessActivity extends LEDControlTabFragmentActivityBase
 		new LoadStateTask(self).execute(deviceName);
 	}
 	
-	private void handleDeviceState(DeviceStateInfoBase2014 deviceState)
+	void handleDeviceState(DeviceStateInfoBase2014 deviceState)
 	{
 		// Masking with 0xFF reads the byte fields as unsigned 0..255 instead of negative values
 		// for bytes above 127.
@@ -72,7 +72,7 @@ public class TabMiniBrightnessActivity extends LEDControlTabFragmentActivityBase
 	protected void setupContent(Bundle savedInstanceState, Bundle bundle) {
 		if (this.deviceType == 2)
 		{
-			this.getHeadView().hideExtraButton();
+			this.getHeadView().hideClock();
 		}
 
 		addTab(getString(R.string.TAB_CCT_CCT), "TAB_CCT_CCT", R.drawable.sel_img_tab_cct, BrightnessFragment.class,bundle);
@@ -87,7 +87,7 @@ public class TabMiniBrightnessActivity extends LEDControlTabFragmentActivityBase
 
 		// Looked up by the tag given to addTab; null until that tab exists, in which case the
 		// stored state is still kept.
-		BrightnessFragment ra = (BrightnessFragment)b().a("TAB_CCT_CCT");
+		BrightnessFragment ra = (BrightnessFragment)getSupportFragmentManager().findFragmentByTag("TAB_CCT_CCT");
 		if (ra != null) {
 			ra.setBrightnessProgress(effect);
 		}

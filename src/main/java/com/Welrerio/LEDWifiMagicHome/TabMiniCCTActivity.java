@@ -17,7 +17,7 @@ public class TabMiniCCTActivity extends LEDControlTabFragmentActivityBase {
 	ColorTempDeviceStateInfo2013 colorTempInfo;
 	TabMiniCCTActivity self = this;
 	
-	private void pushColorTempToTabs(ColorTempDeviceStateInfo2013 deviceInfo) {
+	void pushColorTempToTabs(ColorTempDeviceStateInfo2013 deviceInfo) {
 		// Stored before applying so setupTabScroll returns this state afterwards.
 		this.colorTempInfo = deviceInfo;
 		this.applyLevels(deviceInfo.getTemperature(),deviceInfo.getColdWhite());
@@ -28,7 +28,7 @@ public class TabMiniCCTActivity extends LEDControlTabFragmentActivityBase {
 		
 	}
 	
-	private void handleDeviceState(DeviceStateInfoBase2014 deviceState)
+	void handleDeviceState(DeviceStateInfoBase2014 deviceState)
 	{
 		// Bytes are masked to read them as unsigned 0..255.
 		this.applyLevels((deviceState.warmWhite & 0xFF), (deviceState.coldWhite & 0xFF));
@@ -61,7 +61,7 @@ public class TabMiniCCTActivity extends LEDControlTabFragmentActivityBase {
 	protected void setupContent(Bundle savedInstanceState, Bundle bundle) {
 		// deviceType 2 and 3 hide the header's extra button.
 		if ((this.deviceType == 3)||(this.deviceType == 2)){
-			getHeadView().hideExtraButton();
+			getHeadView().hideClock();
 		}
 
 		addTab(getString(R.string.TAB_CCT_CCT),"TAB_CCT_CCT", R.drawable.sel_img_tab_cct, CctBulbFragment.class, bundle);

@@ -17,7 +17,7 @@ public class TabNewFishbowlActivity extends LEDControlTabFragmentActivityBase {
 
 	TabNewFishbowlActivity self = this;
 	
-	private void handleDeviceState(DeviceStateInfoBase2014 deviceState)
+	void handleDeviceState(DeviceStateInfoBase2014 deviceState)
 	{
 		
 	}

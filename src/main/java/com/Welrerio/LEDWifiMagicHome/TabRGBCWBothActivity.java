@@ -21,13 +21,13 @@ public class TabRGBCWBothActivity extends LEDControlTabFragmentActivityBase {
 	
 	private void applyCctLevels(int value,int brightness)
 	{
-		CctBulbFragment bf = (CctBulbFragment) this.b().a("TAB_CCT_CCT");
+		CctBulbFragment bf = (CctBulbFragment) getSupportFragmentManager().findFragmentByTag("TAB_CCT_CCT");
 		if (bf != null) bf.setWarmCoolValues(value, brightness);
 	}
 	
 	private void applyBrightnessLevels(int value,int effect)
 	{
-		BrightnessFragment bf = (BrightnessFragment)this.b().a("TAB_CCT_Light");
+		BrightnessFragment bf = (BrightnessFragment)getSupportFragmentManager().findFragmentByTag("TAB_CCT_Light");
 		// The larger of the two channels sets the slider, scaled from 0..255 to a percentage, e.g.
 		// 200 and 100 give round(200*100/255) = 78.
 		if (bf != null) bf.setBrightnessProgress(Math.round(((float)((value > effect) ? value : effect) * 100) / 255.0f));
@@ -35,7 +35,7 @@ public class TabRGBCWBothActivity extends LEDControlTabFragmentActivityBase {
 	
 	private void applyRgbColor(int color)
 	{
-		RgbWheelFragment rf = (RgbWheelFragment)this.b().a("TAB_RGB_COLORS");
+		RgbWheelFragment rf = (RgbWheelFragment)getSupportFragmentManager().findFragmentByTag("TAB_RGB_COLORS");
 		if (rf != null) rf.setColor(color);
 	}
 	
@@ -43,7 +43,7 @@ public class TabRGBCWBothActivity extends LEDControlTabFragmentActivityBase {
 	 * The fields read depend on wiring; with the default layout (any other value, including -1)
 	 * nothing is applied.
 	 */
-	private void handleDeviceState(DeviceStateInfoBase2014 deviceState)
+	void handleDeviceState(DeviceStateInfoBase2014 deviceState)
 	{
 		int wiring = this.wiringType;
 		if (wiring != -1) {

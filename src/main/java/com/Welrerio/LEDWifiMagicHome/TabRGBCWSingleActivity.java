@@ -20,7 +20,7 @@ public class TabRGBCWSingleActivity extends LEDControlTabFragmentActivityBase
 {
     TabRGBCWSingleActivity self = this;
 
-    private void updateCctTab(int warmValue, int coldValue)
+    void updateCctTab(int warmValue, int coldValue)
     {
         // findFragmentByTag returns null when the CCT tab has not been created yet, so the update
         // is silently dropped.
@@ -31,7 +31,7 @@ public class TabRGBCWSingleActivity extends LEDControlTabFragmentActivityBase
         }
     }
 
-    private void handleDeviceState(DeviceStateInfoBase2014 stateInfo)
+    void handleDeviceState(DeviceStateInfoBase2014 stateInfo)
     {
         // Both tests use signed bytes, so a raw 0xF0 reads as -16. Red 97 with delay -16 goes to
         // the colour wheel, red 97 with anything else goes to the CCT tab, and any other red value
@@ -131,9 +131,9 @@ public class TabRGBCWSingleActivity extends LEDControlTabFragmentActivityBase
     protected void refreshContent()
     {
         // The timer list is opened with the same extras this screen received.
-        Intent intent = new Intent(getActivityContext(), TimerListActivity.class);
+        Intent intent = new Intent(this, TimerListActivity.class);
         intent.putExtras(this.args);
-        getActivityContext().startActivity(intent);
+        startActivity(intent);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class TabRGBMiniActivity extends LEDControlTabFragmentActivityBase
 {
     TabRGBMiniActivity self = this;
 
-    private void handleDeviceState(DeviceStateInfoBase2014 stateInfo)
+    void handleDeviceState(DeviceStateInfoBase2014 stateInfo)
     {
         // Only a signed red byte of 97 is handled. Any other state is ignored.
         if (stateInfo.red.byteValue() == 97)
@@ -29,7 +29,7 @@ public class TabRGBMiniActivity extends LEDControlTabFragmentActivityBase
         }
     }
 
-    private void applyColorToTab(int color)
+    void applyColorToTab(int color)
     {
         // With wiringType 2, the "TAB_RGB_COLORS" tag belongs to a DimmerFragment, so casting it
         // to RgbWheelFragment would fail. This check prevents that.
@@ -43,7 +43,7 @@ public class TabRGBMiniActivity extends LEDControlTabFragmentActivityBase
         }
     }
 
-    private void fetchDeviceInfo(String macAddress)
+    void fetchDeviceInfo(String macAddress)
     {
         showProgress(getString(R.string.txt_Loading));
         new LoadDeviceStateTask(self).execute(new String[]{macAddress});
@@ -83,7 +83,7 @@ public class TabRGBMiniActivity extends LEDControlTabFragmentActivityBase
         // The timer button is kept only for deviceType 51.
         if (this.deviceType != 51)
         {
-            getHeadView().hideTimerButton();
+            getHeadView().hideClock();
         }
         // The dimmer reuses the "TAB_RGB_COLORS" tag, so code that looks up that tag must check
         // wiringType first.
@@ -134,11 +134,11 @@ public class TabRGBMiniActivity extends LEDControlTabFragmentActivityBase
     @Override
     protected void refreshContent()
     {
-        Intent intent = new Intent(getActivityContext(), TimerListActivity.class);
+        Intent intent = new Intent(this, TimerListActivity.class);
         // args is not assigned in this class, so it must already be set by the base class before
         // the timer screen opens.
         intent.putExtras(this.args);
-        getActivityContext().startActivity(intent);
+        startActivity(intent);
     }
 
     @Override

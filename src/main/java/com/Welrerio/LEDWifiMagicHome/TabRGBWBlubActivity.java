@@ -21,7 +21,7 @@ public class TabRGBWBlubActivity extends LEDControlTabFragmentActivityBase
 {
     TabRGBWBlubActivity self = this;
 
-    private void handleDeviceState(DeviceStateInfoBase2014 stateInfo)
+    void handleDeviceState(DeviceStateInfoBase2014 stateInfo)
     {
         // Red 97 with delay 15 means warm-white mode and shows the warm tab. Any other state is
         // shown as a colour on the wheel.
@@ -38,7 +38,7 @@ public class TabRGBWBlubActivity extends LEDControlTabFragmentActivityBase
         }
     }
 
-    private void handleBulbState(RGBWBulbDeviceStateInfo2013 stateInfo)
+    void handleBulbState(RGBWBulbDeviceStateInfo2013 stateInfo)
     {
         // The older state format is only handled when the effect is 65. A positive white level
         // wins over the colour.
@@ -47,7 +47,7 @@ public class TabRGBWBlubActivity extends LEDControlTabFragmentActivityBase
             if (stateInfo.getWhiteLevel() > 0)
             {
                 selectTab("TAB_RGB_WARM");
-                com.Welrerio.LEDWifiMagicHome.Common.LogUtil.debug("setCurrentTabByTag complete");
+                com.Welrerio.LEDWifiMagicHome.Common.Logger.logDebug("setCurrentTabByTag complete");
                 // This delay gives the newly selected tab time to be created before its level is
                 // set.
                 new Handler().postDelayed(new TabSwitchRunnable(self, stateInfo), 10L);
@@ -82,7 +82,7 @@ public class TabRGBWBlubActivity extends LEDControlTabFragmentActivityBase
         new DeviceStateTask2(self).execute(new String[]{paramString});
     }
 
-    private void setWarmTabLevel(int warmLevel)
+    void setWarmTabLevel(int warmLevel)
     {
         // The cast depends on "TAB_RGB_WARM" always holding a WarmWhiteFragment.
         WarmWhiteFragment warmFragment = (WarmWhiteFragment) getSupportFragmentManager().findFragmentByTag("TAB_RGB_WARM");
@@ -124,7 +124,7 @@ public class TabRGBWBlubActivity extends LEDControlTabFragmentActivityBase
         // Devices with minDeviceVersion below 2 have the timer button hidden.
         if (this.minDeviceVersion < 2)
         {
-            getHeadView().hideTimerButton();
+            getHeadView().hideClock();
         }
         addTab(getString(R.string.TAB_RGB_COLORS), "TAB_RGB_COLORS", R.drawable.sel_img_tab_color, RgbWheelFragment.class, bundle);
         addTab(getString(R.string.TAB_RGB_WARM), "TAB_RGB_WARM", R.drawable.sel_img_tab_warm, WarmWhiteFragment.class, bundle);
@@ -155,10 +155,10 @@ public class TabRGBWBlubActivity extends LEDControlTabFragmentActivityBase
     @Override
     protected void refreshContent()
     {
-        Intent intent = new Intent(getActivityContext(), TimerListActivity.class);
+        Intent intent = new Intent(this, TimerListActivity.class);
         // args must be non-null here; it is not set in this class.
         intent.putExtras(this.args);
-        getActivityContext().startActivity(intent);
+        startActivity(intent);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class TabRGBWUFOActivity extends LEDControlTabFragmentActivityBase
 {
     TabRGBWUFOActivity self = this;
 
-    private void handleDeviceState(DeviceStateInfoBase2014 stateInfo)
+    void handleDeviceState(DeviceStateInfoBase2014 stateInfo)
     {
         RgbwWheelFragment wheelFragment = (RgbwWheelFragment) getSupportFragmentManager().findFragmentByTag("TAB_RGB_COLORS");
         if (wheelFragment != null)
@@ -93,9 +93,9 @@ public class TabRGBWUFOActivity extends LEDControlTabFragmentActivityBase
     @Override
     protected void refreshContent()
     {
-        Intent intent = new Intent(getActivityContext(), TimerListActivity.class);
+        Intent intent = new Intent(this, TimerListActivity.class);
         intent.putExtras(this.args);
-        getActivityContext().startActivity(intent);
+        startActivity(intent);
     }
 
     @Override

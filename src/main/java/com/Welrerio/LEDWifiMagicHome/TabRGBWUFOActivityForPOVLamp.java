@@ -70,7 +70,7 @@ public class TabRGBWUFOActivityForPOVLamp extends SMBFragmentActivity {
      * Local colour send; value is 0..1 and is scaled to a 0..255 byte, e.g. 0.5 gives 127. Device
      * types not listed here send nothing.
      */
-    private void sendRgbColor(int color, float value){
+    void sendRgbColor(int color, float value){
         int r = Color.red(color);
         int g = Color.green(color);
         int b = Color.blue(color);
@@ -82,7 +82,7 @@ public class TabRGBWUFOActivityForPOVLamp extends SMBFragmentActivity {
                 // builder with the remote flag off.
                 if(version<=2)
                 {
-                    cmd = CommandCodec.buildStaticColorCommand(r, g, b, (int) (value * 255f));
+                    cmd = CommandCodec.buildColorCommand(r, g, b, (int) (value * 255f));
                     DeviceManager.getInstance().sendCommandToAll(addresses, cmd);
                 }
                 else {
@@ -103,7 +103,7 @@ public class TabRGBWUFOActivityForPOVLamp extends SMBFragmentActivity {
      * The state fields are read by position: warmWhite, coldWhite and scene form red, green and
      * blue, and musicMode is the brightness byte.
      */
-    private void applyDeviceState(DeviceStateInfoBase2014 state){
+    void applyDeviceState(DeviceStateInfoBase2014 state){
         // Masking with 0xff turns signed bytes into 0..255, so a byte of -1 becomes 255 and not a
         // negative channel.
         int color = Color.rgb(state.warmWhite & 0xff, state.coldWhite & 0xff, state.scene & 0xff);
@@ -130,7 +130,7 @@ public class TabRGBWUFOActivityForPOVLamp extends SMBFragmentActivity {
         showColorPreview(color);
     }
 
-    private void showColorPreview(Integer data) {
+    void showColorPreview(Integer data) {
         int r=Color.red(data);
         int g=Color.green(data);
         int b=Color.blue(data);
@@ -353,7 +353,7 @@ public class TabRGBWUFOActivityForPOVLamp extends SMBFragmentActivity {
                     updatePowerButtons(ispower);
                     break;
                 default:
-                    cmd = com.Welrerio.LEDWifiMagicHome.control.command.CommandBuilder.buildPowerCommand(ispower,false);
+                    cmd = CommandBuilder.buildPowerCommand(ispower,false);
                     deviceManager.sendCommandToAll(addresses, cmd);
                     updatePowerButtons(ispower);
             }

@@ -20,7 +20,7 @@ public class TabStripActivity extends LEDControlTabFragmentActivityBase {
 
 
 	@SuppressWarnings("unused")
-	private void onDeviceState(DeviceStateInfoBase2014 state) {
+	void onDeviceState(DeviceStateInfoBase2014 state) {
 
 
 	}

@@ -19,6 +19,6 @@ class TimerAddClickListener implements View.OnClickListener {
             this.activity.showSunModePopup();
             return;
         }
-        TimerListActivity.access$3700(this.activity, null);
+        this.activity.openTimerEditor(null);
     }
 }

@@ -22,6 +22,6 @@ class TimerColorCallback extends TimerModePickerPopup2 {
         } else {
             this.owner.timerItem.setParams(b, b2, b3, b4, b5, (byte) 0);
         }
-        TimerEditActivity.showTimerDetail(this.owner, this.owner.timerItem);
+        this.owner.showTimer(this.owner.timerItem);
     }
 }

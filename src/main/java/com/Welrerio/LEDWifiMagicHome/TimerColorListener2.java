@@ -13,7 +13,7 @@ class TimerColorListener2 extends RgbcwTimerModePicker {
     }
 
     public void sendCommand(byte R, byte B, byte G, byte W1, byte W2, byte W3) {
-        this.activity.timerItem.setValues(R, B, G, W1, W2, W3);
+        this.activity.timerItem.setParams(R, B, G, W1, W2, W3);
         this.activity.showTimer(this.activity.timerItem);
     }
 }

@@ -14,9 +14,9 @@ class TimerColorListener3 extends CctPickerPopup2 {
 
     public void applyMode(byte R, byte G, byte B, byte W, byte brightness) {
         if (this.activity.deviceType == 37) {
-            this.activity.timerItem.setValues(R, (byte) 0, (byte) 0, (byte) 0, G, B);
+            this.activity.timerItem.setParams(R, (byte) 0, (byte) 0, (byte) 0, G, B);
         } else {
-            this.activity.timerItem.setValues(R, G, B, W, brightness, (byte) 0);
+            this.activity.timerItem.setParams(R, G, B, W, brightness, (byte) 0);
         }
         this.activity.showTimer(this.activity.timerItem);
     }

@@ -79,7 +79,7 @@ public class TimerEditActivity extends LEDActivityBase {
         Iterator<TimerDetailItem> it = arrayList.iterator();
         while (it.hasNext()) {
             TimerDetailItem timerDetailItem = it.next();
-            if (timerDetailItem.uniId.equalsIgnoreCase(str)) {
+            if (timerDetailItem.uuid.equalsIgnoreCase(str)) {
                 return timerDetailItem;
             }
         }
@@ -119,7 +119,7 @@ public class TimerEditActivity extends LEDActivityBase {
         return getString(nameId);
     }
 
-    private void showTimer(TimerDetailItem timerDetailItem) {
+    void showTimer(TimerDetailItem timerDetailItem) {
         // Pads to two digits, so 9:5 shows as 09:05.
         DecimalFormat decimalFormat = new DecimalFormat("00");
         TextView textView = this.tvTime;
@@ -128,8 +128,8 @@ public class TimerEditActivity extends LEDActivityBase {
         sb.append(":");
         sb.append(decimalFormat.format(timerDetailItem.minute));
         textView.setText(sb.toString());
-        boolean[] repeatDays = timerDetailItem.getRepeatDays();
-        if (TimerDetailItem.isOneTime(repeatDays)) {
+        boolean[] repeatDays = timerDetailItem.getWeekdays();
+        if (TimerDetailItem.noneTrue(repeatDays)) {
             StringBuilder dateBuilder = new StringBuilder();
             // The stored year is an offset from 2000, so 24 shows as 2024.
             dateBuilder.append(decimalFormat.format(timerDetailItem.year + 2000));
@@ -139,7 +139,7 @@ public class TimerEditActivity extends LEDActivityBase {
             dateBuilder.append(decimalFormat.format(timerDetailItem.day));
             this.tvDayInfo.setText(dateBuilder.toString());
         } else {
-            if (TimerDetailItem.isEveryDay(repeatDays)) {
+            if (TimerDetailItem.allTrue(repeatDays)) {
                 this.tvDayInfo.setText(getString(R.string.TIMER_Every_Day));
             } else {
                 // Each day index 0 to 6 maps to Monday through Sunday; every day is shown, with
@@ -201,7 +201,7 @@ public class TimerEditActivity extends LEDActivityBase {
                 this.tvDayInfo.setText(Html.fromHtml(dayText));
             }
         }
-        if (!timerDetailItem.powerOn) {
+        if (!timerDetailItem.enabled) {
             this.switchPower.setChecked(false);
             // Visibility 8 is GONE and 0 is VISIBLE; the mode section only applies when the timer
             // turns the light on.
@@ -232,7 +232,7 @@ public class TimerEditActivity extends LEDActivityBase {
                     this.tvRgbLabel.setVisibility(8);
                     this.tvWwInfo.setVisibility(8);
                     this.tvRunMode.setVisibility(0);
-                    this.tvRunMode.setText(listValueItem.text);
+                    this.tvRunMode.setText(listValueItem.label);
                 } else {
                     // A mode with no table entry for this device type hides the info rather than
                     // showing a blank name.
@@ -280,11 +280,11 @@ public class TimerEditActivity extends LEDActivityBase {
 
     final void showRepeatDialog() {
         ArrayList<ListValueItem> arrayList = new ArrayList<>();
-        boolean[] repeatDays = this.timerItem.getRepeatDays();
+        boolean[] repeatDays = this.timerItem.getWeekdays();
         for (int i = 1; i <= 7; i++) {
             ListValueItem listValueItem = new ListValueItem(i, getWeekdayName(i));
             // Weekday i maps to repeatDays[i - 1], so the array must hold at least seven entries.
-            listValueItem.setChecked(repeatDays[i - 1]);
+            listValueItem.setSelected(repeatDays[i - 1]);
             arrayList.add(listValueItem);
         }
         RepeatDialog repeatDialog = new TimerWeekPickerCallback(this, getActivity());
@@ -308,12 +308,12 @@ public class TimerEditActivity extends LEDActivityBase {
     final void showCctEditDialog() {
         // The & 255 reads the signed byte as 0 to 255; a stored -1 becomes 255, giving a slider
         // value of 1.0.
-        int warm = this.timerItem.red & 255;
-        int cold = this.timerItem.green & 255;
+        int warm = this.timerItem.param1 & 255;
+        int cold = this.timerItem.param2 & 255;
         // Type 37 keeps white levels in their own fields instead of red and green.
         if (this.deviceType == 37) {
-            warm = this.timerItem.warmWhite & 255;
-            cold = this.timerItem.coldWhite & 255;
+            warm = this.timerItem.param4 & 255;
+            cold = this.timerItem.param5 & 255;
         }
         CctPickerPopup2 cctPickerPopup2 = new TimerColorListener3(this, getActivity(), this.deviceType, this.protocolType, warm / 255.0f, cold / 255.0f);
         cctPickerPopup2.setTitle(getString(R.string.TIMER_EditMode_Title));
@@ -321,7 +321,7 @@ public class TimerEditActivity extends LEDActivityBase {
     }
 
     final void showWhiteEditDialog() {
-        BrightnessPickerPopup brightnessPickerPopup = new TimerValueSlider(this, getActivity(), this.deviceType, this.protocolType, (this.timerItem.warmWhite & 255) / 255.0f);
+        BrightnessPickerPopup brightnessPickerPopup = new TimerValueSlider(this, getActivity(), this.deviceType, this.protocolType, (this.timerItem.param4 & 255) / 255.0f);
         brightnessPickerPopup.setTitle(getString(R.string.TIMER_EditMode_Title));
         brightnessPickerPopup.showPopup(this.layoutRoot, 17, 0, 0);
     }
@@ -344,7 +344,7 @@ public class TimerEditActivity extends LEDActivityBase {
         timerPickerPopup.showPopup(this.layoutRoot, 17, 0, 0);
     }
 
-    private void showSaveTask(String[] strArr) {
+    void showSaveTask(String[] strArr) {
         // Works on a copy so the original list is left unchanged if the save does not go through.
         ArrayList arrayList = new ArrayList(this.timerItems);
         if (this.isNewTimer) {
@@ -358,7 +358,7 @@ public class TimerEditActivity extends LEDActivityBase {
         this.tvStaticColor.setVisibility(8);
         this.tvRgbLabel.setVisibility(8);
         // A byte of 128 gives 128 / 255 ≈ 0.502, shown as 50%.
-        float f = (timerDetailItem.warmWhite & 255) / 255.0f;
+        float f = (timerDetailItem.param4 & 255) / 255.0f;
         TextView textView = this.tvWwInfo;
         StringBuilder sb = new StringBuilder();
         sb.append(getString(R.string.str_Brightness));
@@ -371,22 +371,22 @@ public class TimerEditActivity extends LEDActivityBase {
     private void showCct(TimerDetailItem timerDetailItem) {
         this.tvStaticColor.setVisibility(8);
         this.tvRgbLabel.setVisibility(8);
-        float warm = (timerDetailItem.red & 255) / 255.0f;
-        float cold = (timerDetailItem.green & 255) / 255.0f;
+        float warm = (timerDetailItem.param1 & 255) / 255.0f;
+        float cold = (timerDetailItem.param2 & 255) / 255.0f;
         if (this.deviceType == 37) {
-            warm = (timerDetailItem.warmWhite & 255) / 255.0f;
-            cold = (timerDetailItem.coldWhite & 255) / 255.0f;
+            warm = (timerDetailItem.param4 & 255) / 255.0f;
+            cold = (timerDetailItem.param5 & 255) / 255.0f;
         }
         String replace = getString(R.string.TIMER_modeRunMode_CCT).replace("{WW}", String.valueOf(Math.round(warm * 100.0f)) + "%").replace("{CW}", String.valueOf(Math.round(cold * 100.0f)) + "%");
         this.tvWwInfo.setText(replace);
     }
 
     private void showCctOrRgb(TimerDetailItem timerDetailItem) {
-        int red = timerDetailItem.red & 255;
-        int green = timerDetailItem.green & 255;
-        int blue = timerDetailItem.blue & 255;
-        int warmWhite = timerDetailItem.warmWhite & 255;
-        int coldWhite = timerDetailItem.coldWhite & 255;
+        int red = timerDetailItem.param1 & 255;
+        int green = timerDetailItem.param2 & 255;
+        int blue = timerDetailItem.param3 & 255;
+        int warmWhite = timerDetailItem.param4 & 255;
+        int coldWhite = timerDetailItem.param5 & 255;
         // Any nonzero RGB channel means a color timer, so the color swatch is shown and the white
         // text cleared; otherwise the white levels are shown as percentages.
         if (red > 0 || green > 0 || blue > 0) {
@@ -401,8 +401,8 @@ public class TimerEditActivity extends LEDActivityBase {
     }
 
     private void showWwMode(TimerDetailItem timerDetailItem) {
-        this.tvStaticColor.setBackgroundColor(Color.rgb(timerDetailItem.red & 255, timerDetailItem.green & 255, timerDetailItem.blue & 255));
-        float f = (timerDetailItem.warmWhite & 255) / 255.0f;
+        this.tvStaticColor.setBackgroundColor(Color.rgb(timerDetailItem.param1 & 255, timerDetailItem.param2 & 255, timerDetailItem.param3 & 255));
+        float f = (timerDetailItem.param4 & 255) / 255.0f;
         TextView textView = this.tvWwInfo;
         StringBuilder sb = new StringBuilder();
         sb.append(getString(R.string.TIMER_WW_Lable));
@@ -413,11 +413,11 @@ public class TimerEditActivity extends LEDActivityBase {
     }
 
     private void showStaticColor(TimerDetailItem timerDetailItem) {
-        this.tvStaticColor.setBackgroundColor(Color.rgb(timerDetailItem.red & 255, timerDetailItem.green & 255, timerDetailItem.blue & 255));
+        this.tvStaticColor.setBackgroundColor(Color.rgb(timerDetailItem.param1 & 255, timerDetailItem.param2 & 255, timerDetailItem.param3 & 255));
         this.tvWwInfo.setText("");
     }
 
-    private void saveTimer(String str) {
+    void saveTimer(String str) {
         // The timer list comes from the intent extra and can be null; the whole list is needed to
         // build the command, so saving stops with an error.
         if (this.timerItems == null) {
@@ -495,37 +495,37 @@ public class TimerEditActivity extends LEDActivityBase {
         if (stringExtra == null || this.timerItem == null) {
             // Type 20 firmware of version 2 or lower gets the legacy default timer.
             if (this.deviceType == 20 && this.minDeviceVersion <= 2) {
-                this.timerItem = TimerDetailItem.createLegacyDefault(2);
+                this.timerItem = TimerDetailItem.createInMinutesDefaults(2);
             } else {
                 int type = this.deviceType;
                 if (type == 18 || type == 66) {
-                    this.timerItem = TimerDetailItem.createDefault(2);
+                    this.timerItem = TimerDetailItem.createInMinutes(2);
                     // -1 is byte 0xFF, so the new CCT timer starts at full warm and full cold
                     // white, held in red and green.
-                    this.timerItem.red = -1;
-                    this.timerItem.green = -1;
+                    this.timerItem.param1 = -1;
+                    this.timerItem.param2 = -1;
                 } else if (type == 19 || type == 34 || type == 50) {
-                    this.timerItem = TimerDetailItem.createDefault(2);
-                    this.timerItem.red = -1;
-                    this.timerItem.green = 0;
+                    this.timerItem = TimerDetailItem.createInMinutes(2);
+                    this.timerItem.param1 = -1;
+                    this.timerItem.param2 = 0;
                 } else if (type == 49) {
-                    this.timerItem = TimerDetailItem.createDefault(2);
+                    this.timerItem = TimerDetailItem.createInMinutes(2);
                     TimerDetailItem timerDetailItem = this.timerItem;
-                    timerDetailItem.red = 0;
-                    timerDetailItem.green = 0;
-                    timerDetailItem.blue = 0;
+                    timerDetailItem.param1 = 0;
+                    timerDetailItem.param2 = 0;
+                    timerDetailItem.param3 = 0;
                     // Type 49 is shown by brightness from warmWhite, so a new timer starts with
                     // RGB off and white at full.
-                    timerDetailItem.warmWhite = -1;
+                    timerDetailItem.param4 = -1;
                 } else {
-                    this.timerItem = TimerDetailItem.createDefault(2);
+                    this.timerItem = TimerDetailItem.createInMinutes(2);
                 }
             }
             this.isNewTimer = true;
         }
         // Without a current device the editor cannot save, so it returns to the device list; flag
         // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, and the return skips setting up the views.
-        if (DeviceManager.getCurrent() == null) {
+        if (DeviceManager.getInstance() == null) {
             Intent intent = new Intent(getActivity(), DeviceListActivity.class);
             intent.setFlags(67108864);
             intent.setAction("BackClearTopAndScan");

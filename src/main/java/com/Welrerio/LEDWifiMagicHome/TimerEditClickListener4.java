@@ -16,7 +16,7 @@ class TimerEditClickListener4 implements View.OnClickListener {
         if (this.activity.isRemoteControl) {
             this.activity.saveTimer(this.activity.addresses[0]);
         } else {
-            this.activity.self.pushTimers(this.activity.addresses);
+            this.activity.self.showSaveTask(this.activity.addresses);
         }
     }
 }

@@ -104,7 +104,7 @@ public class TimerEditLampHolderActivity extends SMBActivityBase {
      * Fills every view from item. It must run after bindViews, because it writes to the bound
      * views.
      */
-    private void showItem(TimerDetailItem item) {
+    void showItem(TimerDetailItem item) {
         DecimalFormat format = new DecimalFormat("00");
 
         tvTime.setText(format.format(item.hour) +
@@ -179,7 +179,7 @@ public class TimerEditLampHolderActivity extends SMBActivityBase {
      * Sends the current list, plus the edited timer if it is new, to every address in deviceList.
      * An existing timer is already in timerItems and was edited in place.
      */
-    private void sendItems(String[] deviceList) {
+    void sendItems(String[] deviceList) {
         ArrayList<TimerDetailItem> sendItems = new ArrayList<TimerDetailItem>(timerItems);
         if (isNewItem)
             sendItems.add(editItem);
@@ -221,7 +221,7 @@ public class TimerEditLampHolderActivity extends SMBActivityBase {
         DeviceApi.sendDataCommandInBackground(
                 sendAddress,
                 CommandBuilder.buildTimerListCommand(sendItems,true),
-                4, new TimerSaveCallback2(self));
+                4, new SaveTimerCallback(self));
 
     }
 
@@ -266,7 +266,7 @@ public class TimerEditLampHolderActivity extends SMBActivityBase {
         tvLightValue = (TextView) findViewById(R.id.activity_timer_edit_holder_tvLightValue);
         seekBarLight = (SeekBar) findViewById(R.id.activity_timer_edit_holder_seekBarLight);
 
-        switchPower.setOnCheckedChangeListener(new TimerCheckChangedListener(this));
+        switchPower.setOnCheckedChangeListener(new PowerSwitchListener(this));
         seekBarLight.setOnSeekBarChangeListener(new LampBrightnessListener(this));
         btnTime.setOnClickListener(new TimerEditSaveClickListener(this));
         btnWeekInfo.setOnClickListener(new TimerEditCancelClickListener(this));

@@ -15,7 +15,7 @@ class TimerEditRangeView extends TimerPickerPopup {
     @Override
     public void onTimeSelected(int i, int i2) {
         // Updates the edited timer first so the redisplay shows the new hour and minute.
-        this.activity.timerItem.setTime(i, i2);
+        this.activity.timerItem.setTimeOfDay(i, i2);
         this.activity.showTimer(this.activity.timerItem);
     }
 }

@@ -134,7 +134,7 @@ public class TimerEditSunModeActivity extends LEDActivityBase {
      * Shows the time and repeat text, then redraws the timeline. It relies on the seek bars
      * already having been set by updateLight.
      */
-    private void showItem(TimerDetailItem item) {
+    void showItem(TimerDetailItem item) {
         DecimalFormat format = new DecimalFormat("00");
         tvTime.setText(format.format(item.hour) +
                 ":" +
@@ -185,7 +185,7 @@ public class TimerEditSunModeActivity extends LEDActivityBase {
      * Sends the list, with the edited timer appended when it is new, to every address in
      * deviceList.
      */
-    private void sendItems(String[] deviceList) {
+    void sendItems(String[] deviceList) {
         ArrayList<TimerDetailItem> sendItems = new ArrayList<TimerDetailItem>(timerItems);
         if (isNewItem)
             sendItems.add(editItem);

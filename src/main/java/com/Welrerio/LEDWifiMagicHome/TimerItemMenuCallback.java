@@ -28,18 +28,18 @@ class TimerItemMenuCallback extends ActionSheetPopup {
             // Modes -95 and -94 open the editor with variant 0 or 1; every other mode opens the
             // general timer editor.
             if (mode == (byte) -95) {
-                TimerListActivity.access$3800(this.owner.activity, this.item, 0);
+                this.owner.activity.openSunModeEditor(this.item, 0);
                 return;
             } else if (mode == (byte) -94) {
-                TimerListActivity.access$3800(this.owner.activity, this.item, 1);
+                this.owner.activity.openSunModeEditor(this.item, 1);
                 return;
             } else {
-                TimerListActivity.access$3700(this.owner.activity.self, this.item);
+                this.owner.activity.self.openTimerEditor(this.item);
                 return;
             }
         }
         if (item.value == 2) {
-            TimerListActivity.access$4600(this.owner.activity, this.item);
+            this.owner.activity.confirmDelete(this.item);
         } else if (item.value == 3) {
             if (this.item.active) {
                 this.item.active = false;
@@ -55,7 +55,7 @@ class TimerItemMenuCallback extends ActionSheetPopup {
             if (this.owner.activity.isRemoteControl) {
                 this.owner.activity.reloadTimers(this.owner.activity.addresses[0]);
             } else {
-                TimerListActivity.access$4200(this.owner.activity, this.owner.activity.addresses);
+                this.owner.activity.loadTimers(this.owner.activity.addresses);
             }
         }
     }

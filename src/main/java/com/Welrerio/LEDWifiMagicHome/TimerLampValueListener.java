@@ -17,7 +17,7 @@ class TimerLampValueListener extends TimerPickerPopup {
 
     @Override
     public void onTimeSelected(int i, int i2) {
-        this.activity.editItem.setTime(i, i2);
+        this.activity.editItem.setTimeOfDay(i, i2);
         TimerEditLampHolderActivity timerEditLampHolderActivity = this.activity;
         // Redraws the item so the new time appears right away.
         timerEditLampHolderActivity.showItem(timerEditLampHolderActivity.editItem);

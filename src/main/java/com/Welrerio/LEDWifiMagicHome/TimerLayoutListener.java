@@ -20,8 +20,8 @@ class TimerLayoutListener extends AwaySleepPopup {
 
     @Override
     public void applyValues(int i, int i2, int i3, int i4) {
-         // The fourth value goes into the seventh updateProfile parameter, where other callers
+         // The fourth value goes into the seventh saveCctSlot parameter, where other callers
          // pass -1 or a model type.
-         owner.updateProfile(layout, i, i2, i3, null, null, i4, -1);
+         owner.saveCctSlot(layout, i, i2, i3, null, null, i4, -1);
     }
 }

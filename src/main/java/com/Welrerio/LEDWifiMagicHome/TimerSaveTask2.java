@@ -40,7 +40,7 @@ class TimerSaveTask2 extends AsyncTask<String, Void, Boolean> {
 
             Logger.logDebug("Set Time:" + ByteConverter.toHex(command));
 
-            dm.sendCommand(stringArgs, command);
+            dm.sendCommandToAll(stringArgs, command);
 
         } else if(activity.protocolType == 1){
 
@@ -48,7 +48,7 @@ class TimerSaveTask2 extends AsyncTask<String, Void, Boolean> {
 
             Logger.logDebug("Set Time:" + ByteConverter.toHex(command));
 
-            dm.sendCommand(stringArgs, command);
+            dm.sendCommandToAll(stringArgs, command);
 
         }else {
             // Special types and device types 131 and 37 need the extended timer list format.
@@ -56,12 +56,12 @@ class TimerSaveTask2 extends AsyncTask<String, Void, Boolean> {
                 byte[] command = CommandBuilder.buildExtendedTimerListCommand(list, false);
 
                 Logger.logDebug("Set Time:" + ByteConverter.toHex(command));
-                dm.sendCommand(stringArgs, command);
+                dm.sendCommandToAll(stringArgs, command);
             } else {
                 byte[] command = CommandBuilder.buildTimerListCommand(list, false);
 
                 Logger.logDebug("Set Time:" + ByteConverter.toHex(command));
-                dm.sendCommand(stringArgs, command);
+                dm.sendCommandToAll(stringArgs, command);
             }
         }
 

@@ -40,6 +40,6 @@ class TimerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             seekBar.setProgress(1);
         }
         // Change the value when the user stops dragging the slider
-        activity.editItem.duration = (byte) seekBar.getProgress();
+        activity.editItem.param1 = (byte) seekBar.getProgress();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
     /**
-     * Toggles repeat on a timer and shows or hides the mode layout to match.
+     * Sets whether the timer turns the light on or off and shows or hides the mode layout to match.
      */
     class TimerSwitchListener implements CompoundButton.OnCheckedChangeListener {
       private final TimerEditActivity activity;
@@ -15,17 +15,17 @@ import android.widget.CompoundButton;
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
           activity.layoutMode.setVisibility(View.VISIBLE);
-          activity.timerItem.setRepeat(true);
+          activity.timerItem.setEnabled(true);
         } else {
           activity.layoutMode.setVisibility(View.GONE);
-          // Device type 20 with version 2 or lower clears only the weekday repeat; every other
-          // device clears repeat as a whole.
+          // Device type 20 with version 2 or lower gets its legacy off defaults; every other
+          // device the plain ones.
           if(activity.deviceType == 20 && activity.minDeviceVersion <= 2)
-            activity.timerItem.setWeekdayRepeat(false);
+            activity.timerItem.setEnabledDefaults(false);
           else
-            activity.timerItem.setRepeat(false);
+            activity.timerItem.setEnabled(false);
         }
-        // Runs after the repeat flag changes so the countdown uses the new value.
-        activity.countdown(activity.timerItem);
+        // Runs after the flag changes so the display shows the new value.
+        activity.showTimer(activity.timerItem);
       }
     }

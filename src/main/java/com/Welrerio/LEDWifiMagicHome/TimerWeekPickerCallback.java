@@ -30,6 +30,6 @@ class TimerWeekPickerCallback extends RepeatDialog {
             days[it.next().value - 1] = true;
         }
         this.owner.timerItem.setTimeOfDayWithDays(hour, minute, days);
-        TimerEditActivity.showTimerDetail(this.owner, this.owner.timerItem);
+        this.owner.showTimer(this.owner.timerItem);
     }
 }

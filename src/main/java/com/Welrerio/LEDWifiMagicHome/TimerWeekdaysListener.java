@@ -34,6 +34,6 @@ class TimerWeekdaysListener extends RepeatDialog {
             dayArr[k] = true;
         }
         this.activity.editItem.setTimeOfDayWithDays(i, j, dayArr);
-        this.activity.onTimerEdited(this.activity.editItem);
+        this.activity.showItem(this.activity.editItem);
     }
 }

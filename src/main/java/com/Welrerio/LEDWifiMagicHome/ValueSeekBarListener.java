@@ -23,9 +23,9 @@ class ValueSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             float v = progress / 100.0F;
             int color = ColorBlender.applyBrightness(this.lamp.currentColor, v);
             this.lamp.lightValueView.setText(String.valueOf(progress));
-            TabRGBWUFOActivityForPOVLamp.access$4100(this.lamp, color);
+            this.lamp.showColorPreview(color);
             if (!this.lamp.remoteControl) {
-                TabRGBWUFOActivityForPOVLamp.access$3900(this.lamp, color, warmValue);
+                this.lamp.sendRgbColor(color, warmValue);
             }
         }
     }
@@ -43,9 +43,9 @@ class ValueSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         float v = seekBar.getProgress() / 100.0F;
         int color = ColorBlender.applyBrightness(this.lamp.currentColor, v);
         this.lamp.lightValueView.setText(String.valueOf(seekBar.getProgress()));
-        TabRGBWUFOActivityForPOVLamp.access$4100(this.lamp, color);
+        this.lamp.showColorPreview(color);
         if (!this.lamp.remoteControl) {
-            TabRGBWUFOActivityForPOVLamp.access$3900(this.lamp, color, warmValue);
+            this.lamp.sendRgbColor(color, warmValue);
         } else {
             this.lamp.sendRgbwColor(color, warmValue);
         }

@@ -48,7 +48,7 @@ public class VoiceBoxActivity extends SMBActivityBase {
      * Menu values 1 to 3 are the keys VoiceBoxItemDialog acts on; the labels are only display
      * text.
      */
-    private void showDeviceMenu(VoiceBoxOnlineDeviceInfo voiceDeviceItem) {
+    void showDeviceMenu(VoiceBoxOnlineDeviceInfo voiceDeviceItem) {
         ArrayList<ListValueItem> list = new ArrayList<>();
         list.add(new ListValueItem(1, "修改位置名称"));
         list.add(new ListValueItem(2, "修改编号"));

@@ -16,7 +16,7 @@ class VoiceStartClickListener implements View.OnClickListener {
         if (!this.activity.searching) {
             this.activity.searching = true;
             byte[] cmd = VoiceBoxCommands.buildPingCommand();
-            DeviceManager.getInstance().sendCommand(this.activity.addresses, cmd);
+            DeviceManager.getInstance().sendCommandToAll(this.activity.addresses, cmd);
             this.activity.refreshButton.setVisibility(View.GONE);
             this.activity.scanProgress.setVisibility(View.VISIBLE);
             this.activity.deviceListView.setVisibility(View.GONE);

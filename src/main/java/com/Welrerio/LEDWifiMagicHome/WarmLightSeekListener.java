@@ -23,7 +23,7 @@ class WarmLightSeekListener implements SeekBar.OnSeekBarChangeListener {
       if (!owner.suppressChanges) {
          int warm = seekBar.getProgress();
          int cold = owner.coldSeekBar.getProgress();
-         String prefix = owner.self.getHostActivity().getString(R.string.TIMER_WarmLight);
+         String prefix = owner.self.getActivity().getString(R.string.TIMER_WarmLight);
          owner.warmLabel.setText(prefix + ":" + warm + "%");
          // Progress 0..100 becomes a 0..1 ratio, e.g. 45 gives 0.45.
          float warmRatio = warm * 1.0F / 100.0F;
@@ -43,7 +43,7 @@ class WarmLightSeekListener implements SeekBar.OnSeekBarChangeListener {
       // if a change during the drag was skipped.
       int warm = seekBar.getProgress();
       int cold = owner.coldSeekBar.getProgress();
-      String prefix = owner.self.getHostActivity().getString(R.string.TIMER_WarmLight);
+      String prefix = owner.self.getActivity().getString(R.string.TIMER_WarmLight);
       owner.warmLabel.setText(prefix + ":" + warm + "%");
       float warmRatio = warm * 1.0F / 100.0F;
       float coldRatio = cold * 1.0F / 100.0F;

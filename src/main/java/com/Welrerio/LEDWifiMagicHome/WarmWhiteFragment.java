@@ -18,7 +18,7 @@ import com.Welrerio.LEDWifiMagicHome.device.DeviceManager;
 
 import lib.color.util.ColorBlender;
 
-public class WarmWhiteFragment extends com.Welrerio.LEDWifiMagicHome.BaseFragment {
+public class WarmWhiteFragment extends ControlFragment {
     HSVBrightnessWheel colorWheel;
     BorderTextView colorPreview;
     TextView lightValueText;
@@ -39,7 +39,7 @@ public class WarmWhiteFragment extends com.Welrerio.LEDWifiMagicHome.BaseFragmen
                 if (minDeviceVersion <= 2) {
                     // Type 4 and 129 devices with minDeviceVersion 2 or lower get the codec static
                     // color command; newer ones use the builder form.
-                    command = CommandCodec.buildStaticColorCommand(0, 0, 0, (int) (width * 0xFF));
+                    command = CommandCodec.buildColorCommand(0, 0, 0, (int) (width * 0xFF));
                 } else {
                     command = CommandBuilder.buildColorCommand(0, 0, 0, (int) (width * 0xFF), false);
                 }
@@ -51,7 +51,7 @@ public class WarmWhiteFragment extends com.Welrerio.LEDWifiMagicHome.BaseFragmen
                 break;
             case 68:
             case 84:
-                command = CommandBuilder.buildEffectColorCommand(0, 0, 0, (int) (width * 0xFF), false);
+                command = CommandBuilder.buildColorWithWhiteCommand(0, 0, 0, (int) (width * 0xFF), false);
                 DeviceManager.getInstance().sendCommandToAll(addressList, command);
                 break;
             case 20:
@@ -111,7 +111,7 @@ public class WarmWhiteFragment extends com.Welrerio.LEDWifiMagicHome.BaseFragmen
                 break;
             case 68:
             case 84:
-                command = CommandBuilder.buildEffectColorCommand(0, 0, 0, (int) (width * 0xFF), true);
+                command = CommandBuilder.buildColorWithWhiteCommand(0, 0, 0, (int) (width * 0xFF), true);
                 sendRemoteRequest(command, 4, addressList[0]);
                 break;
             case 50:

@@ -32,7 +32,7 @@ class WifiListLoadTask2 extends AsyncTask<String, Void, Result<ArrayList<WifiInf
         this.activity.getActivity().dismissProgress();
         if (result.getErrorCode() == 0) {
             this.activity.wifiAdapter = new WifiAdapter(this.activity.getActivity(), result.getData());
-            this.activity.wifiListView.setAdapter(this.activity.wifiAdapter);
+            this.activity.listView1.setAdapter(this.activity.wifiAdapter);
         } else {
             // On failure the user is asked whether to retry; that dialog's callback handles the
             // answer.

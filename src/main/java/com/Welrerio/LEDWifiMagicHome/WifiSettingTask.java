@@ -47,7 +47,7 @@ class WifiSettingTask extends AsyncTask<String, Void, Result<Integer>> {
         Result<Integer> configureStationWithAp = WifiModuleCommands.configureStationWithAp(str, str2, str3, str4, str5, null);
         // Only the generic path resets the module, and only after a successful configure.
         if (configureStationWithAp.getErrorCode() == 0) {
-            WifiModuleCommands.resetModule(str);
+            WifiModuleCommands.restartModule(str);
         }
         return configureStationWithAp;
     }
@@ -57,7 +57,7 @@ class WifiSettingTask extends AsyncTask<String, Void, Result<Integer>> {
         this.activity.getActivity().dismissProgress();
         if (result.getErrorCode() == 0) {
             AppSettings.getInstance().saveWifiInfo(this.info);
-            AppSettings.getInstance().saveWifiPassword(ssid, password);
+            AppSettings.getInstance().putString(ssid, password);
             this.activity.resetDevice(ssid);
         }
         else {

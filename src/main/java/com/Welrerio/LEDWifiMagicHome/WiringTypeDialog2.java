@@ -49,15 +49,15 @@ class WiringTypeDialog2 extends ActionSheetPopup
                 wiringType = 0;
         }
 
-        AppSettings.getInstance().putInt(name, wiringType);
+        AppSettings.getInstance().saveWiringType(name, wiringType);
 
         // The tab is opened only when extras exist, because the wiring type is passed inside them.
         if (launchTab && extras != null)
         {
             extras.putInt("WiringType", wiringType);
-            Intent intent = new Intent(account.b(), TabRGBMiniActivity.class);
+            Intent intent = new Intent(account.getActivity(), TabRGBMiniActivity.class);
             intent.putExtras(extras);
-            account.b().startActivity(intent);
+            account.getActivity().startActivity(intent);
         }
     }
 }

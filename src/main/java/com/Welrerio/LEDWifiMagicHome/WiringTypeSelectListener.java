@@ -35,7 +35,7 @@ class WiringTypeSelectListener extends ActionSheetPopup {
         } else if (item.value == 2) {
             wiringType = 2;
         }
-        AppSettings.getInstance().setWiringType(this.deviceId, wiringType);
+        AppSettings.getInstance().saveWiringType(this.deviceId, wiringType);
         // Without a bundle the type is only saved and nothing opens, even when openControlPage is
         // true.
         if (this.openControlPage && this.extras != null) {

@@ -35,8 +35,8 @@ class WiringTypeSelectListener2 extends ActionSheetPopup {
             value = 2;
         }
 
-        // The wiring type is stored under the device address as the key.
-        AppSettings.getInstance().putInt(this.deviceAddress, value);
+        // The wiring type is stored under the device address followed by "WiringType".
+        AppSettings.getInstance().saveWiringType(this.deviceAddress, value);
         // The screen opens only when requested and extras were given; otherwise the choice is just
         // saved.
         if (this.startAfterSelect && this.extras != null) {

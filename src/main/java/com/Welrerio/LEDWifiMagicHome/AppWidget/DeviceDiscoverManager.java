@@ -46,7 +46,7 @@ public class DeviceDiscoverManager {
 	public DeviceDiscoverManager(){
 		// Uses the application context, so the singleton does not hold on to an Activity or
 		// Service.
-		this.context = App.getContext();
+		this.context = App.getInstance();
 	}
 	
 	
@@ -64,7 +64,7 @@ public class DeviceDiscoverManager {
 	        // 已知主机优先, 否则深度发现
 	        DeviceRepository dbHelper  = new DeviceRepository( this.context );
 
-	        ArrayList<String> hosts = dbHelper.getHostsBySsid( ssid );
+	        ArrayList<String> hosts = dbHelper.listIpAddressesBySsid( ssid );
 
 	        // Known hosts for this SSID are probed directly; only an empty list falls back to a
 	        // deep scan.

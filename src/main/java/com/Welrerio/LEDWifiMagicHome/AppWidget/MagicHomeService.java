@@ -95,10 +95,10 @@ public class MagicHomeService extends Service  {
 		DeviceRepository dbHelper = new DeviceRepository( this );
 		
 		// 发送关闭命令
-		ArrayList<DeviceRecord> listDev =  dbHelper.getRecordsBySsid( mWifiHelper.getSsid() );
+		ArrayList<DeviceRecord> listDev =  dbHelper.listBySsid( mWifiHelper.getSsid() );
 		
 		for ( DeviceRecord record : listDev ){
-			int deviceType = DeviceTypeHelper.getDeviceType( record.getType() );				
+			int deviceType = DeviceTypeHelper.getDeviceType( record.getModuleId() );				
 			
 			// The packet format depends on the device type: 3 and 1 each have their own builder,
 			// and every other type uses DeviceCommands.
@@ -113,7 +113,7 @@ public class MagicHomeService extends Service  {
 			
 			// Each device gets its own client and callback, so one host failing does not hold up
 			// the rest.
-			AsyncCommandClient client = new AsyncCommandClient( record.getHost() );
+			AsyncCommandClient client = new AsyncCommandClient( record.getIpAddress() );
 			client.connect( new PowerOffCallback( this, powerOffPacket ));
 								
 		}
@@ -137,13 +137,13 @@ public class MagicHomeService extends Service  {
 		DeviceRepository dbHelper = new DeviceRepository( this );
 		
 		// 发送打开命令
-		ArrayList<DeviceRecord> listDev =  dbHelper.getRecordsBySsid( mWifiHelper.getSsid() );
+		ArrayList<DeviceRecord> listDev =  dbHelper.listBySsid( mWifiHelper.getSsid() );
 
 
 		for ( DeviceRecord record : listDev ){
 
 
-			int deviceType = DeviceTypeHelper.getDeviceType( record.getType() );				
+			int deviceType = DeviceTypeHelper.getDeviceType( record.getModuleId() );				
 			
 			// Same type dispatch as powerOffDevices, with the power flag set to true.
 			if ( deviceType == 3) {
@@ -155,7 +155,7 @@ public class MagicHomeService extends Service  {
 				powerOnPacket = DeviceCommands.buildPowerCommand( true );
 			}
 						
-			AsyncCommandClient client = new AsyncCommandClient( record.getHost() );
+			AsyncCommandClient client = new AsyncCommandClient( record.getIpAddress() );
 			client.connect( new PowerOnCallback( this, powerOnPacket ));
 			
 		}

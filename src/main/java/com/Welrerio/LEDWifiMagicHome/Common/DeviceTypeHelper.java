@@ -3,6 +3,8 @@ package com.Welrerio.LEDWifiMagicHome.Common;
 import app.wifi.camera.WifiHelper;
 import app.wifi.camera.WifiUtils;
 
+import java.util.Arrays;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 public class DeviceTypeHelper{
@@ -96,5 +98,12 @@ public class DeviceTypeHelper{
         } else {
             return 3;
         }
+    }
+
+    /**
+     * True when the language is one the installed locales list for that country.
+     */
+    public static boolean matchesRegion(String country, String language) {
+        return Arrays.asList(Locale.getAvailableLocales()).contains(new Locale(language, country));
     }
 }

@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.Welrerio.LEDWifiMagicHera.R;
 
-class WebsiteClickListener implements View.OnClickListener {
+class HeraWebsiteClickListener implements View.OnClickListener {
 
     private final SettingActivityForAccount activity;
 
-    WebsiteClickListener(SettingActivityForAccount activity) {
+    HeraWebsiteClickListener(SettingActivityForAccount activity) {
         this.activity = activity;
     }
 

@@ -5,9 +5,9 @@ import com.Welrerio.LEDWifiMagicHome.View.HSVBrightnessWheel;
     /**
      * Maps the wheel angle to warm and cool ratios.
      */
-    class HsvWheelListener implements HSVBrightnessWheel.BrightnessListener {
+    class CctBulbWheelListener implements HSVBrightnessWheel.BrightnessListener {
         private final CctBulbFragment owner;
-        HsvWheelListener(CctBulbFragment owner) {
+        CctBulbWheelListener(CctBulbFragment owner) {
             this.owner=owner;
         }
 
