@@ -63,7 +63,7 @@ public class WebStandIn {
                 ex.getResponseHeaders().add("Set-Cookie", "sid=" + sid + "; Path=/");
                 return ok("");
             case "User001/PostResetPassword":
-                return users.containsKey(user) ? ok("") : err(101, "unknown account");
+                return users.containsKey(user) ? ok("") : err(100, "unknown account");
             case "AB004/PostUpdateDeviceName":
                 return pwd.equals(users.get(user)) ? ok("") : err(100, "wrong account or password");
         }
@@ -79,7 +79,8 @@ public class WebStandIn {
                 return ok("");
             case "AB004/GetMyBindModuleItems":
                 StringJoiner list = new StringJoiner(",", "[", "]");
-                for (String[] b : binds) if (b[1].equals(me)) list.add(b[3]);
+                discover();
+                for (String[] b : binds) if (b[1].equals(me)) list.add(online(b[3]));
                 return ok(list.toString());
             case "AB004/GetBindedUserListByMacAddress":
                 StringJoiner accounts = new StringJoiner(",", "[", "]");
@@ -104,8 +105,11 @@ public class WebStandIn {
             case "Login":
                 devId = p.getOrDefault("DevID", "");
                 return ok("");
-            case "OnlineDevices":
-                modules.values().forEach(list::add);
+            case "OnlineDevices": // the lights this phone (DevID of the Login) is authorised for
+                discover();
+                modules.forEach((k, v) -> {
+                    if (userDevices.stream().anyMatch(x -> x.get("Mac").equals(k) && x.get("DeviceID").equals(devId))) list.add(online(v));
+                });
                 return ok(list.toString());
             case "AuthorizationDevice":
             case "AuthorizationDeviceNew":
@@ -167,6 +171,11 @@ public class WebStandIn {
             lights.remove(mac);
             return err(3, "no reply from the light: " + e.getMessage());
         }
+    }
+
+    /** The module JSON with IsOnline set by whether its light answers the discovery. */
+    static String online(String module) {
+        return module.replaceFirst("\"IsOnline\"\\s*:\\s*\\w+", "\"IsOnline\":" + lights.containsKey(js(module, "MacAddress").toUpperCase()));
     }
 
     /** Asks the lights' network who is there and keeps each reply's MAC -> IP. */

@@ -2,10 +2,11 @@
 // not yet on a network. This replacement sends "SMARTLINK\n<ssid>\n<password>" (UTF-8) over UDP 48899 once a second
 // to the broadcast address of the phone's Wi-Fi network, read through AppSettings.getAddress so a run can point it
 // elsewhere, and reports the first "IP,MAC,MODEL" answer (onConnect, then onConnectOk), or onConnectTimeOut when
-// none comes within 30 s. StopConnection ends it without a report.
+// none comes within 30 s of SystemClock.elapsedRealtime. StopConnection ends it without a report.
 package com.example.smartlinklib;
 
 import android.content.Context;
+import android.os.SystemClock;
 
 import com.Welrerio.LEDWifiMagicHome.Common.AppSettings;
 
@@ -63,7 +64,7 @@ public class SmartLinkManipulator {
                 s.setSoTimeout(1000);
                 InetAddress address = InetAddress.getByName(to);
                 byte[] buf = new byte[512];
-                for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; ) {
+                for (long end = SystemClock.elapsedRealtime() + 30000; SystemClock.elapsedRealtime() < end; ) {
                     s.send(new DatagramPacket(data, data.length, address, 48899));
                     DatagramPacket reply = new DatagramPacket(buf, buf.length);
                     try {

@@ -3,7 +3,7 @@ package com.Welrerio.LEDWifiMagicHome;
 import com.Welrerio.LEDWifiMagicHera.R;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.DeviceStateInfoBase2014;
 import com.Welrerio.LEDWifiMagicHome.command2.DeviceApi;
-import com.Welrerio.LEDWifiMagicHome.device.command.CommandBuilder;
+import com.Welrerio.LEDWifiMagicHome.device.command.CommandCodec;
 
 import util.convert.ByteConverter;
 
@@ -31,7 +31,7 @@ class BrightnessLoadCallback implements DeviceApi.DeviceCallback<String> {
         this.activity.self.dismissProgress();
         // The hex reply is decoded to bytes and then parsed. A null result is ignored quietly,
         // with the progress already dismissed.
-        DeviceStateInfoBase2014 parseDeviceState = CommandBuilder.ResponseParser.parseDeviceState(ByteConverter.hexToBytes(str));
+        DeviceStateInfoBase2014 parseDeviceState = CommandCodec.ResponseParser.parseDeviceState(ByteConverter.hexToBytes(str));
         if (parseDeviceState != null) {
             this.activity.getHeadView().setShowPower(parseDeviceState.isOn());
             this.activity.handleDeviceState(parseDeviceState);

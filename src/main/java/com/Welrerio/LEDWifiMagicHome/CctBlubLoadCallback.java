@@ -3,7 +3,7 @@ package com.Welrerio.LEDWifiMagicHome;
 import com.Welrerio.LEDWifiMagicHera.R;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.DeviceStateInfoBase2014;
 import com.Welrerio.LEDWifiMagicHome.command2.DeviceApi;
-import com.Welrerio.LEDWifiMagicHome.device.command.CommandBuilder;
+import com.Welrerio.LEDWifiMagicHome.device.command.CommandCodec;
 
 import util.convert.ByteConverter;
 
@@ -30,7 +30,7 @@ class CctBlubLoadCallback implements DeviceApi.DeviceCallback<String> {
     public void onSuccess(String str) {
         this.activity.self.dismissProgress();
         // A null parse result leaves the screen unchanged, and onDataLoaded is not called.
-        DeviceStateInfoBase2014 parseDeviceState = CommandBuilder.ResponseParser.parseDeviceState(ByteConverter.toBytes(str));
+        DeviceStateInfoBase2014 parseDeviceState = CommandCodec.ResponseParser.parseDeviceState(ByteConverter.toBytes(str));
         if (parseDeviceState != null) {
             this.activity.getHeadView().setShowPower(parseDeviceState.isOn());
             this.activity.onDeviceState(parseDeviceState);

@@ -4,9 +4,9 @@ package com.Welrerio.LEDWifiMagicHome;
      * Posted task that pushes a brightness value into the CCT cool tab.
      */
     class CctCoolTabUpdater implements Runnable {
-      private final TabCCTBlubActivity activity;
+      private final LEDControlTabFragmentActivityBase activity;
       private final int index;
-      CctCoolTabUpdater(TabCCTBlubActivity activity, int index) {
+      CctCoolTabUpdater(LEDControlTabFragmentActivityBase activity, int index) {
         this.activity = activity;
         this.index = index;
       }

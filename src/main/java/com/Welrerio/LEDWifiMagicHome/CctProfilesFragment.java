@@ -578,7 +578,7 @@ public class CctProfilesFragment extends ControlFragment {
             cmd = ExtendedCommandBuilder.buildPixelSetCommand(redBrightness, greenBrightness, pixel, effectSpeed, command);
             DeviceManager.getInstance().sendCommandToAll(addressList, cmd);
         } else {
-            cmd = ExtendedCommandBuilder.buildPixelCommand(redBrightness, greenBrightness, pixel, (byte) 0xF0, command);
+            cmd = ExtendedCommandBuilder.buildPixelSetCommand(redBrightness, greenBrightness, pixel, (byte) 0xF0, command);
             sendRemoteRequest(cmd, 4, addressList[0]);
         }
     }

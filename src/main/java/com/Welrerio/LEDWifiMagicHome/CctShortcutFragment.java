@@ -225,7 +225,7 @@ public class CctShortcutFragment extends ControlFragment {
             // passes the whole list.
             sendRemoteRequest(command, 4, this.addressList[0]);
         } else if (this.deviceType == 37) {
-            command = CommandBuilder.buildWhiteCommand(_cct, _brightness, false);
+            command = CommandBuilder.buildWhiteCommand(_cct, _brightness, true);
             sendRemoteRequest(command, 4, this.addressList[0]);
         }
     }

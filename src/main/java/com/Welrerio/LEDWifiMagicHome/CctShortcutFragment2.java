@@ -373,9 +373,7 @@ public class CctShortcutFragment2 extends ControlFragment {
             // Remote requests go only to the first address in the list.
             sendRemoteRequest(data, 4, addressList[0]);
         } else if (deviceType == 37) {
-            // Type 37 builds the white command with false here as well, unlike type 18 which
-            // passes true on the remote path.
-            byte[] data = CommandBuilder.buildWhiteCommand(warm, cold, false);
+            byte[] data = CommandBuilder.buildWhiteCommand(warm, cold, true);
             sendRemoteRequest(data, 4, addressList[0]);
         }
     }

@@ -105,14 +105,12 @@ public class CoolWhiteFragment extends ControlFragment {
                 return;
             case 37:
                 if (this.wiringType == 2) {
-                    // Unlike the other remote commands, the white command is built with false even
-                    // on the remote path.
-                    command = CommandBuilder.buildWhiteCommand(0, Math.round(255.0f * value), false);
+                    command = CommandBuilder.buildWhiteCommand(0, Math.round(255.0f * value), true);
                     sendRemoteRequest(command, 4, this.addressList[0]);
                     return;
                 }
                 int bright = Math.round(255.0f * value);
-                command = CommandBuilder.buildWhiteCommand(bright, bright, false);
+                command = CommandBuilder.buildWhiteCommand(bright, bright, true);
                 sendRemoteRequest(command, 4, this.addressList[0]);
                 return;
         }

@@ -3,8 +3,8 @@ package com.Welrerio.LEDWifiMagicHome;
 import android.view.View;
 
 /**
- * Reset sets the wheel to angle 180 and full brightness. Remote control updates only the local
- * preview rather than sending a brightness preview.
+ * Reset sets the wheel to angle 180 and full brightness: local control shows it in the preview,
+ * remote control also sends it through the remote path.
  */
 class CoolWhiteResetClickListener implements View.OnClickListener {
     final CoolWhiteFragment owner;
@@ -17,7 +17,7 @@ class CoolWhiteResetClickListener implements View.OnClickListener {
     public void onClick(View view) {
         owner.colorWheel.setAngle(180);
         owner.sendBrightness(1f);
-        if (!owner.isRemoteControl) {
+        if (owner.isRemoteControl) {
             owner.sendBrightnessPreview(1f);
         } else {
             owner.updateColorPreview(1f);

@@ -39,7 +39,7 @@ public class CtrlLEDBrightnessActivity extends ControlLEDBaseActivity {
         // Type 49 gets brightness as the fourth channel of a colour command with RGB zeroed; other
         // types use a single-value command.
         if (this.deviceType == 49) {
-            buffer = CommandBuilder.buildColorCommand(0, 0, 0, Math.round(value * 255), true);
+            buffer = CommandBuilder.buildColorCommand(0, 0, 0, Math.round(value * 255), false);
             manager = DeviceManager.getInstance();
             manager.sendCommandToAll(this.addresses, buffer);
         } else {

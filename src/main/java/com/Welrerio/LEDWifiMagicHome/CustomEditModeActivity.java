@@ -64,6 +64,9 @@ public class CustomEditModeActivity extends SMBActivityBase {
         nameEdit.setText(mode.getItemName());
         speedBar.setProgress(data.getSpeed());
         speedValue.setText(String.valueOf(data.getSpeed()));
+        // Gradual is the default, checked before the listener is attached so it triggers no change
+        // callback; a stored run-mode type below replaces it.
+        modeGroup.check(R.id.activity_custom_mode_rb_Gradual);
 
         // An unrecognised run-mode type leaves the group's default Gradual selection unchanged.
         if (data.getRunModeType() == ModeDataUtil.defaultRunModeType)
@@ -197,9 +200,6 @@ public class CustomEditModeActivity extends SMBActivityBase {
         backButton.setOnClickListener(new ActivityCloseListener(this));
         saveButton.setOnClickListener(new CustomEditClickListener(this));
 
-        // Checked before the listener is attached so this default does not trigger a change
-        // callback.
-        modeGroup.check(R.id.activity_custom_mode_rb_Gradual);
         modeGroup.setOnCheckedChangeListener(new CustomEditRadioListener(this));
         colorView.setOnColorChangedListener(new Color16Listener(this));
     }

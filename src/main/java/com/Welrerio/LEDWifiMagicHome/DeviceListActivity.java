@@ -585,11 +585,12 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
     }
 
     /**
-     * Both credentials are read from the stored AccountUserID and AccountUserPwd settings.
+     * Signs in to the device cloud as this phone (its device id and the app version), as the
+     * remote settings screen does.
      */
     final void loadRemoteDevices() {
-        String accountName = AppSettings.getInstance().getString("AccountUserID", "");
-        String accountPwd = AppSettings.getInstance().getString("AccountUserPwd", "");
+        String accountName = AppSettings.getInstance().getDeviceUniId();
+        String accountPwd = App.getInstance().versionName;
         showProgress(getString(R.string.txt_Loading));
         new SetSelectedRemoteTask(this, accountName, accountPwd).execute();
     }
@@ -599,8 +600,11 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
         new DeviceModuleListTask(this).execute();
     }
 
+    /**
+     * The Remote segment opens the settings with the cloud account; the Local one the plain settings.
+     */
     final void openSettings() {
-        Intent intent = new Intent(this, SettingActivity.class);
+        Intent intent = new Intent(this, selectedMode == 2 ? SettingActivityForAccount.class : SettingActivity.class);
         intent.putExtra("update", this.pendingUpdate);
         this.startActivityForResult(intent, 1);
     }

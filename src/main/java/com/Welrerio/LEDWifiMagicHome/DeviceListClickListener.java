@@ -2,12 +2,10 @@ package com.Welrerio.LEDWifiMagicHome;
 
 import android.view.View;
 
-import com.Welrerio.LEDWifiMagicHome.Common.AppSettings;
 import com.Welrerio.LEDWifiMagicHome.command2.DeviceApi;
 
 /**
- * Mode 1 rescans; any other mode clears the stored account credentials before reloading the remote
- * list.
+ * Mode 1 rescans; any other mode reloads the remote list.
  */
 class DeviceListClickListener implements View.OnClickListener {
     final DeviceListActivity activity;
@@ -21,9 +19,6 @@ class DeviceListClickListener implements View.OnClickListener {
         if (activity.selectedMode == 1) {
             activity.startScan();
         } else {
-            AppSettings.getInstance().putString("AccountUserID", "");
-            AppSettings.getInstance().putString("AccountUserPwd", "");
-            
             // The DeviceApi flag chooses between loading only device names and loading full
             // devices.
             if (DeviceApi.enabled) {

@@ -39,7 +39,7 @@ import java.util.ArrayList;
             } else if (i == 2) {
                 activity.renameDevice(device);
             } else if (i == 3) {
-                String s = AppSettings.getInstance().getString("AccountUserID", "");
+                String s = AppSettings.getInstance().getDeviceUniId();
                 activity.startLoadingTask(s, device.getIp());
             } else if (i == 5) {
                 activity.showWiringChoice(false, device.getIp(), null);

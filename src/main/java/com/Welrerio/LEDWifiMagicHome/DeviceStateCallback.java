@@ -3,7 +3,7 @@ package com.Welrerio.LEDWifiMagicHome;
 import com.Welrerio.LEDWifiMagicHera.R;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.DeviceStateInfoBase2014;
 import com.Welrerio.LEDWifiMagicHome.command2.DeviceApi;
-import com.Welrerio.LEDWifiMagicHome.device.command.CommandBuilder;
+import com.Welrerio.LEDWifiMagicHome.device.command.CommandCodec;
 
 import util.convert.ByteConverter;
 
@@ -30,13 +30,13 @@ class DeviceStateCallback implements DeviceApi.DeviceCallback<String> {
         owner.self.dismissProgress();
         // The response is a text form converted to bytes before parsing; a null parse is ignored
         // silently.
-        DeviceStateInfoBase2014 deviceStateInfoBase2014 = CommandBuilder.ResponseParser.parseDeviceState(ByteConverter.toBytes(s));
+        DeviceStateInfoBase2014 deviceStateInfoBase2014 = CommandCodec.ResponseParser.parseDeviceState(ByteConverter.toBytes(s));
         if(deviceStateInfoBase2014!=null)
         {
             owner.getHeadView().setShowPower(deviceStateInfoBase2014.isOn());
             owner.handleDeviceState(deviceStateInfoBase2014);
-            // Device info is fetched only after a state parses successfully.
-            owner.fetchDeviceInfo(deviceAddress);
+            // The load is reported only after a state parses successfully.
+            owner.onDataLoaded(deviceAddress);
         }
     }
 }

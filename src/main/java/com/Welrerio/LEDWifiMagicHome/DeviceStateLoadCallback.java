@@ -3,7 +3,7 @@ package com.Welrerio.LEDWifiMagicHome;
 import com.Welrerio.LEDWifiMagicHera.R;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.DeviceStateInfoBase2014;
 import com.Welrerio.LEDWifiMagicHome.command2.DeviceApi;
-import com.Welrerio.LEDWifiMagicHome.device.command.CommandBuilder;
+import com.Welrerio.LEDWifiMagicHome.device.command.CommandCodec;
 
 import util.convert.ByteConverter;
 
@@ -25,7 +25,7 @@ class DeviceStateLoadCallback implements DeviceApi.DeviceCallback<String> {
         activity.self.dismissProgress();
         // The reply arrives as a string and is turned into bytes before parsing.
         byte[] responseData = ByteConverter.toBytes(data);
-        DeviceStateInfoBase2014 state = CommandBuilder.ResponseParser.parseDeviceState(responseData);
+        DeviceStateInfoBase2014 state = CommandCodec.ResponseParser.parseDeviceState(responseData);
         // A reply that cannot be parsed hides the progress but leaves the views and the
         // loaded-data step untouched.
         if (state != null) {

@@ -26,7 +26,7 @@ class DeviceStateLoadTask extends AsyncTask<String, Void, Result<DeviceStateInfo
         if (this.lamp.protocolType == 1) {
             return DeviceStateFetcher2014.queryBase(address, 2500);
         }
-        return DeviceRequests.queryDeviceStateLegacy(address, 2500);
+        return DeviceRequests.queryDeviceState(address, 2500);
     }
 
     @Override

@@ -20,7 +20,7 @@ class DeviceStateLoadTask2 extends AsyncTask<String, Void, Result<DeviceStateInf
     @Override
     protected Result<DeviceStateInfoBase2014> doInBackground(String... params) {
         // The first parameter is the device address; 2500 is passed as the request timeout.
-        return DeviceRequests.queryDeviceStateLegacy(params[0], 2500);
+        return DeviceRequests.queryDeviceState(params[0], 2500);
     }
 
     @Override

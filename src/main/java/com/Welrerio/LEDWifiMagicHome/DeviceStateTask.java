@@ -24,7 +24,7 @@ class DeviceStateTask extends AsyncTask<String, Void, Result<DeviceStateInfoBase
     protected Result<DeviceStateInfoBase2014> doInBackground(String... param) {
         // param[0] is the device address, and at least one parameter must be passed. The query
         // times out after 2500 ms.
-        return DeviceRequests.queryDeviceStateLegacy(param[0], 2500);
+        return DeviceRequests.queryDeviceState(param[0], 2500);
     }
 
     @Override

@@ -21,7 +21,7 @@ class DeviceStateTask3 extends AsyncTask<String, Void, Result<DeviceStateInfoBas
     protected Result<DeviceStateInfoBase2014> doInBackground(String... strArr) {
         // 2500 is passed as the request timeout; only strArr[0] is read, so execute must be given
         // at least one string.
-        return DeviceRequests.queryDeviceStateLegacy(strArr[0], 2500);
+        return DeviceRequests.queryDeviceState(strArr[0], 2500);
     }
 
     @Override

@@ -19,7 +19,7 @@ class DeviceStateTask4 extends AsyncTask<String, Void, Result<DeviceStateInfoBas
    
    @Override
    protected Result<DeviceStateInfoBase2014> doInBackground(String... macs) {
-      return DeviceRequests.queryDeviceStateLegacy(macs[0], 2500);
+      return DeviceRequests.queryDeviceState(macs[0], 2500);
    }
    
    @Override

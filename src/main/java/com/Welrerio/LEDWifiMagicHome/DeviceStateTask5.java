@@ -22,7 +22,7 @@ import com.Welrerio.LEDWifiMagicHome.device.command.DeviceRequests;
       {
         // strings[0] is the device address; a call with no arguments throws. 2500 is passed as the
         // request timeout.
-        Result<DeviceStateInfoBase2014> result = DeviceRequests.queryDeviceStateLegacy(strings[0], 2500);
+        Result<DeviceStateInfoBase2014> result = DeviceRequests.queryDeviceState(strings[0], 2500);
         return result;
       }
 

@@ -28,7 +28,7 @@ class FetchDeviceStateTask extends AsyncTask<String, Void, Result<DeviceStateInf
         if (activity.protocolType == 1) {
             return DeviceStateFetcher2014.queryBase(address, 2500);
         } else {
-            return DeviceRequests.queryDeviceStateLegacy(address, 2500);
+            return DeviceRequests.queryDeviceState(address, 2500);
         }
     }
 

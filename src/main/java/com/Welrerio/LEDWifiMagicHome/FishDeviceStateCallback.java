@@ -3,7 +3,7 @@ package com.Welrerio.LEDWifiMagicHome;
 import com.Welrerio.LEDWifiMagicHera.R;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.DeviceStateInfoBase2014;
 import com.Welrerio.LEDWifiMagicHome.command2.DeviceApi;
-import com.Welrerio.LEDWifiMagicHome.device.command.CommandBuilder;
+import com.Welrerio.LEDWifiMagicHome.device.command.CommandCodec;
 
 import util.convert.ByteConverter;
 
@@ -32,7 +32,7 @@ import util.convert.ByteConverter;
         activity.self.dismissProgress();
             // The response arrives as a hex string. When parsing gives null, the error and the
             // power and state updates are all skipped.
-            DeviceStateInfoBase2014 devicestateinfobase2014 = CommandBuilder.ResponseParser.parseDeviceState(ByteConverter.hexStringToBytes(s));
+            DeviceStateInfoBase2014 devicestateinfobase2014 = CommandCodec.ResponseParser.parseDeviceState(ByteConverter.hexStringToBytes(s));
             if (devicestateinfobase2014 != null) {
                 this.activity.getHeadView().setShowPower(devicestateinfobase2014.isOn());
                 this.activity.onDeviceState(devicestateinfobase2014);

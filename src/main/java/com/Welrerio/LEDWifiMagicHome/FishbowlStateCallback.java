@@ -3,7 +3,7 @@ package com.Welrerio.LEDWifiMagicHome;
 import com.Welrerio.LEDWifiMagicHera.R;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.DeviceStateInfoBase2014;
 import com.Welrerio.LEDWifiMagicHome.command2.DeviceApi;
-import com.Welrerio.LEDWifiMagicHome.device.command.CommandBuilder;
+import com.Welrerio.LEDWifiMagicHome.device.command.CommandCodec;
 import util.convert.ByteConverter;
 
 /**
@@ -26,7 +26,7 @@ class FishbowlStateCallback implements DeviceApi.DeviceCallback<String> {
     public void onSuccess(String str) {
         this.activity.self.dismissProgress();
         // A null parse result is skipped silently, so the display keeps its last state.
-        DeviceStateInfoBase2014 info = CommandBuilder.ResponseParser.parseDeviceState(ByteConverter.hexToBytes(str));
+        DeviceStateInfoBase2014 info = CommandCodec.ResponseParser.parseDeviceState(ByteConverter.hexToBytes(str));
         if (info != null) {
             this.activity.getHeadView().setShowPower(info.isOn());
             this.activity.handleDeviceState(info);

@@ -24,7 +24,7 @@ class FishbowlStateTask extends AsyncTask<String, Void, Result<DeviceStateInfoBa
         if (this.activity.protocolType == 1) {
             return DeviceStateFetcher2014.queryBase(address, 2500);
         }
-        return DeviceRequests.queryDeviceStateLegacy(address, 2500);
+        return DeviceRequests.queryDeviceState(address, 2500);
     }
 
     @Override

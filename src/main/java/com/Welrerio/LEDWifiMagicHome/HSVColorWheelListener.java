@@ -24,7 +24,7 @@ class HSVColorWheelListener implements HSVColorWheel.ColorWheelListener {
             // factor of 0.5.
             int finalColor = ColorBlender.blend(color, ((float) percent) / 100.0f);
             this.owner.setColor(finalColor);
-            this.owner.sendColor(finalColor);
+            this.owner.sendColorAcked(finalColor);
         }
     }
 
@@ -35,7 +35,7 @@ class HSVColorWheelListener implements HSVColorWheel.ColorWheelListener {
             this.owner.currentColor = color;
             int finalColor = ColorBlender.blend(color, ((float) percent) / 100.0f);
             this.owner.setColor(finalColor);
-            this.owner.sendColorAcked(finalColor);
+            this.owner.sendColor(finalColor);
         }
     }
 }

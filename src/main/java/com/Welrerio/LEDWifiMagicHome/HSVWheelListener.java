@@ -28,11 +28,10 @@ class HSVWheelListener implements HSVBrightnessWheel.BrightnessListener {
     public void onAngleChanged(int angle) {
         float value = angle > 180 ? (float) (180 - (angle - 180)) : (float) angle;
         value /= 180.0f;
-        this.fragment.sendWarmValue(value);
-        // While dragging, the value is sent every time, but the preview updates only in local
-        // mode.
+        this.fragment.updatePreview(value);
+        // While dragging, the preview always follows; the value is sent only in local mode.
         if (!this.fragment.isRemoteControl) {
-            this.fragment.updatePreview(value);
+            this.fragment.sendWarmValue(value);
         }
     }
 }

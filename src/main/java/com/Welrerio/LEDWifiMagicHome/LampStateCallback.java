@@ -3,7 +3,7 @@ package com.Welrerio.LEDWifiMagicHome;
 import com.Welrerio.LEDWifiMagicHera.R;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.DeviceStateInfoBase2014;
 import com.Welrerio.LEDWifiMagicHome.command2.DeviceApi;
-import com.Welrerio.LEDWifiMagicHome.device.command.CommandBuilder;
+import com.Welrerio.LEDWifiMagicHome.device.command.CommandCodec;
 
 import util.convert.ByteConverter;
 
@@ -32,7 +32,7 @@ import util.convert.ByteConverter;
             activity.self.dismissProgress();
             // The hex response is parsed into state. A null result leaves the power display and
             // the tab unchanged.
-            DeviceStateInfoBase2014 devicestateinfobase2014 = CommandBuilder.ResponseParser.parseDeviceState(ByteConverter.hexStringToBytes(s));
+            DeviceStateInfoBase2014 devicestateinfobase2014 = CommandCodec.ResponseParser.parseDeviceState(ByteConverter.hexStringToBytes(s));
             if (devicestateinfobase2014 != null) {
                 activity.getHeadView().setShowPower(devicestateinfobase2014.isOn());
                 activity.pushStateToTab(devicestateinfobase2014);

@@ -15,7 +15,7 @@ class LoadControlStateTask extends AsyncTask<String, Void, Result<DeviceStateInf
     @Override
     protected Result<DeviceStateInfoBase2014> doInBackground(String... params) {
         // Always uses the legacy query with a 2500 ms timeout, whatever the protocol type.
-        return DeviceRequests.queryDeviceStateLegacy(params[0], 2500);
+        return DeviceRequests.queryDeviceState(params[0], 2500);
     }
 
     @Override

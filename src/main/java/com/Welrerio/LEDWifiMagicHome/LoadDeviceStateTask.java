@@ -19,7 +19,7 @@ class LoadDeviceStateTask extends AsyncTask<String, Void, Result<DeviceStateInfo
     protected Result<DeviceStateInfoBase2014> doInBackground(String as[])
     {
         // This uses the legacy state query, with timeout 2500, on the address passed first.
-        return DeviceRequests.queryDeviceStateLegacy(as[0], 2500);
+        return DeviceRequests.queryDeviceState(as[0], 2500);
     }
 
     @Override

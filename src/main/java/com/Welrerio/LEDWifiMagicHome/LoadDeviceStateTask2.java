@@ -20,7 +20,7 @@ class LoadDeviceStateTask2 extends AsyncTask<String, Void, Result<DeviceStateInf
         if (activity.protocolType == 1)
             return DeviceStateFetcher2014.queryBase(address, 2500);
         else
-            return DeviceRequests.queryDeviceStateLegacy(address, 2500);
+            return DeviceRequests.queryDeviceState(address, 2500);
 
     }
 

@@ -23,7 +23,7 @@ class LoadDeviceStateTask3 extends AsyncTask<String, Void, Result<DeviceStateInf
         if (this.owner.protocolType == 1) {
             return DeviceStateFetcher2014.queryBase(str, 2500);
         }
-        return DeviceRequests.queryDeviceStateLegacy(str, 2500);
+        return DeviceRequests.queryDeviceState(str, 2500);
     }
 
     @Override // android.os.AsyncTask

@@ -3,7 +3,7 @@ package com.Welrerio.LEDWifiMagicHome;
 import com.Welrerio.LEDWifiMagicHera.R;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.DeviceStateInfoBase2014;
 import com.Welrerio.LEDWifiMagicHome.command2.DeviceApi;
-import com.Welrerio.LEDWifiMagicHome.device.command.CommandBuilder;
+import com.Welrerio.LEDWifiMagicHome.device.command.CommandCodec;
 
 import util.convert.ByteConverter;
 
@@ -29,7 +29,7 @@ class LoadStateCallback implements DeviceApi.DeviceCallback<String> {
     public void onSuccess(String str) {
         this.owner.self.dismissProgress();
         // The reply is a hex string that is turned into bytes before parsing.
-        DeviceStateInfoBase2014 deviceStateInfoBase2014 = CommandBuilder.ResponseParser.parseDeviceState(ByteConverter.hexToBytes(str));
+        DeviceStateInfoBase2014 deviceStateInfoBase2014 = CommandCodec.ResponseParser.parseDeviceState(ByteConverter.hexToBytes(str));
         // A reply that does not parse is ignored without an error, so the title bar, state and
         // data-loaded step stay as they were.
         if (deviceStateInfoBase2014 != null) {

@@ -19,7 +19,7 @@ class LoadStateTask extends AsyncTask<String, Void, Result<DeviceStateInfoBase20
     @Override
     protected com.Welrerio.LEDWifiMagicHome.device.Result<DeviceStateInfoBase2014> doInBackground(String... arg0) {
         String mac = arg0[0];
-        return DeviceRequests.queryDeviceStateLegacy(mac, 2500);
+        return DeviceRequests.queryDeviceState(mac, 2500);
     }
 
     @Override

@@ -24,7 +24,7 @@ class LoadTabRGBWUFOStateTask extends AsyncTask<String, Void, Result<DeviceState
         if (activity.protocolType == 1) {
             return DeviceStateFetcher2014.queryBase(targetIp, 2500);
         }
-        return DeviceRequests.queryDeviceStateLegacy(targetIp, 2500);
+        return DeviceRequests.queryDeviceState(targetIp, 2500);
     }
 
     @Override

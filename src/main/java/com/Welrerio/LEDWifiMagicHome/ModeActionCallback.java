@@ -12,18 +12,18 @@ class ModeActionCallback implements ModeListAdapter.OnModeActionListener {
 
     @Override
     public void onSend(CustomMode mode) {
-        // Sending goes straight to the device for local control and as a query for remote control;
-        // share, edit and delete are the same in both.
+        // Sending goes straight to the device for local control and through the remote path for
+        // remote control; share uploads the colours for a link; edit and delete are the same in both.
         if (!owner.isRemoteControl) {
             owner.sendModeColors(mode);
         } else {
-            owner.sendModeQuery(mode);
+            owner.sendModeResponse(mode);
         }
     }
 
     @Override
     public void onShare(CustomMode mode) {
-        owner.sendModeResponse(mode);
+        owner.sendModeQuery(mode);
     }
 
     @Override

@@ -171,7 +171,7 @@ public class MusicFragment extends ControlFragment {
 
     /**
      * On API 23 and higher it may only ask for the permission and return; the permission result
-     * then continues setup through initPlayer.
+     * then continues setup through startCapture.
      */
     @TargetApi(23)
     private void requestAudioPermission() {
@@ -188,8 +188,7 @@ public class MusicFragment extends ControlFragment {
     }
 
     /**
-     * Only this path starts the random-color timer; the permission-result path calls initPlayer
-     * without starting it.
+     * Creates the player and starts the random-color timer.
      */
     private void startCapture() {
         initPlayer();
@@ -272,7 +271,7 @@ public class MusicFragment extends ControlFragment {
             }
             // The player is created whether permission was granted or not; the visualizer is set
             // up only when it was granted.
-            initPlayer();
+            startCapture();
         }
     }
 

@@ -13,9 +13,8 @@ class RandomColorTask extends TimerTask {
 
     @Override
     public void run() {
-        int length = this.owner.palette.length - 1;
-        // nextInt(length - 1) never picks the last palette entry, and a palette of one entry makes
-        // the bound 0, which throws.
+        int length = this.owner.palette.length;
+        // nextInt has an exclusive bound, so every palette entry can be chosen.
         int index = new Random().nextInt(length);
         this.owner.lastLevel = this.owner.palette[index];
         // Records the playback position on each tick.

@@ -19,7 +19,7 @@ class RemoteSaveClickListener implements View.OnClickListener {
         // An unchecked switch removes the authorization for the current user and this device; a
         // checked one enables remote access.
         if (!activity.openRemoteCheck.isChecked()) {
-            String userId = AppSettings.getInstance().getString("AccountUserID", "");
+            String userId = AppSettings.getInstance().getDeviceUniId();
             // The device's getIp value is passed as the MAC argument.
             String deviceMac = activity.deviceInfo.getIp();
             activity.removeAuthor(userId, deviceMac);

@@ -4,9 +4,9 @@ package com.Welrerio.LEDWifiMagicHome;
      * Posted task that pushes a level into the RGB warm tab.
      */
     class RgbWarmTabUpdater implements Runnable {
-      private final TabCCTBlubActivity activity;
+      private final LEDControlTabFragmentActivityBase activity;
       private final int index;
-      RgbWarmTabUpdater(TabCCTBlubActivity activity, int index) {
+      RgbWarmTabUpdater(LEDControlTabFragmentActivityBase activity, int index) {
         this.activity = activity;
         this.index = index;
       }

@@ -371,8 +371,8 @@ public class SceneFragment extends ControlFragment {
                 return;
             }
             loadScenes();
-        } else if (requestCode == 4 && data != null) {
-            boolean isSave = data.getBooleanExtra("isSave", false);
+        } else if (requestCode == 4) {
+            boolean isSave = data != null && data.getBooleanExtra("isSave", false);
             if (!isSave) {
                 File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
                 // A cancelled scene has no store entry, so only its picture has to be removed.

@@ -17,7 +17,7 @@ import app.wifi.camera.WifiHelper;
 import com.Welrerio.LEDWifiMagicHera.R;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.LedDeviceInfo;
 import com.Welrerio.LEDWifiMagicHome.Common.App;
-import com.Welrerio.LEDWifiMagicHome.Common.NetworkHelper;
+import com.Welrerio.LEDWifiMagicHome.Common.DeviceTypeHelper;
 import com.Welrerio.LEDWifiMagicHome.Model.ListValueItem;
 import com.Welrerio.LEDWifiMagicHome.UserControl.ActionSheetPopup;
 import com.Welrerio.LEDWifiMagicHome.adapter.LedDeviceAdapter;
@@ -183,9 +183,9 @@ public class SettingActivity extends SMBActivityBase {
 
         bindViews();
         loadDevices();
-        // Router setup is offered only on Wi-Fi with a known device
+        // Router setup is offered only on a light's own access point with a known device
         WifiHelper wifi = new WifiHelper(this);
-        boolean hasDevice = NetworkHelper.isWifiConnected(wifi) && (mgr.getFirstDevice() != null);
+        boolean hasDevice = DeviceTypeHelper.isValidDevice(wifi) && (mgr.getFirstDevice() != null);
         if (hasDevice) {
             routerButton.setVisibility(Button.VISIBLE);
             routerEnabled = true;

@@ -18,7 +18,7 @@ import com.Welrerio.LEDWifiMagicHera.R;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.LedDeviceInfo;
 import com.Welrerio.LEDWifiMagicHome.Common.App;
 import com.Welrerio.LEDWifiMagicHome.Common.AppSettings;
-import com.Welrerio.LEDWifiMagicHome.Common.NetworkHelper;
+import com.Welrerio.LEDWifiMagicHome.Common.DeviceTypeHelper;
 import com.Welrerio.LEDWifiMagicHome.Data.ModeDataUtil;
 import com.Welrerio.LEDWifiMagicHome.Model.ListValueItem;
 import com.Welrerio.LEDWifiMagicHome.UserControl.ActionSheetPopup;
@@ -132,8 +132,8 @@ public class SettingActivityForAccount extends LEDActivityBase {
      */
     private void updateRouterButton(DeviceManager mgr) {
 
-        // Router setup is offered only on Wi-Fi with a known device
-        boolean hasDevice = NetworkHelper.isWifiConnected(new WifiHelper(self)) && (mgr.getFirstDevice() != null);
+        // Router setup is offered only on a light's own access point with a known device
+        boolean hasDevice = DeviceTypeHelper.isValidDevice(new WifiHelper(self)) && (mgr.getFirstDevice() != null);
         if (hasDevice) {
             routerButton.setVisibility(Button.VISIBLE);
             accountLayout.setVisibility(View.GONE);

@@ -11,7 +11,7 @@ class SettingDeviceApplyListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Passes the device being edited to the Wi-Fi settings step.
-        this.activity.openWifiSettings(this.activity.deviceInfo);
+        // The name button opens the rename dialog for the device being edited.
+        this.activity.showRenameDialog(this.activity.deviceInfo);
     }
 }

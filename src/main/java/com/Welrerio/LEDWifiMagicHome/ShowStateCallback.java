@@ -3,7 +3,7 @@ package com.Welrerio.LEDWifiMagicHome;
 import com.Welrerio.LEDWifiMagicHera.R;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.DeviceStateInfoBase2014;
 import com.Welrerio.LEDWifiMagicHome.command2.DeviceApi;
-import com.Welrerio.LEDWifiMagicHome.device.command.CommandBuilder;
+import com.Welrerio.LEDWifiMagicHome.device.command.CommandCodec;
 
 import util.convert.ByteConverter;
 
@@ -34,7 +34,7 @@ class ShowStateCallback implements DeviceApi.DeviceCallback<String> {
         this.activity.dismissProgress();
         // The response is converted to bytes before parsing. An unparsable state leaves the views
         // unchanged and skips onDataLoaded.
-        DeviceStateInfoBase2014 deviceStateBase = CommandBuilder.ResponseParser.parseDeviceState(ByteConverter.toBytes(result));
+        DeviceStateInfoBase2014 deviceStateBase = CommandCodec.ResponseParser.parseDeviceState(ByteConverter.toBytes(result));
         if (deviceStateBase != null) {
             this.activity.getHeadView().setShowPower(deviceStateBase.isOn());
             this.activity.onDeviceState(deviceStateBase);

@@ -3,7 +3,8 @@ package com.Welrerio.LEDWifiMagicHome;
 import com.Welrerio.LEDWifiMagicHome.network.ProgressTracker;
 
 /**
- * Shows SmartLink progress in the popup; completion is handled elsewhere.
+ * Shows SmartLink progress in the popup; at the end of the time no light was found: the search
+ * stops and the failure notes are shown.
  */
 class SmartLinkProgressListener implements ProgressTracker.ProgressListener {
 
@@ -15,6 +16,8 @@ class SmartLinkProgressListener implements ProgressTracker.ProgressListener {
 
     @Override
     public void onComplete(ProgressTracker tracker) {
+        activity.linkManipulator.StopConnection();
+        activity.showConfigResult();
     }
 
     @Override

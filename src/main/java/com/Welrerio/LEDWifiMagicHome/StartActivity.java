@@ -217,8 +217,9 @@ public class StartActivity extends SMBActivityBase {
             String formatIpReversed = WifiUtils.formatIpReversed(wifiHelper.getIpAddress());
             if (!TextUtils.isEmpty(ssid) && !TextUtils.isEmpty(upperCase) && !TextUtils.isEmpty(formatIpReversed) && !formatIpReversed.equalsIgnoreCase("0.0.0.0")) {
                 // The AP-module query runs only when the SSID/BSSID match an AP device and the IP
-                // is in 10.10.123.x; otherwise the voice box SSID or a normal scan is chosen.
-                if (!DeviceTypeHelper.isLedNetName(ssid, upperCase) || !formatIpReversed.startsWith("10.10.123.")) {
+                // is in 10.10.123.x (read through a setting); otherwise the voice box SSID or a normal
+                // scan is chosen.
+                if (!DeviceTypeHelper.isLedNetName(ssid, upperCase) || !formatIpReversed.startsWith(AppSettings.getInstance().getAddress("10.10.123."))) {
                     if (!ssid.equals("LEDnetVoiceBox")) {
                         // A normal scan returns here without the progress timer; only the two
                         // query paths start it.

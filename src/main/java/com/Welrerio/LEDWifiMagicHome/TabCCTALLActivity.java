@@ -2,6 +2,7 @@ package com.Welrerio.LEDWifiMagicHome;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 
 import com.Welrerio.LEDWifiMagicHera.R;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.ColorTempDeviceStateInfo2013;
@@ -15,6 +16,15 @@ public class TabCCTALLActivity extends LEDControlTabFragmentActivityBase {
     TabCCTALLActivity self = this;
 
     void onDeviceState(DeviceStateInfoBase2014 state) {
+        // Only one white channel lit selects that channel's tab, set once it is attached.
+        int warm = state.warmWhite & 0xFF, cold = state.coldWhite & 0xFF;
+        if (warm > 0 && cold == 0) {
+            this.selectTab("TAB_RGB_WARM");
+            (new Handler()).postDelayed(new RgbWarmTabUpdater(this, warm), 10L);
+        } else if (warm == 0 && cold > 0) {
+            this.selectTab("TAB_CCT_COOL");
+            (new Handler()).postDelayed(new CctCoolTabUpdater(this, cold), 10L);
+        }
     }
 
     void onColorTempState(ColorTempDeviceStateInfo2013 state) {

@@ -25,7 +25,8 @@ public class TabMiniCCTActivity extends LEDControlTabFragmentActivityBase {
 	
 	private void applyLevels(int value,int brightness)
 	{
-		
+		CctBulbFragment bf = (CctBulbFragment) getSupportFragmentManager().findFragmentByTag("TAB_CCT_CCT");
+		if (bf != null) bf.setWarmCoolValues(value, brightness);
 	}
 	
 	void handleDeviceState(DeviceStateInfoBase2014 deviceState)

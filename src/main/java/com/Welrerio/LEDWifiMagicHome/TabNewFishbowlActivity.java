@@ -1,6 +1,7 @@
 package com.Welrerio.LEDWifiMagicHome;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 
 import com.Welrerio.LEDWifiMagicHera.R;
@@ -19,7 +20,13 @@ public class TabNewFishbowlActivity extends LEDControlTabFragmentActivityBase {
 	
 	void handleDeviceState(DeviceStateInfoBase2014 deviceState)
 	{
-		
+		// A steady colour (mode 0x61) is shown on the colour tab.
+		if (deviceState.red == 0x61) {
+			selectTab("TAB_FISH_COLORS");
+			getSupportFragmentManager().executePendingTransactions();
+			RgbWheelFragment rf = (RgbWheelFragment) getSupportFragmentManager().findFragmentByTag("TAB_FISH_COLORS");
+			if (rf != null) rf.setColor(Color.rgb(deviceState.warmWhite & 0xFF, deviceState.coldWhite & 0xFF, deviceState.scene & 0xFF));
+		}
 	}
 	
 	private void fetchDeviceInfo(String deviceName) {

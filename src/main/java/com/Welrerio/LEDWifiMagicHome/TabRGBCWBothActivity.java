@@ -54,9 +54,9 @@ public class TabRGBCWBothActivity extends LEDControlTabFragmentActivityBase {
 			} else if (wiring == 2) {
 				this.applyCctLevels(deviceState.musicMode & 0xFF, deviceState.timer & 0xFF);
 			} else if (wiring == 3 || wiring == 4 || wiring == 5) {
-				// For RGB wirings, warmWhite, coldWhite and blue are used as the red, green and
+				// For RGB wirings, warmWhite, coldWhite and scene are used as the red, green and
 				// blue components.
-				int color = Color.rgb(deviceState.warmWhite & 0xFF, deviceState.coldWhite & 0xFF, deviceState.blue & 0xFF);
+				int color = Color.rgb(deviceState.warmWhite & 0xFF, deviceState.coldWhite & 0xFF, deviceState.scene & 0xFF);
 				this.applyRgbColor(color);
 			}
 		}

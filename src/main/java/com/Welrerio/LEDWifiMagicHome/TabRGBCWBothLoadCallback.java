@@ -3,7 +3,7 @@ package com.Welrerio.LEDWifiMagicHome;
 import com.Welrerio.LEDWifiMagicHera.R;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.DeviceStateInfoBase2014;
 import com.Welrerio.LEDWifiMagicHome.command2.DeviceApi;
-import com.Welrerio.LEDWifiMagicHome.device.command.CommandBuilder;
+import com.Welrerio.LEDWifiMagicHome.device.command.CommandCodec;
 
 import util.convert.ByteConverter;
 
@@ -30,7 +30,7 @@ class TabRGBCWBothLoadCallback implements DeviceApi.DeviceCallback<String> {
         this.activity.self.dismissProgress();
         // The hex text is turned into bytes and parsed; a null parse drops the result without any
         // error message.
-        DeviceStateInfoBase2014 state = CommandBuilder.ResponseParser.parseDeviceState(ByteConverter.toBytes(deviceState));
+        DeviceStateInfoBase2014 state = CommandCodec.ResponseParser.parseDeviceState(ByteConverter.toBytes(deviceState));
         if (state != null) {
             this.activity.getHeadView().setShowPower(state.isOn());
             this.activity.handleDeviceState(state);

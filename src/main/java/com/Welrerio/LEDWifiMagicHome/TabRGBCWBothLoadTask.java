@@ -23,7 +23,7 @@ class TabRGBCWBothLoadTask extends AsyncTask<String, Void, Result<DeviceStateInf
         // Protocol type 1 uses the 2014 query; every other type uses the legacy query. Both wait
         // 2500 ms.
         return activity.protocolType == 1 ?
-                DeviceStateFetcher2014.queryBase(deviceAddress, 2500) : DeviceRequests.queryDeviceStateLegacy(deviceAddress, 2500);
+                DeviceStateFetcher2014.queryBase(deviceAddress, 2500) : DeviceRequests.queryDeviceState(deviceAddress, 2500);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.Welrerio.LEDWifiMagicHome;
 import com.Welrerio.LEDWifiMagicHera.R;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.DeviceStateInfoBase2014;
 import com.Welrerio.LEDWifiMagicHome.command2.DeviceApi.DeviceCallback;
-import com.Welrerio.LEDWifiMagicHome.device.command.CommandBuilder;
+import com.Welrerio.LEDWifiMagicHome.device.command.CommandCodec;
 
 import util.convert.ByteConverter;
 
@@ -34,7 +34,7 @@ class TabRGBWBlubStateCallback implements DeviceCallback<String> {
         activity.self.dismissProgress();
 
         DeviceStateInfoBase2014 stateInfo =
-                CommandBuilder.ResponseParser.parseDeviceState(
+                CommandCodec.ResponseParser.parseDeviceState(
                         ByteConverter.toBytes(response));
 
         // An unparseable reply is dropped quietly: no error is shown, and onDataLoaded is never

@@ -3,7 +3,7 @@ package com.Welrerio.LEDWifiMagicHome;
 import com.Welrerio.LEDWifiMagicHera.R;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.DeviceStateInfoBase2014;
 import com.Welrerio.LEDWifiMagicHome.command2.DeviceApi.DeviceCallback;
-import com.Welrerio.LEDWifiMagicHome.device.command.CommandBuilder;
+import com.Welrerio.LEDWifiMagicHome.device.command.CommandCodec;
 
 import util.convert.ByteConverter;
 
@@ -33,7 +33,7 @@ class TabRGBWUFOStateCallback implements DeviceCallback<String> {
         activity.self.dismissProgress();
 
         DeviceStateInfoBase2014 state =
-                CommandBuilder.ResponseParser.parseDeviceState(
+                CommandCodec.ResponseParser.parseDeviceState(
                         ByteConverter.toBytes(response));
 
         // A null parse result is ignored, and onDataLoaded is not called for it.

@@ -2,7 +2,7 @@ package com.Welrerio.LEDWifiMagicHome;
 
 import com.Welrerio.LEDWifiMagicHera.R;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.DeviceStateInfoBase2014;
-import com.Welrerio.LEDWifiMagicHome.device.command.CommandBuilder;
+import com.Welrerio.LEDWifiMagicHome.device.command.CommandCodec;
 import com.Welrerio.LEDWifiMagicHome.command2.DeviceApi.DeviceCallback;
 
 import util.convert.ByteConverter;
@@ -32,7 +32,7 @@ class TabStripDataCallback implements DeviceCallback<String> {
 
         byte[] data = ByteConverter.hexToBytes(response);
 
-        DeviceStateInfoBase2014 state = CommandBuilder.ResponseParser.parseDeviceState(data);
+        DeviceStateInfoBase2014 state = CommandCodec.ResponseParser.parseDeviceState(data);
 
         // A reply the parser cannot read gives null, and then the power icon and state are left
         // unchanged.

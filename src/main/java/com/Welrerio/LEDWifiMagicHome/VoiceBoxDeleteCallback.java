@@ -15,6 +15,9 @@ import smb.android.controls.SMBActivityBase;
 
       @Override
       public void onResult(boolean confirmed) {
+        if (!confirmed) {
+          return;
+        }
         // Get command for deleting device
         byte[] cmd = VoiceBoxCommands.buildDeviceIdCommand(owner.info);
         // Send the command

@@ -30,7 +30,7 @@ import com.Welrerio.LEDWifiMagicHome.UserControl.ActionSheetPopup;
           // as an int.
           activity.showInputTypeDialog(2, "修改编号", "编号名称", "", new VoiceBoxNumberCallback(this));
         } else if (item.value == 3) {
-          activity.showCallbackDialog("删除", "是否删除", new VoiceBoxDeleteCallback(this));
+          activity.showYesNoDialog("删除", "是否删除", new VoiceBoxDeleteCallback(this));
         }
       }
     }

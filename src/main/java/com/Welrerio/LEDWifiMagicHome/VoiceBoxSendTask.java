@@ -29,10 +29,10 @@ class VoiceBoxSendTask extends AsyncTask<String, Void, Result<Boolean>> {
     protected void onPostExecute(Result<Boolean> result) {
         this.activity.self.dismissProgress();
         super.onPostExecute(result);
-        if (result.getErrorCode() == 0) {
+        if (result.getErrorCode() == 0 && result.getData().booleanValue()) {
             this.activity.refreshDevices();
         }
-        else if (!result.getData().booleanValue()) {
+        else {
             Activity activity = this.activity.self;
             Toast.makeText(activity, activity.getText(R.string.java_SettingFailed_try_again), 0).show();
         }

@@ -98,8 +98,7 @@ public class WarmWhiteFragment extends ControlFragment {
             case 51:
             case 129:
                 int blue = (int) (width * 0xFF);
-                // The final true marks the remote form; type 37 passes false on both the local and
-                // the remote paths.
+                // The final true marks the remote form.
                 command = CommandBuilder.buildColorCommand(0, 0, 0, blue, true);
                 sendRemoteRequest(command, 4, addressList[0]);
                 break;
@@ -119,7 +118,7 @@ public class WarmWhiteFragment extends ControlFragment {
                 sendRemoteRequest(command, 4, addressList[0]);
                 break;
             case 37:
-                command = CommandBuilder.buildWhiteCommand((int) (width * 0xFF), 0, false);
+                command = CommandBuilder.buildWhiteCommand((int) (width * 0xFF), 0, true);
                 sendRemoteRequest(command, 4, addressList[0]);
                 break;
             default:

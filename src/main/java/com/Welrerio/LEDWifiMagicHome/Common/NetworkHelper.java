@@ -21,11 +21,4 @@ public class NetworkHelper extends WifiHelper {
     public String getLanguage() {
         return Locale.getDefault().getLanguage();
     }
-
-    /**
-     * Wi-Fi is on and the phone holds an address on it.
-     */
-    public static boolean isWifiConnected(WifiHelper wifiHelper) {
-        return wifiHelper.isWifiEnabled() && wifiHelper.getIpAddress() != 0;
-    }
 }

@@ -145,8 +145,9 @@ public class RecordService extends Service {
         if (ledSender == null) return;
 
         byte[] commandBytes = null;
-        // Each device type needs its own command format. For types 0x04 and 0x81, brightness at or
-        // below 2 switches to the effect command, and an unknown type sends nothing.
+        // Each device type needs its own command format. For types 0x04 and 0x81, a firmware
+        // version (brightness) at or below 2 switches to the effect command, and an unknown type
+        // sends nothing.
         if (effectType == 0x04 || effectType == 0x81) {
             if (brightness <= 2) {
                 commandBytes = CommandCodec.buildEffectCommand(red, green, blue, 0);

@@ -21,7 +21,7 @@ class ApplyClickListener implements View.OnClickListener {
         //计算时间
         int nowTime = owner.hours*60+owner.minutes;
 
-        owner.applyValues(startColdValue,startWarmValue,LuminanceValue,nowTime);
+        owner.applyValues(startWarmValue,startColdValue,LuminanceValue,nowTime);
 
 
         PopupWindow popupWindow = owner.popupWindow;

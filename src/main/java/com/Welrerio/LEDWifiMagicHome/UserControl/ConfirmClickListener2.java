@@ -47,7 +47,8 @@ class ConfirmClickListener2 implements View.OnClickListener {
             Mode = 0x61;
             r = g = b = 0;
 
-            owner.sendCommand(Mode, r, g, b, cw, ww);
+            // warm white goes in param4 and cool white in param5, as the editor and the list read them
+            owner.sendCommand(Mode, r, g, b, ww, cw);
         } else if (owner.modeGroup.getCheckedRadioButtonId() == R.id.uc_pop_timermode_picker_rgbcw_rdbtnBuiltIn) {
             byte custom = owner.builtInPicker.getModeValue();
             byte speed = owner.builtInPicker.getSpeedValue();

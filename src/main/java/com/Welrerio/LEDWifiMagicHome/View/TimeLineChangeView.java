@@ -304,7 +304,9 @@ public class TimeLineChangeView extends View {
         drawGrid(canvas);
         drawTimeAxis(canvas);
         drawBrightnessLabel(canvas, App.getInstance().dpToPx((float) 20));
-        drawLevelLine(canvas);
+        // the level line needs the two points setSchedule makes
+        if (this.points.size() > 1)
+            drawLevelLine(canvas);
     }
 
     @Override

@@ -53,7 +53,13 @@ import app.wifi.camera.WifiHelper;
 public class LightsTest {
     static final String[] REPLIES = {"10.55.0.2,ACCF23000002,AK001-ZJ200", "10.55.0.3,ACCF23000003,HF-LPB100-ZJ200",
             "10.55.0.4,ACCF23000004,HF-A11-ZJ201", "10.55.0.5,ACCF23000005,HF-LPB100-ZJ002",
-            "10.55.0.6,ACCF23000006,HF-LPB100-ZJ001"};
+            "10.55.0.6,ACCF23000006,HF-LPB100-ZJ001", "10.55.0.7,ACCF23000007,HF-LPB100-ZJ002", "10.55.0.8,ACCF23000008,AK001-ZJ200",
+            "10.55.0.9,ACCF23000009,AK001-ZJ200", "10.55.0.10,ACCF23000010,HF-LPB100-ZJ001", "10.55.0.11,ACCF23000011,AK001-ZJ200",
+            "10.55.0.12,ACCF23000012,AK001-ZJ200", "10.55.0.13,ACCF23000013,HF-LPB100-ZJ001", "10.55.0.14,ACCF23000014,AK001-ZJ200",
+            "10.55.0.15,ACCF23000015,AK001-ZJ200", "10.55.0.16,ACCF23000016,AK001-ZJ200", "10.55.0.17,ACCF23000017,AK001-ZJ200",
+            "10.55.0.40,ACCF23000040,ZJ-Voice001",
+            "10.55.0.50,ACCF23000050,AK001-ZJ200",
+            "10.55.0.60,ACCF23000060,AK001-ZJ200"};
     static final String BULB = "10.55.0.2", OLD2014 = "10.55.0.5", OLD2013 = "10.55.0.6";
 
     final Context app = RuntimeEnvironment.getApplication();
@@ -135,7 +141,7 @@ public class LightsTest {
     @Test
     public void liveConnectionReadsEachLightsState() throws Exception {
         DeviceManager manager = connectAll();
-        int[][] expected = {{0x44, 3}, {0x33, 3}, {0x22, 3}, {0x04, 1}, {0x01, 2}}; // product type, generation
+        int[][] expected = {{0x44, 3}, {0x33, 3}, {0x22, 3}, {0x04, 1}, {0x01, 2}, {0x80, 1}, {0x81, 3}, {0xA1, 3}, {0x03, 2}, {0x12, 3}, {0x15, 3}, {0x02, 2}, {0x31, 3}, {0x42, 3}, {0x83, 3}, {0x25, 3}, {0xE0, 3}, {0x44, 3}, {0x44, 3}}; // product type, generation
         for (int i = 0; i < REPLIES.length; i++) {
             LedDeviceInfo info = manager.findByMac(REPLIES[i].split(",")[0]);
             assertEquals(expected[i][0], info.getProductId());
