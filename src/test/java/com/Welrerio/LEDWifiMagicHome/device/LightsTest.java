@@ -155,9 +155,9 @@ public class LightsTest {
         DeviceManager manager = connectAll();
         manager.sendCommand(BULB, CommandBuilder.buildPowerCommand(false, false));
         manager.sendCommand(BULB, CommandBuilder.buildColorCommand(10, 20, 30, 40, false));
-        manager.sendCommand(BULB, CommandBuilder.buildBuiltInModeCommand(0x26, (byte) 5, false));
+        manager.sendCommand(BULB, CommandBuilder.buildBuiltInModeCommand(0x2B, (byte) 5, false));
         DeviceStateInfoBase2014 bulb = ask(() -> DeviceRequests.queryDeviceStateLegacy(BULB, 3000),
-                s -> s.getMode() == 0x26);
+                s -> s.getMode() == 0x2B);
         assertFalse(bulb.isOn());
         assertEquals(Arrays.asList(10, 20, 30, 40, 5), Arrays.asList((int) bulb.red, (int) bulb.green,
                 (int) bulb.blue, (int) bulb.warmWhite, bulb.getSpeed()));
