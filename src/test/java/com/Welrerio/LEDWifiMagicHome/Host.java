@@ -13,9 +13,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.Welrerio.LEDWifiMagicHera.R;
 import com.Welrerio.LEDWifiMagicHome.Common.AppSettings;
+import com.Welrerio.LEDWifiMagicHome.Model.ListValueItem;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -86,6 +89,18 @@ public class Host {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Chooses the item labelled label on the action sheet (ActionSheetPopup) shown last. */
+    public static void pickSheetItem(String label) {
+        ListView items = shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.uc_pop_actionsheet_lstView);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (((ListValueItem) items.getAdapter().getItem(i)).label.equals(label)) {
+                items.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no item " + label);
     }
 
     /** The texts a screen shows: every visible TextView (buttons, list rows included), in layout order. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,7 +24,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TabWidget;
 
@@ -38,7 +36,6 @@ import com.Welrerio.LEDWifiMagicHome.Data.LampBean;
 import com.Welrerio.LEDWifiMagicHome.Data.LampBeanStore;
 import com.Welrerio.LEDWifiMagicHome.Data.SceneItemDao;
 import com.Welrerio.LEDWifiMagicHome.Model.DeviceEntry;
-import com.Welrerio.LEDWifiMagicHome.Model.ListValueItem;
 import com.Welrerio.LEDWifiMagicHome.View.SceneLampView;
 import com.Welrerio.LEDWifiMagicHome.device.DeviceManager;
 import com.Welrerio.LEDWifiMagicHome.device.command.DeviceRequests;
@@ -130,15 +127,8 @@ public class ScenesGroupsTest {
     /** Chooses the item labelled label on the action sheet shown last. */
     static void pick(String label) {
         idle();
-        ListView items = shadowOf(Host.app()).getLatestPopupWindow().getContentView().findViewById(R.id.uc_pop_actionsheet_lstView);
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (((ListValueItem) items.getAdapter().getItem(i)).label.equals(label)) {
-                items.performItemClick(null, i, i);
-                idle();
-                return;
-            }
-        }
-        fail(label);
+        Host.pickSheetItem(label);
+        idle();
     }
 
     static void pick(int label) {

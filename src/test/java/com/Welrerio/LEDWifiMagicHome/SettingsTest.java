@@ -23,7 +23,6 @@ import com.Welrerio.LEDWifiMagicHera.R;
 import com.Welrerio.LEDWifiMagicHome.Common.AppSettings;
 import com.Welrerio.LEDWifiMagicHome.Data.GroupDeviceUtil;
 import com.Welrerio.LEDWifiMagicHome.Model.DeviceEntry;
-import com.Welrerio.LEDWifiMagicHome.Model.ListValueItem;
 import com.Welrerio.LEDWifiMagicHome.WebService.Models.SOModuleItem;
 import com.Welrerio.LEDWifiMagicHome.WebService.Models.SOUserAccount;
 import com.Welrerio.LEDWifiMagicHome.WebService.Models.SOUserDevice;
@@ -110,14 +109,7 @@ public class SettingsTest {
 
     /** Chooses an item of the action sheet on screen. */
     static void pick(String label) {
-        ListView l = (ListView) popup(R.id.uc_pop_actionsheet_lstView);
-        for (int i = 0; i < l.getAdapter().getCount(); i++) {
-            if (((ListValueItem) l.getAdapter().getItem(i)).label.equals(label)) {
-                l.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no item " + label);
+        Host.pickSheetItem(label);
     }
 
     /** The question on screen (not a progress dialog), waited for. */

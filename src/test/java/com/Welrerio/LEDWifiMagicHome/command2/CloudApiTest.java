@@ -3,11 +3,10 @@ package com.Welrerio.LEDWifiMagicHome.command2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
+import com.Welrerio.LEDWifiMagicHome.Host;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.DeviceStateInfoBase2014;
 import com.Welrerio.LEDWifiMagicHome.Common.AppSettings;
 import com.Welrerio.LEDWifiMagicHome.WebService.Models.SOModuleItem;
@@ -62,11 +61,7 @@ public class CloudApiTest {
     }
 
     static <T> T await(AtomicReference<T> ref) throws InterruptedException {
-        for (int i = 0; i < 400 && ref.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (ref.get() == null) Thread.sleep(25);
-        }
-        assertTrue("no callback", ref.get() != null);
+        assertTrue("no callback", Host.await(10000, () -> ref.get() != null));
         return ref.get();
     }
 

@@ -10,10 +10,10 @@ import android.content.Context;
 import android.graphics.Color;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.Welrerio.LEDWifiMagicHome.Host;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.DeviceStateInfoBase2014;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.LedDeviceInfo;
 import com.Welrerio.LEDWifiMagicHome.COMM.Model.RGBDeviceStateInfo2013;
@@ -66,12 +66,7 @@ public class LightsTest {
 
     /** Idles the main looper until done, for at most 10 s. */
     static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        assertTrue("timed out", Host.await(10000, done));
     }
 
     /** Asks again until the answer passes (the live link's bytes may still be on their way). */
