@@ -11,7 +11,8 @@ network namespace, see ../with-lights.sh; `--ips` prints the addresses):
 - New lights (with a router address): at their own address while their AP is up (AP mode, or no network
   joined), at the router address once set up for ROUTER with its key; one in STA mode and not on a
   network waits for SmartLink: a "SMARTLINK\nSSID\nkey" broadcast sets its station and, once joined,
-  it answers "IP,MAC,MODEL" from there. AT+Z and AT+RELD apply the Wi-Fi settings."""
+  it answers "IP,MAC,MODEL" from there. AT+Z and AT+RELD apply the Wi-Fi settings; AT+RELD (the factory
+  reload) brings back the module's defaults in AP mode, the mode a new light comes in."""
 import datetime, json, socket, sys, threading, time
 
 # address, MAC, model, generation (1: 2014 frames, 2: 2013 frames, 3: newest frames, 4: voice box), product type, firmware
@@ -94,12 +95,13 @@ class Light:
             s.learn([(l[0], l[1], l[2], l[4]) for l in LIGHTS if l[0] in VOICE])
         s.reset()
 
-    def reset(s):
-        s.at = dict(WMODE='STA', WSSSID=ROUTER[0], WSKEY='WPA2PSK,AES,' + ROUTER_KEY, HIDESSID='off',
+    def reset(s, wmode=None):
+        """The module's settings as the light starts, or after a factory reload in wmode 'AP'."""
+        s.at = dict(WMODE=wmode or 'STA', WSSSID=ROUTER[0], WSKEY='WPA2PSK,AES,' + ROUTER_KEY, HIDESSID='off',
                     WAP='11BGN,LEDnet' + s.mac + ',Auto', WAKEY='OPEN,NONE', SOCKB='NONE', TCPB='off',
                     TCPLKB='on', TCPPTB='8805', TCPADDB='', MDCH='off', FVEW='Enable', WSLQ='Normal, 80%')
         if s.sta:  # a new light: set up for no network yet
-            s.at.update(WMODE=s.wmode, WSSSID='', WSKEY='OPEN,NONE')
+            s.at.update(WMODE=wmode or s.wmode, WSSSID='', WSKEY='OPEN,NONE')
         s.restart()
 
     def restart(s):
@@ -233,9 +235,9 @@ class Light:
         with s.lock:
             if name == 'Q':
                 return s.cmd.discard(peer)
-            if name in ('Z', 'RELD'):  # restart (RELD: with the module's defaults) ends command mode
+            if name in ('Z', 'RELD'):  # restart (RELD: with the module's defaults, in AP mode) ends command mode
                 s.cmd.discard(peer)
-                s.reset() if name == 'RELD' else s.restart()
+                s.reset('AP') if name == 'RELD' else s.restart()
                 reply = '+ok'
             elif name == 'WSCAN':  # the router and the other lights' access points, one part each
                 nets = [(ROUTER[0], ROUTER[1], 'WPA2PSK/AES', 80)] + [

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.SeekBar;
 import com.Welrerio.LEDWifiMagicHome.Data.CustomMode;
 import com.Welrerio.LEDWifiMagicHome.Data.ModeDataUtil;
 import com.Welrerio.LEDWifiMagicHome.device.command.DeviceStateFetcher;
@@ -300,6 +299,11 @@ public class ControlScreensTest {
         light(2, x -> x[3] == 0 && x[4] == 255 && x[5] == 255);
         a.findViewById(R.id.fragment_rgb_wheel_layoutfish_cs1).performClick();
         light(2, x -> x[3] == 255 && x[4] == 0 && x[5] == 0);
+        // a light running a built-in mode: the wheel's colour at the brightness the screen starts at
+        send(12, CommandBuilder.buildBuiltInModeCommand(0x27, (byte) 1, false));
+        light(12, x -> x[1] == 0x27);
+        wheel(open(12).findViewById(R.id.fragment_rgb_wheel_hSVColorWheel1), 180);
+        light(12, x -> x[3] == 0 && x[4] == 255 && x[5] == 255);
         // colour and white level on the UFO (2014 frames)
         send(5, CommandCodec.buildColorCommand(255, 255, 255, 0));
         Activity u = open(5);
@@ -390,6 +394,8 @@ public class ControlScreensTest {
         tab(b, 1);
         b.findViewById(R.id.mini_cct_brightness_dynamics_radioStrobe).performClick(); // 2013 frames
         ask(() -> DeviceStateFetcher.queryBrightness(ip(13)), x -> x.getWarmWhite() == ModeDataUtil.presetOne);
+        seek(b.findViewById(R.id.mini_cct_brightness_dynamics_seekBar1), 100); // the far end of speeds 1-31
+        ask(() -> DeviceStateFetcher.queryBrightness(ip(13)), x -> x.getColdWhite() == 31);
     }
 
     @Test
@@ -409,10 +415,9 @@ public class ControlScreensTest {
             pick.findViewById(R.id.uc_pop_seletor_color_btnConfirm).performClick();
         }
         ((EditText) e.findViewById(R.id.activity_custom_mode_txtName)).setText("Evening");
-        seek(e.findViewById(R.id.activity_custom_mode_seekBarSpeed), 20);
-        int speed = ((SeekBar) e.findViewById(R.id.activity_custom_mode_seekBarSpeed)).getProgress();
+        seek(e.findViewById(R.id.activity_custom_mode_seekBarSpeed), 100); // the far end of speeds 1-31
         e.findViewById(R.id.activity_custom_mode_rb_Strobe).performClick(); // each change is sent at once
-        light(2, x -> x[1] == 60 && x[2] == 31 - speed);
+        light(2, x -> x[1] == 60 && x[2] == 1);
         e.findViewById(R.id.activity_custom_mode_btnSave).performClick();
         assertTrue(e.isFinishing());
         ArrayList<CustomMode> saved = ModeDataUtil.loadAllCustomModes(Host.app());
@@ -425,7 +430,7 @@ public class ControlScreensTest {
         tab(a, 3); // back on the list, which reloads
         ListView modes = a.findViewById(R.id.fragment_custom_modelist_lstView);
         modes.getAdapter().getView(0, null, modes).findViewById(R.id.uc_cell_custom_modelist_btnSend).performClick();
-        light(2, x -> x[1] == 60 && x[2] == 31 - speed);
+        light(2, x -> x[1] == 60 && x[2] == 1);
         modes.getAdapter().getView(0, null, modes).findViewById(R.id.uc_cell_custom_modelist_btnEdit).performClick();
         Activity edit = Host.next();
         assertEquals("Evening", ((EditText) edit.findViewById(R.id.activity_custom_mode_txtName)).getText().toString());

@@ -264,8 +264,9 @@ public class SettingsTest {
         if (DeviceManager.getInstance() != null) {
             DeviceManager.getInstance().clearAll();
         }
-        for (String ip : new String[]{BULB, STRIP, LAMP}) {
+        for (String ip : new String[]{BULB, STRIP, LAMP}) { // the module's factory settings, back on the lights' network
             WifiModuleCommands.reloadModule(ip);
+            WifiModuleCommands.setStationConfig(ip, Host.SSID, "WPA2PSK", "AES", "lights123");
         }
     }
 
@@ -389,6 +390,13 @@ public class SettingsTest {
         answer(AlertDialog.BUTTON_POSITIVE);
         answer(AlertDialog.BUTTON_NEGATIVE); // no restart now
         light(LAMP, c -> !c.staMode);
+        // an HF-LPB100 module: the factory reload, then the restart
+        SettingDeviceActivity lpb = open(SettingDeviceActivity.class, "IpAddress", STRIP);
+        sees(lpb, "LightsLAN (connected)");
+        click(lpb, R.id.activity_settging_dev_chkSTACheck);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("BackClearTopAndScan", started(30000).getAction());
+        light(STRIP, c -> !c.staMode);
     }
 
     @Test

@@ -52,13 +52,13 @@ import java.util.stream.Collectors;
 
 /**
  * Timers and the light's clock (TimerListActivity and its editors) against the stand-in lights: .2 RGBW
- * bulb, .4 CCT lamp, .5 2014 frames, .6 2013 frames, .9 lamp holder, .12 RGB+CCT bulb (15-byte slots),
- * .50 RGBW bulb whose firmware has sunrise/sunset timers.
+ * bulb, .3 RGB strip, .4 CCT lamp, .5 2014 frames, .6 2013 frames, .9 lamp holder, .12 RGB+CCT bulb
+ * (15-byte slots), .50 RGBW bulb whose firmware has sunrise/sunset timers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimersTest {
-    static final String BULB = "10.55.0.2", CCT = "10.55.0.4", UFO = "10.55.0.5", OLD = "10.55.0.6", HOLDER = "10.55.0.9",
-            RGBCW = "10.55.0.12", SUN = "10.55.0.50";
+    static final String BULB = "10.55.0.2", STRIP = "10.55.0.3", CCT = "10.55.0.4", UFO = "10.55.0.5", OLD = "10.55.0.6",
+            HOLDER = "10.55.0.9", RGBCW = "10.55.0.12", SUN = "10.55.0.50";
     static String[] linked = {};
 
     /** The phone on the lights' network with these lights linked, as the device list links them. */
@@ -379,6 +379,24 @@ public class TimersTest {
         saved(l, e);
         TimerDetailItem t = held(RGBCW).get(0);
         assertEquals(Arrays.asList(warm * 255 / 100, cool * 255 / 100), Arrays.asList(t.param4 & 255, t.param5 & 255));
+    }
+
+    @Test
+    public void aColourTimerKeepsTheWheelsColourAtTheBrightnessThePickerStartsAt() throws Exception {
+        connect(STRIP);
+        put(STRIP);
+        TimerListActivity l = list(STRIP, false);
+        l.addTimerButton.performClick();
+        TimerEditActivity e = (TimerEditActivity) Host.next();
+        e.switchPower.performClick();
+        e.btnModeChange.performClick();
+        View p = pop();
+        ControlScreensTest.wheel(p.findViewById(R.id.uc_mode_seletor_rgb_hSVColorWheel1), 180); // cyan
+        p.findViewById(R.id.uc_pop_timermode_picker_btnConfirm).performClick();
+        e.btnSave.performClick();
+        saved(l, e);
+        TimerDetailItem t = held(STRIP).get(0);
+        assertEquals(Arrays.asList(0, 255, 255), Arrays.asList(t.param1 & 255, t.param2 & 255, t.param3 & 255));
     }
 
     @Test

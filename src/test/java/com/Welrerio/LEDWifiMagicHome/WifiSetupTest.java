@@ -61,7 +61,10 @@ public class WifiSetupTest {
             settings.putString("Address_" + literal, literal);
         }
         if (reset != null) {
-            WifiModuleCommands.reloadModule(reset);
+            WifiModuleCommands.reloadModule(reset); // factory settings: AP mode, on no network
+            if (!reset.equals(AP_ON_ROUTER)) { // the SmartLink light waits in station mode again
+                WifiModuleCommands.setStationConfig("10.55.0.32", "", "OPEN", "NONE", "");
+            }
         }
     }
 

@@ -27,7 +27,8 @@ public class WifiModuleCommandsTest {
         assertEquals("Upstairs", after.ssid);
         assertEquals("WPA2PSK", after.staAuth);
         assertEquals(1, after.linkState); // not joined to the lights' network any more
-        assertTrue(WifiModuleCommands.reloadModule(LIGHT).getData()); // back to the module's defaults
+        assertTrue(WifiModuleCommands.reloadModule(LIGHT).getData()); // back to the module's defaults (AP mode)
+        WifiModuleCommands.setStationConfig(LIGHT, "LightsLAN", "WPA2PSK", "AES", "lights123"); // and on the lights' network
     }
 
     @Test
