@@ -86,7 +86,7 @@ public class ControlScreensTest {
 
     @After
     public void closeLinks() {
-        if (DeviceManager.getInstance() != null) DeviceManager.getInstance().clearAll();
+        Host.closeLinks();
     }
 
     /** Sends frames to a light on the app's live link. */

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.Welrerio.LEDWifiMagicHera.R;
 import com.Welrerio.LEDWifiMagicHome.Common.AppSettings;
 import com.Welrerio.LEDWifiMagicHome.Model.ListValueItem;
+import com.Welrerio.LEDWifiMagicHome.device.DeviceManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -62,6 +63,13 @@ public class Host {
         settings.putString("Address_http://support.service.example/webble/Service/ZJ001.ashx", WEB + "/webble/Service/ZJ001.ashx");
         settings.putString("Address_http://api.service.example/WebMagicHome/api/", WEB + "/WebMagicHome/api/");
         settings.putString("Address_https://api.service.example/WebMagicHome/api/", WEB + "/WebMagicHome/api/");
+    }
+
+    /** Closes the app's live links to the lights, so that a test's links end with it. */
+    public static void closeLinks() {
+        if (DeviceManager.getInstance() != null) {
+            DeviceManager.getInstance().clearAll();
+        }
     }
 
     /** Idles the main looper until done, for at most the given time; false when it timed out. */

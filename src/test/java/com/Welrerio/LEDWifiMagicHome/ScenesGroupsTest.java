@@ -82,7 +82,7 @@ public class ScenesGroupsTest {
 
     @After
     public void close() {
-        if (DeviceManager.getInstance() != null) DeviceManager.getInstance().clearAll();
+        Host.closeLinks();
     }
 
     static void idle() {

@@ -261,9 +261,7 @@ public class SettingsTest {
     public void lightsBack() throws Exception {
         // the app's requests still under way end in this test, not in the next one
         Host.await(30000, () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
-        if (DeviceManager.getInstance() != null) {
-            DeviceManager.getInstance().clearAll();
-        }
+        Host.closeLinks();
         for (String ip : new String[]{BULB, STRIP, LAMP}) { // the module's factory settings, back on the lights' network
             WifiModuleCommands.reloadModule(ip);
             WifiModuleCommands.setStationConfig(ip, Host.SSID, "WPA2PSK", "AES", "lights123");

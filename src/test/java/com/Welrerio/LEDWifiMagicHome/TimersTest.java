@@ -80,7 +80,7 @@ public class TimersTest {
     public void unlink() throws Exception {
         for (String ip : linked) put(ip);
         linked = new String[0];
-        if (DeviceManager.getInstance() != null) DeviceManager.getInstance().clearAll();
+        Host.closeLinks();
     }
 
     static LedDeviceInfo info(String ip) {

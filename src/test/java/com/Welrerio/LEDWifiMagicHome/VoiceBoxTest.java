@@ -89,9 +89,7 @@ public class VoiceBoxTest {
 
     @After
     public void closeLinks() {
-        if (DeviceManager.getInstance() != null) {
-            DeviceManager.getInstance().clearAll();
-        }
+        Host.closeLinks();
     }
 
     @Test

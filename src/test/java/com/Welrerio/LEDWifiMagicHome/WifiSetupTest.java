@@ -52,9 +52,7 @@ public class WifiSetupTest {
 
     @After
     public void putBack() {
-        if (DeviceManager.getInstance() != null) {
-            DeviceManager.getInstance().clearAll();
-        }
+        Host.closeLinks();
         AppSettings settings = AppSettings.getInstance(); // kept from test to test: the defaults again
         settings.saveNeedToSettingToRouter(MAC, true);
         for (String literal : ADDRESSES) {

@@ -128,9 +128,7 @@ public class LightsTest {
 
     @After
     public void closeLinks() {
-        if (DeviceManager.getInstance() != null) {
-            DeviceManager.getInstance().clearAll();
-        }
+        Host.closeLinks();
     }
 
     @Test
