@@ -1,5 +1,6 @@
 package com.Welrerio.LEDWifiMagicHome;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -740,7 +741,7 @@ public class CctProfilesFragment extends ControlFragment {
             cropImage(uri);
         }
 
-        if (requestCode == 2) {
+        if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             String path = getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/temp.jpg";
             Uri uri = Uri.fromFile(new File(path));
             cropImage(uri);

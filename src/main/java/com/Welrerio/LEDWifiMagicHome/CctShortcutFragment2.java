@@ -1,5 +1,6 @@
 package com.Welrerio.LEDWifiMagicHome;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -90,7 +91,7 @@ public class CctShortcutFragment2 extends ControlFragment {
             Uri uri = intent.getData();
             cropImage(uri);
         }
-        if (requestCode == 2) {
+        if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             // Request 2 carries no data in the intent; the image is read from temp.jpg in the
             // app's external pictures directory.
             File temp = new File(self.getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/temp.jpg");

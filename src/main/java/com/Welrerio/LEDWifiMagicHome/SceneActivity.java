@@ -627,7 +627,7 @@ public class SceneActivity extends SMBActivityBase {
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
 			}
-		} else if (requestCode == 2) {
+		} else if (requestCode == 2 && resultCode == RESULT_OK) {
 			// 拍照完成后裁剪
 			Uri uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp.jpg"));
 			File outputFile = new File(Environment.getExternalStorageDirectory(), "temp1.jpg");

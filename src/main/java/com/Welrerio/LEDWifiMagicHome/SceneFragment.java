@@ -1,5 +1,6 @@
 package com.Welrerio.LEDWifiMagicHome;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -358,7 +359,7 @@ public class SceneFragment extends ControlFragment {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 2) {
+        } else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             // Request 2 crops temp.jpg into temp1.jpg and continues at request 5.
             Uri originalUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp.jpg"));
             File cropFile = new File(Environment.getExternalStorageDirectory(), "temp1.jpg");
