@@ -70,6 +70,7 @@ public class MusicLibrary {
             tracks.add(track);
             i++;
         }
+        cursor.close();
         return tracks;
     }
 }
