@@ -237,10 +237,18 @@ public class MusicFragment extends ControlFragment {
     @Override
     public void onPause() {
         // Stops playback and the timer whenever the fragment leaves the foreground. After this,
-        // visualizer is released but not set to null.
+        // visualizer is released and set to null.
         release();
         cancelSession();
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (this.visualizer == null && this.mediaPlayer != null) {
+            setupVisualizer();
+        }
     }
 
     @Override
@@ -316,6 +324,7 @@ public class MusicFragment extends ControlFragment {
         Visualizer visualizer = this.visualizer;
         if (visualizer != null) {
             visualizer.release();
+            this.visualizer = null;
         }
         Timer timer = this.timer;
         if (timer != null) {

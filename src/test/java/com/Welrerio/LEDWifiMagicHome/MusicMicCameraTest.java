@@ -262,6 +262,15 @@ public class MusicMicCameraTest {
     }
 
     @Test
+    public void aSongPlaysAgainAfterTheScreenWasPausedAndResumed() throws Exception {
+        MusicFragment f = music(false);
+        pick(f);
+        screen.pause().resume();
+        f.nextButton.performClick();
+        assertTrue(f.mediaPlayer.isPlaying());
+    }
+
+    @Test
     public void stylesMapTheLevelAndSongListsWrapAround() throws Exception {
         MusicFragment f = music(false);
         f.playButton.performClick(); // nothing picked yet
