@@ -84,6 +84,7 @@ public class AudioCapture implements Runnable {
             recorder = null;
         } catch (Throwable t) {
             Logger.logTaggedWithError("Welrerio", "Error reading audio", t);
+            this.running = false;
         }
     }
 }
