@@ -114,9 +114,11 @@ public class RecordFragment extends ControlFragment {
     @Override
     public void onDestroyView() {
         recordBinder = null;
-        // This runs even if binding never happened, for example when permission was denied before
+        // Skipped when binding never happened, for example when permission was denied before
         // any bind.
-        self.getActivity().unbindService(serviceConnection);
+        if (serviceConnection != null) {
+            self.getActivity().unbindService(serviceConnection);
+        }
         serviceConnection = null;
         super.onDestroyView();
     }
