@@ -291,7 +291,9 @@ public class SceneActivity extends SMBActivityBase {
 				bean.setPointX(x0);
 				// The colour is sampled at the new bean's bottom centre; beans in the white zone
 				// keep their previous colour value.
-				int color = sampleColorAt(bean.getPointX() + (view.getWidth() / 2), bean.getPointY() + view.getHeight());
+				int color = this.scenePicture != null
+						? sampleColorAt(bean.getPointX() + (view.getWidth() / 2), bean.getPointY() + view.getHeight())
+						: bean.getColor();
 				int type = this.getZoneType(bean.getPointX() + (view.getWidth() / 2), bean.getPointY() + view.getHeight());
 				bean.setColorType(type);
 				if (type == 1) {
@@ -539,6 +541,8 @@ public class SceneActivity extends SMBActivityBase {
 		// Both axes divide by screen width because the picture is shown as a square as wide as the
 		// screen.
 		y = y * y1 / dm.widthPixels;
+		x = (x >= x1) ? x1 - 1 : x;
+		y = (y >= y1) ? y1 - 1 : y;
 		return this.scenePicture.getPixel(x, y);
 	}
 
