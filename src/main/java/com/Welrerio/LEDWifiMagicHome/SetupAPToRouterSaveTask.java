@@ -41,9 +41,8 @@ class SetupAPToRouterSaveTask extends AsyncTask<String, Void, Result<Integer>> {
             encryptType = "AES";
         }
 
-        // This dereferences deviceInfo without the null check above, so a null deviceInfo fails
-        // here.
-        if (!activity.deviceInfo.isLpb100Model() && !activity.deviceInfo.isAkModel()) {
+        // A null deviceInfo is treated as neither an LPB100 nor an AK model.
+        if (deviceInfo == null || (!deviceInfo.isLpb100Model() && !deviceInfo.isAkModel())) {
             // Only this branch resets the module, and only after a zero error code; the reset's
             // own result is ignored.
             Result<Integer> result = WifiModuleCommands.configureStationWithAp(deviceAddress, routerSsid, authType, encryptType, password, null);
@@ -55,7 +54,7 @@ class SetupAPToRouterSaveTask extends AsyncTask<String, Void, Result<Integer>> {
         } else {
             // The LPB100 special model takes setStationConfig; other LPB100 and AK models take
             // configureStation.
-            return activity.deviceInfo.isLpb100SpecialModel() ? WifiModuleCommands.setStationConfig(deviceAddress, routerSsid, authType, encryptType, password) : WifiModuleCommands.configureStation(deviceAddress, routerSsid, authType, encryptType, password);
+            return deviceInfo.isLpb100SpecialModel() ? WifiModuleCommands.setStationConfig(deviceAddress, routerSsid, authType, encryptType, password) : WifiModuleCommands.configureStation(deviceAddress, routerSsid, authType, encryptType, password);
         }
     }
 
