@@ -137,4 +137,20 @@ public class SmartLinkActivity extends SMBActivityBase {
 		String ssid = wifiMgr.getSsid();
 		ssidText.setText(ssid);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if(this.timeoutTimer!=null){
+			timeoutTimer.stop();
+		}
+		
+		if(this.progressPopup!=null){
+			progressPopup.dismiss();
+		}
+		
+		if(linkManipulator!=null){
+			linkManipulator.StopConnection();
+		}
+		super.onDestroy();
+	}
 }
