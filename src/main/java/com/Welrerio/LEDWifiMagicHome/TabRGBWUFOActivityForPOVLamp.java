@@ -359,9 +359,9 @@ public class TabRGBWUFOActivityForPOVLamp extends SMBFragmentActivity {
             }
 
             for (String address:addresses) {
-                // Each address is expected to be known; a null result would fail on getState.
+                // Addresses that are not known devices are skipped.
                 LedDeviceInfo device = DeviceManager.getInstance().findByMac(address);
-                if (device.getState() != null) {
+                if (device != null && device.getState() != null) {
                     device.getState().setOn(ispower);
                     deviceManager.notifyChanged();
                 }
