@@ -62,8 +62,8 @@ public class TestTabActivity extends SMBFragmentActivity {
 		int singleTabWidth = 0;
 		int screenWidth = this.getWindowManager().getDefaultDisplay().getWidth();
 		// At most five tabs share the screen width, e.g. 1080 px with 8 tabs gives 216 px each.
-		// With zero tabs this divides by zero.
-		if(tabCount <= 5){
+		// With zero tabs the width is never applied.
+		if(tabCount > 0 && tabCount <= 5){
 			singleTabWidth = screenWidth/tabCount;
 		}else {
 			singleTabWidth = screenWidth/5;
