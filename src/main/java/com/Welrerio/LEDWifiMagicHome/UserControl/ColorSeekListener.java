@@ -46,7 +46,7 @@ class ColorSeekListener implements SeekBar.OnSeekBarChangeListener {
         int color = ColorBlender.adjustBrightness(parent.color, bright);
         parent.warmValue.setText(String.valueOf(parent.warmSeek.getProgress()));
         parent.applyColor(color);
-        parent.applyLevels(parent.color, level);
+        parent.applyLevels(color, level);
         int i = parent.mode;
         if (i == 20 || i == 68 || i == 84) {
             parent.lightSeek.setProgress(0);
