@@ -23,8 +23,8 @@ class SeekBarButtonListener implements LongPressImageButtom.OnLongPressTrackList
 
     @Override
     public void onLongPressEnded(LongPressImageButtom button) {
-        // The change is reported only when increaseProgress returns true.
-        if (this.seekBarView.increaseProgress() && this.seekBarView.listener != null) {
+        // The final value is reported when the press ends.
+        if (this.seekBarView.listener != null) {
             this.seekBarView.listener.onSpeedChanged(((float) this.seekBarView.speedBar.getProgress()) / 100.0f);
         }
     }
