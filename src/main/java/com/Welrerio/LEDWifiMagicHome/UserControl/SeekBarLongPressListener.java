@@ -24,8 +24,8 @@ class SeekBarLongPressListener implements LongPressImageButtom.OnLongPressTrackL
 
     @Override
     public void onLongPressEnded(LongPressImageButtom button) {
-        // The change is reported only when decreaseProgress returns true.
-        if (this.seekBarView.decreaseProgress() && this.seekBarView.listener != null) {
+        // The final value is reported when the long press ends.
+        if (this.seekBarView.listener != null) {
             this.seekBarView.listener.onSpeedChanged(((float) this.seekBarView.speedBar.getProgress()) / 100.0f);
         }
     }
