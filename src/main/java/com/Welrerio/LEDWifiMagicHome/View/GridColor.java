@@ -324,7 +324,7 @@ public class GridColor extends View {
         boolean inRing = inRing(x, y, ringRadius + ringPaint.getStrokeWidth() / 2
                 , ringRadius - ringPaint.getStrokeWidth() / 2);
         boolean inCircle = inCircle(x, y, centerRadius);
-        boolean inRect = inColorRect(x, y);
+        boolean inRect = rectVisible && inColorRect(x, y);
         boolean inGrayscaleRect = inGrayscaleRect(x, y);
 
         // Only DOWN and MOVE reach the color-picking code below. UP clears the drag flags and
