@@ -21,7 +21,7 @@ public class ImagePreviewView extends View {
 	Paint crossPaint;
 
 	public ImagePreviewView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public ImagePreviewView(Context context, AttributeSet attrs) {
