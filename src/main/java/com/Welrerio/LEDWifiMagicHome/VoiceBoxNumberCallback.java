@@ -14,9 +14,14 @@ import smb.android.controls.SMBActivityBase;
       }
       @Override
       public void onResult(String value) {
-        // Non-numeric or empty input throws NumberFormatException here, before the info or device
+        // Non-numeric or empty input is ignored here, before the info or device
         // is changed.
-        int port = Integer.parseInt(value);
+        int port;
+        try {
+          port = Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+          return;
+        }
         owner.info.setPort(port);
         // Build and send the command
         byte[] cmd = VoiceBoxCommands.buildDeviceInfoCommand(owner.info);

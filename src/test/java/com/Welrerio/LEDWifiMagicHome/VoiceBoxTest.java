@@ -107,6 +107,7 @@ public class VoiceBoxTest {
         String mac = row(box, 0).getMacAddress();
         enter(menu(box, 1), "Hall");
         assertTrue(Host.await(10000, () -> "Hall".equals(row(box, 0).getIpAddress())));
+        enter(menu(box, 2), ""); // no number: nothing changes
         enter(menu(box, 2), "7");
         assertTrue(Host.await(10000, () -> row(box, 0).getPort() == 7));
         assertEquals("Hall", kept(mac).getIpAddress());
