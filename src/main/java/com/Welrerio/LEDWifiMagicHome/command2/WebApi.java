@@ -99,7 +99,7 @@ public class WebApi {
     public static void getBoundModules(final ResultCallback<List<SOModuleItem>> callback) {
         Map<String, String> extraParams = new HashMap<>();
         extraParams.put("CDPID", "YOUR_APP_KEY");
-        ApiClient client = new ApiClient(AppSettings.getInstance().getAddress("http://api.service.example/WebMagicHome/api/") + "AB004/GetMyBindModuleItems");
+        ApiClient client = new ApiClient(AppSettings.getInstance().getAddress("https://api.service.example/WebMagicHome/api/") + "AB004/GetMyBindModuleItems");
         client.appendQuery(extraParams);
         client.setCallback(new ColorResultHandler(callback));
         client.get2();
@@ -109,7 +109,7 @@ public class WebApi {
         Map<String, String> extraParams = new HashMap<>();
         extraParams.put("CDPID", "YOUR_APP_KEY");
         extraParams.put("macAddress", macAddress);
-        ApiClient client = new ApiClient(AppSettings.getInstance().getAddress("http://api.service.example/WebMagicHome/api/") + "AB004/GetBindedUserListByMacAddress");
+        ApiClient client = new ApiClient(AppSettings.getInstance().getAddress("https://api.service.example/WebMagicHome/api/") + "AB004/GetBindedUserListByMacAddress");
         client.appendQuery(extraParams);
         client.setCallback(new AccountResultHandler(callback));
         client.get2();
@@ -131,7 +131,7 @@ public class WebApi {
         Map<String, String> extraParams = new HashMap<String, String>();
         extraParams.put("CDPID", "YOUR_APP_KEY");
         extraParams.put("macAddress", macAddress);
-        ApiClient client = new ApiClient(AppSettings.getInstance().getAddress("http://api.service.example/WebMagicHome/api/") + "AB004/GetUnBindMeByMacAddress");
+        ApiClient client = new ApiClient(AppSettings.getInstance().getAddress("https://api.service.example/WebMagicHome/api/") + "AB004/GetUnBindMeByMacAddress");
         client.appendQuery(extraParams);
         client.setCallback(new StatusResultHandler(callback));
         client.get2();
