@@ -40,10 +40,11 @@ public class ProgressTracker {
     }
 
     /**
-     * Ticks every 200 ms from now; calling start again replaces the timer field without cancelling
-     * the previous one.
+     * Ticks every 200 ms from now; calling start again cancels the previous timer before
+     * replacing it.
      */
     public void start(int millis) {
+        stop();
         durationMillis = millis;
         timer = new Timer();
         timer.schedule(new ProgressTimerTask(this, System.currentTimeMillis()), new Date(), 200);
