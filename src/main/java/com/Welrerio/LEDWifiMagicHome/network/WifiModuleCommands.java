@@ -325,7 +325,7 @@ public class WifiModuleCommands {
             udpWrapper.sendAndWait("AT+WAP=11BGN,LEDnet" + customApName + ",Auto\r", 5000);
 
             // 设置安全性
-            String keyCmd = enableSecurity ? "AT+WAKEY=WPA2PSK,AES," + password + "\r" : "AT+WAKEY=OPEN,NONE\r";
+            String keyCmd = enableSecurity ? "AT+WAKEY=WPA2PSK,AES," + password.replace("=", "\\\\3D").replace(",", "\\\\2C") + "\r" : "AT+WAKEY=OPEN,NONE\r";
             udpWrapper.sendAndWait(keyCmd, 5000);
 
             // Success only means both commands returned within 5 s each. Neither reply is
