@@ -65,8 +65,11 @@ public class SMBActivityBase extends Activity {
 
 
     public void showProgress(String msg) {
-        // Replaces any earlier dialog reference without dismissing it, so only the latest one can
-        // be closed by dismissProgress.
+        // Dismisses any earlier dialog before replacing the reference, so dismissProgress can
+        // close the one that is shown.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = new ProgressDialog(this);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage(msg);
