@@ -16,7 +16,10 @@ public class SMBFragmentActivity extends FragmentActivity {
     private ProgressDialog progressDialog;
 
     public void showProgress(String msg) {
-        // Replaces any earlier dialog reference without dismissing it.
+        // Dismisses any earlier dialog before replacing the reference.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = new ProgressDialog(this);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage(msg);
