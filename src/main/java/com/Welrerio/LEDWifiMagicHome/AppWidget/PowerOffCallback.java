@@ -14,12 +14,12 @@ class PowerOffCallback implements AsyncCommandClient.ConnectionListener{
 	}
 	
 	@Override
-	public void onConnected( AsyncCommandClient client){
+	public void onConnectFailed( AsyncCommandClient client){
 		
 	}
 	
 	@Override
-	public void onConnectFailed( AsyncCommandClient client){
+	public void onConnected( AsyncCommandClient client){
 		
 		client.send( packet );
 

@@ -15,13 +15,13 @@ class PowerOnCallback implements AsyncCommandClient.ConnectionListener{
 	}
 	
 	@Override
-	public void onConnected(AsyncCommandClient client) {
+	public void onConnectFailed(AsyncCommandClient client) {
 		
 	}
 	
 
 	@Override
-	public void onConnectFailed(AsyncCommandClient client) {
+	public void onConnected(AsyncCommandClient client) {
 		
 		client.send( packet );
 		

@@ -45,30 +45,30 @@ public class AsyncCommandClient {
 
     /**
      * Interface for monitoring connection state.
-     * onConnected is called when the connection could not be created,
-     * onConnectFailed when it was created.
+     * onConnected is called when the connection was created,
+     * onConnectFailed when it could not be created.
      */
     public interface ConnectionListener {
-        void onConnected(AsyncCommandClient client);
-
         void onConnectFailed(AsyncCommandClient client);
+
+        void onConnected(AsyncCommandClient client);
     }
 
     /**
      * Notifies listener of a connection failure.
      */
-    final synchronized void notifyConnected() {
+    final synchronized void notifyConnectFailed() {
         if (this.listener != null) {
-            this.listener.onConnected(this.self);
+            this.listener.onConnectFailed(this.self);
         }
     }
 
     /**
      * Notifies listener of a connection success.
      */
-    final synchronized void notifyDisconnected() {
+    final synchronized void notifyConnected() {
         if (this.listener != null) {
-            this.listener.onConnectFailed(this.self);
+            this.listener.onConnected(this.self);
         }
     }
 

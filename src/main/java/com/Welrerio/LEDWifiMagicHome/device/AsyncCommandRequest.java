@@ -68,13 +68,11 @@ class AsyncCommandRequest extends SocketClient {
                 return;
             case 2:
                 Logger.logDebug("LEDCommandRequestAnsy onConnectionChanged CONNECTION_CREATE_FAIL");
-                // Failure to connect is reported through notifyConnected.
-                client.notifyConnected();
+                client.notifyConnectFailed();
                 return;
             case 3:
                 Logger.logDebug("LEDCommandRequestAnsy onConnectionChanged CONNECTION_CREATE_SUCCESS");
-                // Success is reported through notifyDisconnected.
-                client.notifyDisconnected();
+                client.notifyConnected();
                 return;
             default:
                 Logger.logDebug("LEDCommandRequestAnsy onConnectionChanged default");
