@@ -14,7 +14,7 @@ class LEDHeadActionListener implements LEDHeadView.LEDHeadViewListener {
     }
 
     @Override
-    public void onMenuClicked() {
+    public void onClockClicked() {
         activity.activity.refreshContent();
     }
 
@@ -24,8 +24,8 @@ class LEDHeadActionListener implements LEDHeadView.LEDHeadViewListener {
     }
 
     @Override
-    public void onClockClicked() {
-        // The clock button finishes the activity instead of opening a clock view.
+    public void onMenuClicked() {
+        // The menu button finishes the activity.
         activity.getActivity().finish();
     }
 }

@@ -24,8 +24,8 @@ public class LEDHeadView extends RelativeLayout {
     TextView titleView;
 
     public interface LEDHeadViewListener {
-        void onMenuClicked();
         void onClockClicked();
+        void onMenuClicked();
         void onPowerChanged(boolean power);
     }
 

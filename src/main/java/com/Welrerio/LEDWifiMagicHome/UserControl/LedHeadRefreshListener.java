@@ -7,6 +7,6 @@ class LedHeadRefreshListener implements View.OnClickListener {
     LedHeadRefreshListener(LEDHeadView p){owner=p;}
     public void onClick(View v) {
         // This has no null check on listener.
-        owner.listener.onMenuClicked();
+        owner.listener.onClockClicked();
     }
 }

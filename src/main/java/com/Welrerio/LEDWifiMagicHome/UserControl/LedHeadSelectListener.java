@@ -11,6 +11,6 @@ class LedHeadSelectListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // This has no null check on listener, unlike the power listeners.
-        owner.listener.onClockClicked();
+        owner.listener.onMenuClicked();
     }
 }
