@@ -8,8 +8,8 @@ class TimerColorCallback extends TimerModePickerPopup2 {
 
     final TimerEditActivity owner;
 
-    TimerColorCallback(TimerEditActivity timerEditActivity, Context context, int i, int i2) {
-        super(context, i, i2);
+    TimerColorCallback(TimerEditActivity timerEditActivity, Context context, int deviceType, int protocolType) {
+        super(context, deviceType, protocolType);
         this.owner = timerEditActivity;
     }
 

@@ -7,8 +7,8 @@ import com.Welrerio.LEDWifiMagicHome.UserControl.TimerModePickerPopup;
 class TimerColorListener extends TimerModePickerPopup {
     final TimerEditActivity activity;
 
-    TimerColorListener(TimerEditActivity activity, Context context, int mode, int version) {
-        super(context, mode, version);
+    TimerColorListener(TimerEditActivity activity, Context context, int deviceType, int protocolType) {
+        super(context, deviceType, protocolType);
         this.activity = activity;
     }
 

@@ -26,9 +26,9 @@ class TimerModeConfirmListener implements View.OnClickListener {
             int green = Color.green(color);
             int blue = Color.blue(color);
             TimerModePickerPopup popupOwner = this.owner;
-            // The leading type byte depends on the device type. Type 2 uses one value and every
-            // other type uses another.
-            if(this.owner.deviceType == 2) {
+            // The leading type byte depends on the protocol type. Protocol 2 uses one value and
+            // every other protocol uses another.
+            if(this.owner.protocolType == 2) {
                 first = 65;
             } else {
                 first = 97;

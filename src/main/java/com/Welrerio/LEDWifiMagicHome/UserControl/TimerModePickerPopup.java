@@ -22,19 +22,19 @@ public abstract class TimerModePickerPopup extends ViewInflater {
     Button cancelButton;
     Button confirmButton;
     TextView titleView;
-    int deviceType;
+    int protocolType;
     RgbModePanel colorPage;
     FunctionModePanel builtInPage;
     PopupWindow popup;
     SegmentedRadioGroup modeGroup;
     ViewFlipper modeFlipper;
-    int mode;
+    int deviceType;
 
-    public TimerModePickerPopup(Context context, int mode, int deviceType) {
+    public TimerModePickerPopup(Context context, int deviceType, int protocolType) {
         super(context);
         this.inflate(R.layout.uc_pop_timermode_picker);
-        this.mode = mode;
         this.deviceType = deviceType;
+        this.protocolType = protocolType;
         this.bindViews();
         // Opens on the colour page. This needs bindViews to have created both pages.
         this.showColorPage();
@@ -61,9 +61,9 @@ public abstract class TimerModePickerPopup extends ViewInflater {
         this.cancelButton.setOnClickListener(new CancelDismissListener(this));
         this.confirmButton.setOnClickListener(new TimerModeConfirmListener(this));
         // Page order here fixes the flipper indices used by showColorPage and showBuiltInPage.
-        this.colorPage = new RgbModePanel(this.getContext(), this.mode);
+        this.colorPage = new RgbModePanel(this.getContext(), this.deviceType);
         this.modeFlipper.addView(this.colorPage.getView2());
-        this.builtInPage = new FunctionModePanel(this.getContext(), this.mode);
+        this.builtInPage = new FunctionModePanel(this.getContext(), this.deviceType);
         this.modeFlipper.addView(this.builtInPage.getView2());
         // The listener is attached last, so the constructor's showColorPage is the first to fire
         // it.

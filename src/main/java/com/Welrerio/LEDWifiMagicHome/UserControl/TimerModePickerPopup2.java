@@ -21,11 +21,11 @@ import smb.android.controls.ViewInflater;
  */
 public abstract class TimerModePickerPopup2 extends ViewInflater{
 
-	public TimerModePickerPopup2(Context context,int deviceType,int mode) {
+	public TimerModePickerPopup2(Context context,int deviceType,int protocolType) {
 		super(context);
 		inflate(R.layout.uc_pop_timermode_picker);
 		this.type = deviceType;
-		this.mode = mode;
+		this.protocolType = protocolType;
 		// type must be set before initViews, because both child panels are built from it.
 		initViews();
 		// Starts on the color page, which also checks the matching segment button.
@@ -41,7 +41,7 @@ public abstract class TimerModePickerPopup2 extends ViewInflater{
 	RgbwColorPopup			colorPanel;
 	FunctionModePanel		functionPanel;
 	int type;
-	int mode;
+	int protocolType;
 	PopupWindow				popup;	
 
 	public abstract void applyTimer(byte r,byte g,byte b,byte w,byte avg);
