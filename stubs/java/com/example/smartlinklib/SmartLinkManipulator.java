@@ -50,7 +50,7 @@ public class SmartLinkManipulator {
     public void Startconnection(final ConnectCallBack callBack) {
         StopConnection();
         final byte[] data = ("SMARTLINK\n" + ssid + "\n" + password).getBytes(StandardCharsets.UTF_8);
-        final String to = AppSettings.getInstance().getAddress(WifiUtils.ipToString(new WifiHelper(context).getIpAddress()) + "255");
+        final String to = AppSettings.getInstance().getAddress(WifiUtils.ipToSubnetPrefix(new WifiHelper(context).getIpAddress()) + "255");
         final DatagramSocket s;
         try {
             s = new DatagramSocket();

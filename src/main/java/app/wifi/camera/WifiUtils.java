@@ -52,7 +52,7 @@ public final class WifiUtils {
      * @param iP        ip地址
      * @return ip地址转String
      */
-    public static String ipToString(int iP) {
+    public static String ipToSubnetPrefix(int iP) {
 
         // Reads the low byte first, matching little-endian packing; only three octets are written,
         // and the string ends with a dot.

@@ -37,7 +37,7 @@ class DiscoverTask extends AsyncTask<Void, Integer, Boolean> {
         this.discover.timer.schedule(this.discover.timeoutTask, new Date(), 100L);
 
         String localIpReversed = WifiUtils.formatIpReversed(this.discover.hostId);
-        String subnetBase = WifiUtils.ipToString(this.discover.hostId);
+        String subnetBase = WifiUtils.ipToSubnetPrefix(this.discover.hostId);
         // Appends 255 to the base string to build the broadcast address.
         String broadcastAddr = subnetBase + "255";
 
