@@ -28,11 +28,11 @@ class AccountDeviceMenu extends ActionSheetPopup {
             settingActivity.openDeviceSettings(this.deviceInfo);
         } else if (settingId == 2) {
             if (WebApi.enabled) {
-                // The getIp value goes out as MacAddress and the getName value as IpAddress.
+                // The getMac value goes out as MacAddress and the getIp value as IpAddress.
                 Intent intent = new Intent(settingActivity.getActivity(), SettingDeviceRemoteActivityForAccount.class);
                 intent.putExtra("user_id", this.settingActivity.userId);
-                intent.putExtra("MacAddress", this.deviceInfo.getIp());
-                intent.putExtra("IpAddress", this.deviceInfo.getName());
+                intent.putExtra("MacAddress", this.deviceInfo.getMac());
+                intent.putExtra("IpAddress", this.deviceInfo.getIp());
                 // Request code 102 matches the result handled when the remote screen returns.
                 settingActivity.startActivityForResult(intent, 102);
             } else {
@@ -42,9 +42,9 @@ class AccountDeviceMenu extends ActionSheetPopup {
                 settingActivity.showYesNoDialog(title, msg, new LoginPromptCallback(this));
             }
         } else if (settingId == 5) {
-            settingActivity.showPopup(false, deviceInfo.getIp(), null);
+            settingActivity.showPopup(false, deviceInfo.getMac(), null);
         } else if (settingId == 4) {
-            settingActivity.showControllerTypeMenu(deviceInfo.getIp(), null, false);
+            settingActivity.showControllerTypeMenu(deviceInfo.getMac(), null, false);
         }
     }
 }

@@ -75,10 +75,10 @@ public class CtrlLEDBrightnessActivity extends ControlLEDBaseActivity {
             // Protocol type 2 loads through the separate remote-state task instead of the shared
             // one.
             if (protocolType == 2){
-                loadRemoteState(device.getName());
+                loadRemoteState(device.getIp());
                 return;
             }
-            loadDeviceState(device.getName());
+            loadDeviceState(device.getIp());
         }
     }
 

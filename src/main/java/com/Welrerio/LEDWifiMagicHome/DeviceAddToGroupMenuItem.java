@@ -46,8 +46,8 @@ import com.Welrerio.LEDWifiMagicHome.UserControl.ActionSheetPopup;
                     Toast.makeText(activity1, activity1.getString(R.string.different_versions), 1).show();
                 }
             }
-            // The device nickname is set to the group's UniID before the device is assigned.
-            device.setNickname(s);
+            // The device's group id is set to the group's UniID before the device is assigned.
+            device.setGroupUniId(s);
             GroupDeviceUtil.assignDeviceToGroup(device, s, activity.activity);
             activity.refreshDevices();
         }

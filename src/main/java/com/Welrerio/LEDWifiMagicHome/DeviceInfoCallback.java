@@ -24,7 +24,7 @@ import smb.android.controls.SMBActivityBase;
             DeviceGroup group = GroupDeviceUtil.createGroup(s, listActivity.activity);
             // A null device only creates the group; the device list is refreshed either way.
             if (deviceInfo != null) {
-                deviceInfo.setNickname(group.getUniID());
+                deviceInfo.setGroupUniId(group.getUniID());
                 GroupDeviceUtil.assignDeviceToGroup(deviceInfo, group.getUniID(), listActivity.activity);
             }
             listActivity.activity.refreshDevices();

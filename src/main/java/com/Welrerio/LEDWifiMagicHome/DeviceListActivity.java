@@ -77,7 +77,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
 
         @Override
         public int compare(LedDeviceInfo left, LedDeviceInfo right) {
-            return left.getIp().compareTo(right.getIp());
+            return left.getMac().compareTo(right.getMac());
         }
     }
 
@@ -174,9 +174,9 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
             // returns without opening a screen, and the chosen type is applied later from the
             // menu.
             LedDeviceInfo item = DeviceManager.getInstance().findByMac(macList.get(0));
-            int wiringType = AppSettings.getInstance().getWiringType(item.getIp());
+            int wiringType = AppSettings.getInstance().getWiringType(item.getMac());
             if (wiringType == -1) {
-                showControllerTypeMenu(item.getIp(), bundle, true);
+                showControllerTypeMenu(item.getMac(), bundle, true);
                 return;
             }
             bundle.putInt("WiringType", wiringType);
@@ -199,11 +199,11 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
         }
         else if (deviceType == 37) {
             LedDeviceInfo info = DeviceManager.getInstance().findByMac(macList.get(0));
-            int wiringType = com.Welrerio.LEDWifiMagicHome.Common.AppSettings.getInstance().getWiringType(info.getIp());
+            int wiringType = com.Welrerio.LEDWifiMagicHome.Common.AppSettings.getInstance().getWiringType(info.getMac());
             if (wiringType == -1) {
                 // The same rule as the type 1/51 branch, but it uses the wiring dialog. Passing
                 // true lets the dialog go on to open the screen after the user picks.
-                showWiringChoice(true, info.getIp(), bundle);
+                showWiringChoice(true, info.getMac(), bundle);
                 return;
             }
             bundle.putInt("WiringType", wiringType);
@@ -242,7 +242,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
     /**
      * Each device gets the power command in the format its control level expects. Level 2 and
      * level 1 use their own builders, and every other level falls back to CommandBuilder. Commands
-     * are addressed by getName().
+     * are addressed by getIp().
      */
     void sendPowerToDevices(ArrayList<LedDeviceInfo> deviceList, boolean powerOn) {
         DeviceManager deviceManager = DeviceManager.getInstance();
@@ -254,13 +254,13 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
             byte[] commandBytes;
             if (controlLevel == 2) {
                 commandBytes = com.Welrerio.LEDWifiMagicHome.device.command.DeviceCommands.buildPowerCommand(powerOn);
-                deviceManager.sendCommand(item.getName(), commandBytes);
+                deviceManager.sendCommand(item.getIp(), commandBytes);
             } else if (controlLevel == 1) {
                 commandBytes = com.Welrerio.LEDWifiMagicHome.device.command.CommandCodec.buildPowerCommand(powerOn);
-                deviceManager.sendCommand(item.getName(), commandBytes);
+                deviceManager.sendCommand(item.getIp(), commandBytes);
             } else {
                 commandBytes = com.Welrerio.LEDWifiMagicHome.device.command.CommandBuilder.buildPowerCommand(powerOn, false);
-                deviceManager.sendCommand(item.getName(), commandBytes);
+                deviceManager.sendCommand(item.getIp(), commandBytes);
             }
 
             // The power state is set locally right after sending, without waiting for the device
@@ -284,15 +284,15 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
             LedDeviceInfo newItem = new LedDeviceInfo();
             com.Welrerio.LEDWifiMagicHome.Data.GroupDevice groupDevice = com.Welrerio.LEDWifiMagicHome.Data.GroupDeviceUtil.getGroupDevice(item.MacAddress, activity);
             if (groupDevice != null) {
-                newItem.setMac(groupDevice.getDeviceName());
+                newItem.setName(groupDevice.getDeviceName());
                 newItem.setDeviceInfo(groupDevice.getDeviceType(), groupDevice.getLedVersionNum(), item.ModuleID);
-                newItem.setNickname(groupDevice.getGroupUniID());
+                newItem.setGroupUniId(groupDevice.getGroupUniID());
             }
             // This runs after the local group values, so the remote type, version and module ID
-            // always win. Only the mac and nickname taken from the local group survive.
+            // always win. Only the name and group id taken from the local group survive.
             newItem.setDeviceInfo(item.DeviceType, item.LedVersionNum, item.ModuleID);
-            newItem.setIp(item.MacAddress);
-            newItem.setName("");
+            newItem.setMac(item.MacAddress);
+            newItem.setIp("");
             // Online modules get 3 and offline modules get 4. showDeviceMenu offers Delete only
             // for entries that are not visible and have strength 4, which means offline remote
             // entries.
@@ -489,10 +489,10 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
         ArrayList<com.Welrerio.LEDWifiMagicHome.Model.ListValueItem> items;
         com.Welrerio.LEDWifiMagicHome.UserControl.ActionSheetPopup dialog;
 
-        // A null or empty nickname means the device is in no group, so it gets the add-to-group
+        // A null or empty group id means the device is in no group, so it gets the add-to-group
         // menu. Otherwise it gets the remove/move menu. The item values are what the menu
         // listeners switch on, and the same text can carry value 4 or 5 depending on product ID.
-        if (ledDeviceInfo.getNickname() == null || ledDeviceInfo.getNickname().equalsIgnoreCase("")) {
+        if (ledDeviceInfo.getGroupUniId() == null || ledDeviceInfo.getGroupUniId().equalsIgnoreCase("")) {
             items = new ArrayList<>();
             items.add(new com.Welrerio.LEDWifiMagicHome.Model.ListValueItem(1, getString(R.string.LIST_Add_To_Group)));
             items.add(new com.Welrerio.LEDWifiMagicHome.Model.ListValueItem(2, getString(R.string.txt_Rename)));
@@ -550,13 +550,13 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
     }
 
     /**
-     * The rename dialog starts with getMac(), which this class also uses as the display title in
+     * The rename dialog starts with getName(), which this class also uses as the display title in
      * openDevice.
      */
     final void renameDevice(LedDeviceInfo item) {
         activity.showTextInputDialog(getString(R.string.LIST_Device_rename),
                 getString(R.string.LIST_Type_Device_rename),
-                item.getMac(),
+                item.getName(),
                 new DeviceRenameCallback(this, item));
     }
 
@@ -580,8 +580,8 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
 
     final void openDevice(LedDeviceInfo item) {
         ArrayList<String> itemList = new ArrayList<>();
-        itemList.add(item.getName());
-        openDeviceScreen(item.getMac(), itemList, item.getProductId(), item.getControlLevel(), item.getVersion());
+        itemList.add(item.getIp());
+        openDeviceScreen(item.getName(), itemList, item.getProductId(), item.getControlLevel(), item.getVersion());
     }
 
     /**
@@ -788,7 +788,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
             return;
         }
 
-        AppSettings.getInstance().saveNeedToSettingToRouter(deviceInfo.getIp(), true);
+        AppSettings.getInstance().saveNeedToSettingToRouter(deviceInfo.getMac(), true);
         Intent intent = new Intent(activity, SetupAPRouterInitActivity.class);
         intent.putExtra("LedDeviceInfo", deviceInfo);
         intent.putExtra("CurSSID", deviceManager.getOwner());
@@ -807,7 +807,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
             boolean powerState = data.getBooleanExtra("powerState", false);
             ArrayList<LedDeviceInfo> list = new ArrayList<>(DeviceManager.getInstance().getAllDevices());
             for (LedDeviceInfo info : list) {
-                if (info.getIp().equals(ip)) {
+                if (info.getMac().equals(ip)) {
                     if (info.getState() != null) {
                         info.getState().setOn(powerState);
                         DeviceManager.getInstance().notifyChanged();

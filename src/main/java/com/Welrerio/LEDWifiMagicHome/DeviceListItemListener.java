@@ -25,7 +25,7 @@ class DeviceListItemListener implements DeviceExpandableAdapter.DeviceActionList
         // then notify observers so the list redraws.
         if (device.visible && device.signalStrength == 2) {
             device.signalStrength = 0;
-            DeviceManager.getInstance().connect(device.getName(), device);
+            DeviceManager.getInstance().connect(device.getIp(), device);
             DeviceManager.getInstance().notifyChanged();
         } else if (device.visible && device.signalStrength == 1) {
             // Visible device with signal state 1 opens the local control screen.
@@ -34,8 +34,8 @@ class DeviceListItemListener implements DeviceExpandableAdapter.DeviceActionList
             // Hidden device with signal state 3 opens the remote screen with its IP as the only
             // address.
             ArrayList<String> addresses = new ArrayList<>();
-            addresses.add(device.getIp());
-            this.activity.activity.openRemoteDeviceScreen(device.getMac(), addresses, device.getProductId(), device.getControlLevel(), device.getVersion());
+            addresses.add(device.getMac());
+            this.activity.activity.openRemoteDeviceScreen(device.getName(), addresses, device.getProductId(), device.getControlLevel(), device.getVersion());
         } else if (!device.visible && device.signalStrength == 4) {
             DeviceListActivity deviceListActivity = this.activity;
             // Hidden device with signal state 4 only shows a not-online note; any other

@@ -40,10 +40,10 @@ import java.util.ArrayList;
                 activity.renameDevice(device);
             } else if (i == 3) {
                 String s = AppSettings.getInstance().getDeviceUniId();
-                activity.startLoadingTask(s, device.getIp());
+                activity.startLoadingTask(s, device.getMac());
             } else if (i == 5) {
-                activity.showWiringChoice(false, device.getIp(), null);
+                activity.showWiringChoice(false, device.getMac(), null);
             } else if (i == 4)
-                activity.showControllerTypeMenu(device.getIp(), null, false);
+                activity.showControllerTypeMenu(device.getMac(), null, false);
         }
     }

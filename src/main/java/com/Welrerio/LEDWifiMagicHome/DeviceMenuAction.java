@@ -22,10 +22,10 @@ class DeviceMenuAction extends ActionSheetPopup {
 
     @Override
     public void onItemChosen(int tag, ListValueItem item) {
-        // Value 1 clears the nickname and group membership, then refreshes the list.
+        // Value 1 clears the group id and group membership, then refreshes the list.
         if (item.value == 1) {
-            device.setNickname(null);
-            GroupDeviceUtil.removeDeviceFromGroup(device.getIp(), activity.activity);
+            device.setGroupUniId(null);
+            GroupDeviceUtil.removeDeviceFromGroup(device.getMac(), activity.activity);
             activity.refreshDevices();
         } else if (item.value == 2) {
             // Values 2, 4 and 5 call private list-screen helpers through their synthetic
@@ -34,9 +34,9 @@ class DeviceMenuAction extends ActionSheetPopup {
         } else if (item.value == 3) {
             activity.renameDevice(device);
         } else if (item.value == 4) {
-            activity.showControllerTypeMenu(device.getIp(), null, false);
+            activity.showControllerTypeMenu(device.getMac(), null, false);
         } else if (item.value == 5) {
-            activity.showWiringChoice(false, device.getIp(), null);
+            activity.showWiringChoice(false, device.getMac(), null);
         }
     }
 }

@@ -29,7 +29,7 @@ import com.Welrerio.LEDWifiMagicHome.WebService.Models.SOUserDevice;
             // no effect.
             i = listvalueitem.value;
             if (i == 1) {
-                activity.sendRenameRequest(device.UniID, activity.deviceInfo.getIp());
+                activity.sendRenameRequest(device.UniID, activity.deviceInfo.getMac());
             } else if (i == 2) {
                 activity.showRenameDialog(device);
             }

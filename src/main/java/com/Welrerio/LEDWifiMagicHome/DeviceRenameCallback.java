@@ -32,9 +32,9 @@ class DeviceRenameCallback implements SMBActivityBase.StringResultCallback {
         // The name is saved to both the group store and the mode store, and the latter is keyed by
         // the device's IP.
         GroupDeviceUtil.saveDeviceName(this.device, str, this.owner.activity);
-        ModeDataUtil.saveDeviceName(this.owner.activity, this.device.getIp(), str);
-        // The new name is stored through setMac, the setter the list reads the display name from.
-        this.device.setMac(str);
+        ModeDataUtil.saveDeviceName(this.owner.activity, this.device.getMac(), str);
+        // The new name is stored through setName, the setter the list reads the display name from.
+        this.device.setName(str);
         this.owner.activity.groupAdapter.notifyDataSetChanged();
         this.owner.refreshDevices();
     }

@@ -33,9 +33,9 @@ class PowerToggleTask extends AsyncTask<LedDeviceInfo, Void, Result<Boolean>> {
         LedDeviceInfo info = devices[0];
         // Type 2 and type 1 use their own toggle calls; every other type uses setPowerState.
         if (this.deviceType == 2) {
-            return DeviceStateFetcher.togglePower(info.getName());
+            return DeviceStateFetcher.togglePower(info.getIp());
         }
-        return this.deviceType == 1 ? DeviceStateFetcher2014.togglePower(info.getName()) : DeviceRequests.setPowerState(info.getName());
+        return this.deviceType == 1 ? DeviceStateFetcher2014.togglePower(info.getIp()) : DeviceRequests.setPowerState(info.getIp());
     }
 
     @Override

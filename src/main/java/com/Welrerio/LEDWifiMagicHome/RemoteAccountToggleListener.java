@@ -19,7 +19,7 @@ class RemoteAccountToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!this.account._chkOpenRemote.isChecked()) {
             String uid = AppSettings.getInstance().getString("AccountUserID", "");
-            String ip = this.account.deviceInfo.getIp();
+            String ip = this.account.deviceInfo.getMac();
             this.account.unbindAccount(uid, ip);
             return;
         }

@@ -20,8 +20,7 @@ class RemoteSaveClickListener implements View.OnClickListener {
         // checked one enables remote access.
         if (!activity.openRemoteCheck.isChecked()) {
             String userId = AppSettings.getInstance().getDeviceUniId();
-            // The device's getIp value is passed as the MAC argument.
-            String deviceMac = activity.deviceInfo.getIp();
+            String deviceMac = activity.deviceInfo.getMac();
             activity.removeAuthor(userId, deviceMac);
         } else {
             activity.enableRemote();

@@ -19,7 +19,7 @@ import com.Welrerio.LEDWifiMagicHome.Common.AppSettings;
 
         @Override
         public void onClick(View view) {
-            AppSettings.getInstance().saveNeedToSettingToRouter(activity.deviceInfo.getIp(), !activity.chkNeedShow.isChecked());
+            AppSettings.getInstance().saveNeedToSettingToRouter(activity.deviceInfo.getMac(), !activity.chkNeedShow.isChecked());
             activity.openDeviceList();
         }
     }

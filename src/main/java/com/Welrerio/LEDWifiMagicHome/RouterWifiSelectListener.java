@@ -25,7 +25,7 @@ class RouterWifiSelectListener extends WifiPasswordPopup {
                 this.activity.sendWifiConfig(wifiInfo, str, this.activity.deviceInfo);
                 return;
             }
-            this.activity.sendRouterConfig(this.activity.deviceInfo.getName(), wifiInfo.getSsid(), wifiInfo.getAuthType(), wifiInfo.getEncryption(), str, wifiInfo);
+            this.activity.sendRouterConfig(this.activity.deviceInfo.getIp(), wifiInfo.getSsid(), wifiInfo.getAuthType(), wifiInfo.getEncryption(), str, wifiInfo);
         }
     }
 }

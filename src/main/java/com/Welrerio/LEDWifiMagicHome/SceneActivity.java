@@ -243,8 +243,8 @@ public class SceneActivity extends SMBActivityBase {
 					// IPs because buildLampBeans stores the IP in the MAC field when not remote.
 					if (!this.isRemote) {
 						for (LedDeviceInfo info : DeviceManager.getInstance().getAllDevices()) {
-							if (bean.getDeviceUniId().equals(info.getIp())) {
-								this.sendColorToDevice(color, info.getName());
+							if (bean.getDeviceUniId().equals(info.getMac())) {
+								this.sendColorToDevice(color, info.getIp());
 							}
 						}
 					}
@@ -254,8 +254,8 @@ public class SceneActivity extends SMBActivityBase {
 					bean.setWarmBrightness(color);
 					if (!this.isRemote) {
 						for (LedDeviceInfo info : DeviceManager.getInstance().getAllDevices()) {
-							if (bean.getDeviceUniId().equals(info.getIp())) {
-								this.sendWhiteToDevice(color, info.getName());
+							if (bean.getDeviceUniId().equals(info.getMac())) {
+								this.sendWhiteToDevice(color, info.getIp());
 							}
 						}
 					}
@@ -502,7 +502,7 @@ public class SceneActivity extends SMBActivityBase {
 			if (!this.isRemote) {
 				// When local, the address is turned into the device IP and used as the key for the
 				// stored bean and as its MAC.
-				item = DeviceManager.getInstance().findByMac(item).getIp();
+				item = DeviceManager.getInstance().findByMac(item).getMac();
 			}
 			lampBean = store.findBySceneAndDevice(this.sceneId, item);
 			if (lampBean == null) {

@@ -36,8 +36,8 @@ class SceneBrightnessListener implements SeekBar.OnSeekBarChangeListener {
                     // whose IP matches the lamp.
                     if (!this.activity.isRemote) {
                         for (LedDeviceInfo dev : DeviceManager.getInstance().getAllDevices()) {
-                            if (lamp.getDeviceUniId().equals(dev.getIp())) {
-                                this.activity.sendColorToDevice(color, dev.getName());
+                            if (lamp.getDeviceUniId().equals(dev.getMac())) {
+                                this.activity.sendColorToDevice(color, dev.getIp());
                             }
                         }
                     }
@@ -47,8 +47,8 @@ class SceneBrightnessListener implements SeekBar.OnSeekBarChangeListener {
                     lamp.setWarmBrightness(white);
                     if (!this.activity.isRemote) {
                         for (LedDeviceInfo dev2 : DeviceManager.getInstance().getAllDevices()) {
-                            if (lamp.getDeviceUniId().equals(dev2.getIp())) {
-                                this.activity.sendWhiteToDevice(white, dev2.getName());
+                            if (lamp.getDeviceUniId().equals(dev2.getMac())) {
+                                this.activity.sendWhiteToDevice(white, dev2.getIp());
                             }
                         }
                     }

@@ -42,8 +42,8 @@ class SendTcpDataTask extends AsyncTask<byte[], Void, byte[]> {
         byte[] response = null;
 
         try {
-            // The client is built from the device's getName value.
-            SyncCommandClient client = new SyncCommandClient(deviceInfo.getName());
+            // The client is built from the device's getIp value.
+            SyncCommandClient client = new SyncCommandClient(deviceInfo.getIp());
             if (client.connectDefault()) {
                 response = client.requestDefault(params[0]);
             }

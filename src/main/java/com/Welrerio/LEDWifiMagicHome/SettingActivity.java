@@ -82,11 +82,11 @@ public class SettingActivity extends SMBActivityBase {
 
     SettingActivity self = this;
     /**
-     * The extra is named IpAddress but is filled from getName().
+     * The extra IpAddress is filled from getIp().
      */
     final void openDeviceSettings(LedDeviceInfo dev) {
         Intent intent = new Intent(getActivity(), SettingDeviceActivity.class);
-        intent.putExtra("IpAddress", dev.getName());
+        intent.putExtra("IpAddress", dev.getIp());
         startActivity(intent);
     }
     /**
@@ -219,7 +219,7 @@ public class SettingActivity extends SMBActivityBase {
     public class DeviceNameComparator implements Comparator<LedDeviceInfo> {
         @Override
         public int compare(LedDeviceInfo o1, LedDeviceInfo o2) {
-            return o1.getIp().compareTo(o2.getIp());
+            return o1.getMac().compareTo(o2.getMac());
         }
     }
 }

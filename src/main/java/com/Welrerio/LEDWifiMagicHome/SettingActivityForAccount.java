@@ -92,7 +92,7 @@ public class SettingActivityForAccount extends LEDActivityBase {
 
     final void openDeviceSettings(LedDeviceInfo dev) {
         Intent intent = new Intent(getActivity(), SettingDeviceActivity.class);
-        intent.putExtra("IpAddress", dev.getName());
+        intent.putExtra("IpAddress", dev.getIp());
         startActivity(intent);
     }
 
@@ -309,7 +309,7 @@ public class SettingActivityForAccount extends LEDActivityBase {
     public class DeviceNameComparator implements Comparator<LedDeviceInfo> {
         @Override
         public int compare(LedDeviceInfo o1, LedDeviceInfo o2) {
-            return o1.getIp().compareTo(o2.getIp());
+            return o1.getMac().compareTo(o2.getMac());
         }
     }
 }

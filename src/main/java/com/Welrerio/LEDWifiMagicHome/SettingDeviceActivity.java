@@ -314,21 +314,21 @@ public class SettingDeviceActivity extends SMBActivityBase {
    }
 
    void saveDeviceName(LedDeviceInfo deviceInfo, String deviceName) {
-      // The name is stored through setMac. getMac is what updateStatusView and showRenameDialog
+      // The name is stored through setName. getName is what updateStatusView and showRenameDialog
       // read back as the display name.
-      deviceInfo.setMac(deviceName);
+      deviceInfo.setName(deviceName);
       GroupDeviceUtil.saveDeviceName(deviceInfo, deviceName, getActivity());
-      // The name is persisted keyed by getIp, then pushed to the cloud afterwards.
-      ModeDataUtil.saveDeviceName(getActivity(), deviceInfo.getIp(), deviceName);
+      // The name is persisted keyed by getMac, then pushed to the cloud afterwards.
+      ModeDataUtil.saveDeviceName(getActivity(), deviceInfo.getMac(), deviceName);
       deviceNameText.setText(deviceName);
       syncDeviceToCloud();
    }
 
    void showRenameDialog(LedDeviceInfo deviceInfo) {
-      String message = deviceInfo.getIp();
+      String message = deviceInfo.getMac();
       EditText editText = new EditText(this);
       // Pre-fills the current name so that confirming without edits keeps it.
-      editText.setText(deviceInfo.getMac());
+      editText.setText(deviceInfo.getName());
       editText.setHint(getString(R.string.Input_device_name));
 
       AlertDialog.Builder alertDialogBuilderUserInput = new AlertDialog.Builder(this);
@@ -360,14 +360,14 @@ public class SettingDeviceActivity extends SMBActivityBase {
          this.showApInfo = true;
       }
       this.ethernetLayout.setVisibility(View.GONE);
-      String mac = deviceInfo.getMac();
+      String mac = deviceInfo.getName();
       // An empty or null name falls back to showing the IP text.
       if (mac == null || mac.equalsIgnoreCase("")) {
-         deviceNameText.setText(deviceInfo.getIp());
+         deviceNameText.setText(deviceInfo.getMac());
       } else {
          deviceNameText.setText(mac);
       }
-      aboutInfoText.setText(deviceInfo.getName() + "/" + deviceInfo.getIp());
+      aboutInfoText.setText(deviceInfo.getIp() + "/" + deviceInfo.getMac());
       if (this.staEnabled) {
          this.staCheckBox.setChecked(true);
          this.staLayout.setVisibility(View.VISIBLE);

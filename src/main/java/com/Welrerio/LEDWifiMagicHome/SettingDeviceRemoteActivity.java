@@ -168,7 +168,7 @@ public class SettingDeviceRemoteActivity extends LEDActivityBase {
 
    final void authorizeDevice() {
       String remoteEmail = App.getInstance().versionName;
-      // The phone's device id is sent as DeviceID; the module is identified by getIp in
+      // The phone's device id is sent as DeviceID; the module is identified by getMac in
       // MacAddress.
       String remotePwd = AppSettings.getInstance().getDeviceUniId();
       SOUserDevice device = new SOUserDevice();
@@ -180,7 +180,7 @@ public class SettingDeviceRemoteActivity extends LEDActivityBase {
       module.DeviceType = deviceInfo.getProductId();
       module.LedVersionNum = deviceInfo.getVersion();
       module.ModuleID = deviceInfo.getModel();
-      module.MacAddress = deviceInfo.getIp();
+      module.MacAddress = deviceInfo.getMac();
       TimeZone timezone = TimeZone.getDefault();
       module.TimeZoneID = timezone.getID();
       // Java reports both offsets in milliseconds; they are sent in seconds. For example, 3600000
@@ -237,7 +237,7 @@ public class SettingDeviceRemoteActivity extends LEDActivityBase {
       module.DeviceType = deviceInfo.getProductId();
       module.LedVersionNum = deviceInfo.getVersion();
       module.ModuleID = deviceInfo.getModel();
-      module.MacAddress = deviceInfo.getIp();
+      module.MacAddress = deviceInfo.getMac();
       // Same timezone conversion as authorizeDevice: milliseconds are divided by 1000 into
       // seconds.
       TimeZone timezone = TimeZone.getDefault();
@@ -310,7 +310,7 @@ public class SettingDeviceRemoteActivity extends LEDActivityBase {
    }
 
    final void checkRemoteStatus() {
-      String mac = this.deviceInfo.getIp();
+      String mac = this.deviceInfo.getMac();
       showProgress(getString(R.string.txt_Loading));
       LoadUserDevicesTask task = new LoadUserDevicesTask(this, mac);
       task.execute();
@@ -348,12 +348,12 @@ public class SettingDeviceRemoteActivity extends LEDActivityBase {
          loadAuthorList();
       }
 
-      String devname = deviceInfo.getMac();
+      String devname = deviceInfo.getName();
 
       // A null or empty name is shown as "Unnamed", followed by the IP text.
       if (devname == null || devname.equalsIgnoreCase("")) {
          devname = getString(R.string.str_Unnamed);
       }
-      deviceTitleText.setText(devname + "(" + deviceInfo.getIp() + ")");
+      deviceTitleText.setText(devname + "(" + deviceInfo.getMac() + ")");
    }
 }

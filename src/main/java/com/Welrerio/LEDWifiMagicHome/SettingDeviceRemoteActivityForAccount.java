@@ -145,11 +145,11 @@ public class SettingDeviceRemoteActivityForAccount extends LEDActivityBase {
         // Views are bound only after deviceInfo is known, because the title below reads from it.
         init_views();
 
-        String s = deviceInfo.getMac();
+        String s = deviceInfo.getName();
         if (s == null || s.equalsIgnoreCase(""))
             s = getString(R.string.str_Unnamed);
         _tvDeviceTitle.setText(s +
-                "(" + deviceInfo.getIp() + ")");
+                "(" + deviceInfo.getMac() + ")");
 
         loadRemoteStatus();
     }
@@ -182,12 +182,12 @@ public class SettingDeviceRemoteActivityForAccount extends LEDActivityBase {
             authCount = 0;
         }
 
-        // MacAddress is filled from getIp, the same value this screen uses to look the device up.
+        // MacAddress is filled from getMac.
         SOModuleItem p = new SOModuleItem();
         p.DeviceType = deviceInfo.getProductId();
         p.LedVersionNum = deviceInfo.getVersion();
         p.ModuleID = deviceInfo.getModel();
-        p.MacAddress = deviceInfo.getIp();
+        p.MacAddress = deviceInfo.getMac();
 
         TimeZone tz = TimeZone.getDefault();
         p.TimeZoneID = tz.getID();
@@ -386,7 +386,7 @@ public class SettingDeviceRemoteActivityForAccount extends LEDActivityBase {
         p.DeviceType = deviceInfo.getProductId();
         p.LedVersionNum = deviceInfo.getVersion();
         p.ModuleID = deviceInfo.getModel();
-        p.MacAddress = deviceInfo.getIp();
+        p.MacAddress = deviceInfo.getMac();
 
         TimeZone tz = TimeZone.getDefault();
         p.TimeZoneID = tz.getID();

@@ -29,13 +29,12 @@ class SettingItemListener extends ActionSheetPopup {
             this.activity.openDeviceSettings(this.info);
         } else if (i2 == 2) {
             Intent intent = new Intent(this.activity.getActivity(), SettingDeviceRemoteActivity.class);
-            // The extra is named IpAddress, but it carries the device name rather than getIp().
-            intent.putExtra("IpAddress", this.info.getName());
+            intent.putExtra("IpAddress", this.info.getIp());
             this.activity.startActivity(intent);
         } else if (i2 == 5) {
-            this.activity.showPopup(false, this.info.getIp(), null);
+            this.activity.showPopup(false, this.info.getMac(), null);
         } else if (i2 == 4) {
-            this.activity.showControllerTypeMenu(this.info.getIp(), null, false);
+            this.activity.showControllerTypeMenu(this.info.getMac(), null, false);
         }
     }
 }

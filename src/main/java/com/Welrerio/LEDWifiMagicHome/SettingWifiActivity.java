@@ -127,7 +127,7 @@ public class SettingWifiActivity extends SMBActivityBase {
 
         // An empty scan falls back to configuring the device's own name as the SSID.
         if (list.size() == 0)
-            configureWifi(deviceInfo.getName());
+            configureWifi(deviceInfo.getIp());
 
         Logger.logDebug("end scan wifi");
     }

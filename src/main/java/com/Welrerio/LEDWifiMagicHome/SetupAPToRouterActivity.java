@@ -128,7 +128,7 @@ public class SetupAPToRouterActivity extends SMBActivityBase {
 		Intent intent = new Intent();
 		intent.putExtra("CurSSID", CurSsid);
 		intent.putExtra("ToSSID", ToSsid);
-		intent.putExtra("DeviceMacAddress", deviceInfo.getIp());
+		intent.putExtra("DeviceMacAddress", deviceInfo.getMac());
 		setResult(12, intent);
 		self.finish();
 	}
@@ -139,7 +139,7 @@ public class SetupAPToRouterActivity extends SMBActivityBase {
 	private void returnWithCurrentSsid(String CurSSID){
 		Intent intent = new Intent();
         intent.putExtra("CurSSID", CurSSID);
-        intent.putExtra("DeviceMacAddress", deviceInfo.getIp());
+        intent.putExtra("DeviceMacAddress", deviceInfo.getMac());
         setResult(11, intent);
        	self.finish();
 	}
@@ -223,7 +223,7 @@ public class SetupAPToRouterActivity extends SMBActivityBase {
 		// When nothing is left after filtering, falls back to asking the device for its own
 		// network list.
 		if(scanResults.size()==0){
-				queryDevice(deviceInfo.getName());	
+				queryDevice(deviceInfo.getIp());	
 		}
 	}
 	

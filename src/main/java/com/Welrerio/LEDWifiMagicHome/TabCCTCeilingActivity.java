@@ -79,9 +79,9 @@ public class TabCCTCeilingActivity extends LEDControlTabFragmentActivityBase {
         LedDeviceInfo ledDeviceInfo = DeviceManager.getInstance().findByMac(deviceAddresses[0]);
         if (ledDeviceInfo != null) {
             if (protocolType == 2) {
-                fetchDeviceStateAlt(ledDeviceInfo.getName());
+                fetchDeviceStateAlt(ledDeviceInfo.getIp());
             } else {
-                fetchDeviceState(ledDeviceInfo.getName());
+                fetchDeviceState(ledDeviceInfo.getIp());
             }
         }
     }

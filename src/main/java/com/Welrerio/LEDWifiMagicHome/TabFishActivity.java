@@ -40,7 +40,7 @@ public class TabFishActivity extends LEDControlTabFragmentActivityBase {
     private void loadLocalDeviceState() {
         LedDeviceInfo ledDeviceInfo = DeviceManager.getInstance().findByMac(deviceAddresses[0]);
         if (ledDeviceInfo != null) {
-            fetchDeviceState(ledDeviceInfo.getName());
+            fetchDeviceState(ledDeviceInfo.getIp());
         }
     }
 

@@ -45,7 +45,7 @@ public class TabLampHolderActivity extends LEDControlTabFragmentActivityBase {
     	// indicator is shown.
     	LedDeviceInfo deviceInfo = DeviceManager.getInstance().findByMac(this.deviceAddresses[0]);
     	if (deviceInfo != null){
-    		fetchDeviceInfo(deviceInfo.getName());
+    		fetchDeviceInfo(deviceInfo.getIp());
     	}
     }
 	

@@ -62,9 +62,9 @@ public class TabMiniBrightnessActivity extends LEDControlTabFragmentActivityBase
     		// protocolType 2 takes the BrightnessLoadTask path; every other value takes
     		// LoadStateTask.
     		if (this.protocolType == 2)
-    			fetchDeviceInfo(deviceInfo.getName());
+    			fetchDeviceInfo(deviceInfo.getIp());
     		else
-    			loadDeviceBrightness(deviceInfo.getName());
+    			loadDeviceBrightness(deviceInfo.getIp());
     	}
     }
 	

@@ -51,9 +51,9 @@ public class TabMiniCCTActivity extends LEDControlTabFragmentActivityBase {
     	if (deviceInfo != null){
     		// protocolType 2 uses CctStateLoadTask; any other value uses DeviceStateTask.
     		if (this.protocolType == 2){
-    			fetchLegacyInfo(deviceInfo.getName());
+    			fetchLegacyInfo(deviceInfo.getIp());
     		}else{
-    			fetchDeviceInfo(deviceInfo.getName());
+    			fetchDeviceInfo(deviceInfo.getIp());
     		}
     	}
 	}

@@ -46,7 +46,7 @@ public class TabNewFishbowlActivity extends LEDControlTabFragmentActivityBase {
     	LedDeviceInfo deviceInfo = DeviceManager.getInstance().findByMac(this.deviceAddresses[0]);
     	// An unknown MAC leaves the screen without a load and without a progress indicator.
     	if (deviceInfo != null){
-    		fetchDeviceInfo(deviceInfo.getName());
+    		fetchDeviceInfo(deviceInfo.getIp());
     	}
     }
 

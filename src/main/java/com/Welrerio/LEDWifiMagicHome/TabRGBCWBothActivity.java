@@ -78,7 +78,7 @@ public class TabRGBCWBothActivity extends LEDControlTabFragmentActivityBase {
     {
     	LedDeviceInfo deviceInfo = DeviceManager.getInstance().findByMac(this.deviceAddresses[0]);
     	if (deviceInfo != null){
-    		fetchDeviceInfo(deviceInfo.getName());
+    		fetchDeviceInfo(deviceInfo.getIp());
     	}
     }
 

@@ -86,7 +86,7 @@ public class TabRGBCWSingleActivity extends LEDControlTabFragmentActivityBase
         {
             // The value passed as the lookup key is the device's name, not the MAC it was found
             // by.
-            fetchDeviceInfo(device.getName());
+            fetchDeviceInfo(device.getIp());
         }
     }
 

@@ -70,9 +70,9 @@ public class TabRGBMiniActivity extends LEDControlTabFragmentActivityBase
         if (device != null) {
             // protocolType 2 devices are read with a different loader task.
             if(protocolType==2 ){
-                fetchDeviceInfoByMode(device.getName());
+                fetchDeviceInfoByMode(device.getIp());
             }else{
-                fetchDeviceInfo(device.getName());
+                fetchDeviceInfo(device.getIp());
             }
         }
     }

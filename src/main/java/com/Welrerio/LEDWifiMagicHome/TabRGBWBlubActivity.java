@@ -109,11 +109,11 @@ public class TabRGBWBlubActivity extends LEDControlTabFragmentActivityBase
             // one.
             if (this.protocolType == 2)
             {
-                fetchDeviceInfoByMode(device.getName());
+                fetchDeviceInfoByMode(device.getIp());
             }
             else
             {
-                fetchDeviceInfo(device.getName());
+                fetchDeviceInfo(device.getIp());
             }
         }
     }

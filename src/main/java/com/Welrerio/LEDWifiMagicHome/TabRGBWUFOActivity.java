@@ -50,7 +50,7 @@ public class TabRGBWUFOActivity extends LEDControlTabFragmentActivityBase
         LedDeviceInfo device = DeviceManager.getInstance().findByMac(this.deviceAddresses[0]);
         if (device != null)
         {
-            fetchDeviceInfo(device.getName());
+            fetchDeviceInfo(device.getIp());
         }
     }
 

@@ -268,7 +268,7 @@ public class TabRGBWUFOActivityForPOVLamp extends SMBFragmentActivity {
         LedDeviceInfo deviceInfo = DeviceManager.getInstance().findByMac(addresses[0]);
 
         if (deviceInfo != null) {
-            loadDevice(deviceInfo.getName());
+            loadDevice(deviceInfo.getIp());
         }
     }
 

@@ -43,7 +43,7 @@ public class TabStripActivity extends LEDControlTabFragmentActivityBase {
 		LedDeviceInfo deviceInfo = DeviceManager.getInstance().findByMac(deviceAddresses[0]);
 
 		if (deviceInfo != null) {
-			loadDevice(deviceInfo.getName());
+			loadDevice(deviceInfo.getIp());
 		}
 	}
 

@@ -18,7 +18,7 @@ import com.Welrerio.LEDWifiMagicHome.UserControl.WifiPasswordPopup;
       @Override
       public void onPasswordConfirmed(WifiInfo network, String password) {
         // Apply WiFi settings
-        activity.submitWifiSettings(activity.deviceInfo.getName(),
+        activity.submitWifiSettings(activity.deviceInfo.getIp(),
             network.getSsid(),
             network.getAuthType(),
             network.getEncryption(),

@@ -20,6 +20,6 @@ class WifiSelectListener extends AddNetworkPopup {
     public void onNetworkConfirmed(WifiInfo wifiInfo, String str) {
         // The entered password is passed along with the chosen network's SSID, auth type and
         // encryption.
-        this.activity.sendRouterConfig(this.activity.deviceInfo.getName(), wifiInfo.getSsid(), wifiInfo.getAuthType(), wifiInfo.getEncryption(), str, wifiInfo);
+        this.activity.sendRouterConfig(this.activity.deviceInfo.getIp(), wifiInfo.getSsid(), wifiInfo.getAuthType(), wifiInfo.getEncryption(), str, wifiInfo);
     }
 }

@@ -18,7 +18,7 @@ import com.Welrerio.LEDWifiMagicHome.UserControl.AddNetworkPopup;
       @Override
       public void onNetworkConfirmed(WifiInfo networkInfo, String password) {
         // Apply WiFi settings
-        activity.submitWifiSettings(activity.deviceInfo.getName(),
+        activity.submitWifiSettings(activity.deviceInfo.getIp(),
             networkInfo.getSsid(),
             networkInfo.getAuthType(),
             networkInfo.getEncryption(),

@@ -110,7 +110,7 @@ public class ControlScreensTest {
     View row(int n) {
         for (int g = 0; g < list.groupAdapter.getGroupCount(); g++)
             for (int c = 0; c < list.groupAdapter.getChildrenCount(g); c++)
-                if (ip(n).equals(((LedDeviceInfo) list.groupAdapter.getChild(g, c)).getName()))
+                if (ip(n).equals(((LedDeviceInfo) list.groupAdapter.getChild(g, c)).getIp()))
                     return list.groupAdapter.getChildView(g, c, false, null, list.deviceListView);
         throw new AssertionError("no row for " + ip(n));
     }

@@ -90,7 +90,7 @@ public class TimersTest {
     /** The extras a control screen hands on (DeviceListActivity.openDeviceScreen), for the light or its MAC (remote). */
     static Intent extras(Intent i, String ip, boolean remote) {
         LedDeviceInfo d = info(ip);
-        return i.putStringArrayListExtra("AddressList", new ArrayList<>(Arrays.asList(remote ? d.getIp() : ip)))
+        return i.putStringArrayListExtra("AddressList", new ArrayList<>(Arrays.asList(remote ? d.getMac() : ip)))
                 .putExtra("DeviceType", d.getProductId()).putExtra("ProtocalType", d.getControlLevel())
                 .putExtra("LEDVersionNum", d.getVersion()).putExtra("IsRemoteControl", remote).putExtra("Title", ip);
     }

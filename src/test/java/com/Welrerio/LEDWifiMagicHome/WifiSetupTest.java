@@ -114,7 +114,7 @@ public class WifiSetupTest {
     @Test
     public void apModeStartOpensRouterSetupWithTheLight() throws Exception {
         SetupAPRouterInitActivity init = start();
-        assertEquals(MAC, init.deviceInfo.getIp());
+        assertEquals(MAC, init.deviceInfo.getMac());
         assertEquals("HF-LPB100-ZJ200", init.deviceInfo.getModel());
     }
 
@@ -195,7 +195,7 @@ public class WifiSetupTest {
         Activity list = Host.next();
         assertEquals("BackClearTopAndScan", list.getIntent().getAction());
         assertTrue(until(5, () -> texts(list).contains(MAC)));
-        assertEquals(MAC, DeviceManager.getInstance().findByMac(AP_ON_ROUTER).getIp());
+        assertEquals(MAC, DeviceManager.getInstance().findByMac(AP_ON_ROUTER).getMac());
     }
 
     /** The list's "add" on the router network: the SmartLink screen, the password given and sent. */

@@ -84,7 +84,7 @@ public class DeviceGroup {
             }
             try {
                 LedDeviceInfo LedDeviceInfo = this.devices.get(i);
-                arrayList.add(LedDeviceInfo.getName());
+                arrayList.add(LedDeviceInfo.getIp());
             } catch (Exception exception) {
                 return arrayList;
             }

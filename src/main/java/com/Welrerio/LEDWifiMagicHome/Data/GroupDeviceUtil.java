@@ -15,16 +15,16 @@ import java.util.UUID;
 public class GroupDeviceUtil {
 
     /**
-     * deviceID is unused; the stored uniID comes from the device IP, and the nickname becomes the
+     * deviceID is unused; the stored uniID is the device's MAC, and its group id becomes the
      * initial group id.
      */
     private static GroupDevice createGroupDevice(String deviceID, LedDeviceInfo deviceInfo) {
 
         GroupDevice groupDevice = new GroupDevice();
-        groupDevice.setDeviceName(deviceInfo.getMac());
+        groupDevice.setDeviceName(deviceInfo.getName());
         groupDevice.setDeviceType(deviceInfo.getProductId());
-        groupDevice.setGroupUniID(deviceInfo.getNickname());
-        groupDevice.setUniID(deviceInfo.getIp());
+        groupDevice.setGroupUniID(deviceInfo.getGroupUniId());
+        groupDevice.setUniID(deviceInfo.getMac());
         groupDevice.setModuleID(deviceInfo.getModel());
         groupDevice.setLedVersionNum(deviceInfo.getVersion());
         return groupDevice;
@@ -73,7 +73,7 @@ public class GroupDeviceUtil {
             LedDeviceInfo deviceInfo = (LedDeviceInfo)deviceIterator.next();
             // A device counts as grouped only if its row exists and names a group that is still
             // present; rows pointing at deleted groups fall into the default group.
-            GroupDevice groupDevice = groupDeviceDao.findByUniID(deviceInfo.getIp());
+            GroupDevice groupDevice = groupDeviceDao.findByUniID(deviceInfo.getMac());
             if (groupDevice != null) {
                 DeviceGroup deviceGroup = findGroupByUniID(groupDevice.getGroupUniID(), groups);
                 if (deviceGroup != null) {
@@ -103,11 +103,11 @@ public class GroupDeviceUtil {
      */
     public static void saveDevice(LedDeviceInfo info, Context context) {
         GroupDeviceDao groupDeviceDao = new GroupDeviceDao(context);
-        GroupDevice storedDevice = groupDeviceDao.findByUniID(info.getIp());
+        GroupDevice storedDevice = groupDeviceDao.findByUniID(info.getMac());
         GroupDevice device;
         if (storedDevice == null) {
             device = new GroupDevice();
-            device = createGroupDevice(info.getIp(), info);
+            device = createGroupDevice(info.getMac(), info);
             groupDeviceDao.save(device);
         } else {
             device = storedDevice;
@@ -119,15 +119,15 @@ public class GroupDeviceUtil {
     }
 
     /**
-     * Renaming a device never seen before also creates its row, with the nickname as group id.
+     * Renaming a device never seen before also creates its row, with the device's group id.
      */
     public static void saveDeviceName(LedDeviceInfo info, String name, Context context) {
         GroupDeviceDao deviceDao = new GroupDeviceDao(context);
-        GroupDevice device = deviceDao.findByUniID(info.getIp());
+        GroupDevice device = deviceDao.findByUniID(info.getMac());
         GroupDevice device1;
         if (device == null) {
             device1 = new GroupDevice();
-            device1 = createGroupDevice(info.getIp(), info);
+            device1 = createGroupDevice(info.getMac(), info);
         } else {
             device1 = device;}
         device1.setDeviceName(name);
@@ -154,11 +154,11 @@ public class GroupDeviceUtil {
 
     public static void assignDeviceToGroup(LedDeviceInfo deviceInfo, String groupUniID, Context context) {
         GroupDeviceDao groupDeviceDao = new GroupDeviceDao(context);
-        GroupDevice storedDevice = groupDeviceDao.findByUniID(deviceInfo.getIp());
+        GroupDevice storedDevice = groupDeviceDao.findByUniID(deviceInfo.getMac());
         GroupDevice groupDevice;
         if (storedDevice == null) {
             groupDevice = new GroupDevice();
-            groupDevice = createGroupDevice(deviceInfo.getIp(), deviceInfo);
+            groupDevice = createGroupDevice(deviceInfo.getMac(), deviceInfo);
         } else {
             groupDevice = storedDevice;}
         groupDevice.setGroupUniID(groupUniID);

@@ -75,11 +75,11 @@ public class DeviceExpandableAdapter extends BaseExpandableListAdapter {
         ImageView Remote = (ImageView) view.findViewById(R.id.uc_deivce_list_cell_ivRemoteState);
 
         Remote.setVisibility(View.INVISIBLE);
-        detail.setText(device.getIp() + " , v" + device.getVersion());
+        detail.setText(device.getMac() + " , v" + device.getVersion());
 
         setDeviceIcon(device, Image);
 
-        String Name = device.getMac();
+        String Name = device.getName();
 
         // With no MAC, the title shows connecting while signalStrength is 0 and a long-press hint
         // otherwise.
@@ -221,11 +221,11 @@ public class DeviceExpandableAdapter extends BaseExpandableListAdapter {
         TextView detail = (TextView) view.findViewById(R.id.uc_cell_deivce_failed_tvDetail);
 
 
-        detail.setText(device.getIp());
+        detail.setText(device.getMac());
 
         setDeviceIcon(device, Image);
 
-        String Name = device.getMac();
+        String Name = device.getName();
 
         if (Name == null || Name.equalsIgnoreCase("")) {
             // Product id 0 shows the unknown-controller text in place of the long-press hint.
@@ -266,11 +266,11 @@ public class DeviceExpandableAdapter extends BaseExpandableListAdapter {
         btnOn.setVisibility(View.INVISIBLE);
         btnOff.setVisibility(View.INVISIBLE);
 
-        detail.setText(device.getIp() + " , v" + device.getVersion());
+        detail.setText(device.getMac() + " , v" + device.getVersion());
 
         setDeviceIcon(device, Image);
 
-        String Name = device.getMac();
+        String Name = device.getName();
 
         if (Name == null || Name.equalsIgnoreCase("")) {
             if (device.signalStrength == 0) {

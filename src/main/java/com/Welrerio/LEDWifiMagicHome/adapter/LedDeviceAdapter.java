@@ -68,7 +68,7 @@ public class LedDeviceAdapter extends BaseAdapter{
 		LedDeviceInfo deviceInfo = this.devices.get(position);
 		// The title uses the MAC and falls back to "Unnamed" when it is empty. A product ID of 0
 		// marks the device as an unknown controller, whatever its MAC.
-		String name = deviceInfo.getMac();
+		String name = deviceInfo.getName();
 		if (deviceInfo.visible) {
 			ivRemoteState.setVisibility(View.GONE);
 			ivDetailFlag.setVisibility(View.VISIBLE);
@@ -94,7 +94,7 @@ public class LedDeviceAdapter extends BaseAdapter{
 			tvTitle.setText(R.string.txt_Unknown_controller);
 
 		}
-		tvDetail.setText(deviceInfo.getIp() + " , v" + deviceInfo.getVersion());
+		tvDetail.setText(deviceInfo.getMac() + " , v" + deviceInfo.getVersion());
 		DeviceExpandableAdapter.setDeviceIcon(deviceInfo, ivImage);
 		if (this.bindMode) {
 			tvIsBind.setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ public class LedDeviceAdapter extends BaseAdapter{
 		if (this.bindMode && this.moduleItems != null) {
 			boolean hasBind = false;
 			for (SOModuleItem soModuleItem : this.moduleItems) {
-				if (soModuleItem.MacAddress.equals(deviceInfo.getIp())) {
+				if (soModuleItem.MacAddress.equals(deviceInfo.getMac())) {
 					hasBind = true;
 					tvIsBind.setText(soModuleItem.IsOnline ? this.context.getString(R.string.ETAcctCell_HasBound_Online) :
 							this.context.getString(R.string.ETAcctCell_HasBound_Offline));

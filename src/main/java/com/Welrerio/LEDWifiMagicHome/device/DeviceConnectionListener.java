@@ -51,13 +51,13 @@ class DeviceConnectionListener implements DeviceConnection.ConnectionListener {
         // Each control level takes its own command layout; any other level gets no time sync.
         if (device.getControlLevel() == 3) {
             timeCmd = CommandBuilder.buildTimerCommand(year, month, day, hour, minute, second, dayOfWeek, false);
-            manager.sendCommand(device.getName(), timeCmd);
+            manager.sendCommand(device.getIp(), timeCmd);
         } else if (device.getControlLevel() == 1) {
             timeCmd = CommandCodec.buildWeekTimerCommand(year, month, day, hour, minute, second, dayOfWeek);
-            manager.sendCommand(device.getName(), timeCmd);
+            manager.sendCommand(device.getIp(), timeCmd);
         } else if (device.getControlLevel() == 2) {
             timeCmd = DeviceCommands.buildTimerSettingCommand(year, month, day, hour, minute, second, dayOfWeek);
-            manager.sendCommand(device.getName(), timeCmd);
+            manager.sendCommand(device.getIp(), timeCmd);
         }
     }
 

@@ -68,20 +68,20 @@ public class DeviceManager extends Observable {
             for (DeviceEntry entry : deviceEntries) {
                 // The entry name is stored as the device name and used as the map key.
                 String ip = entry.getName();
-                // The entry password is stored through setIp and used as the group-device lookup
+                // The entry password is stored through setMac and used as the group-device lookup
                 // key.
                 String mac = entry.getPassword();
                 LedDeviceInfo device = new LedDeviceInfo();
-                device.setName(ip);
-                device.setIp(mac);
+                device.setIp(ip);
+                device.setMac(mac);
                 device.setDeviceInfo(0, 0, entry.getExtra());
-                // A stored group device overrides type and version and adds mac and nickname.
+                // A stored group device overrides type and version and adds name and group id.
                 GroupDevice groupDevice = GroupDeviceUtil.getGroupDevice(mac, context);
                 if (groupDevice != null) {
-                    device.setMac(groupDevice.getDeviceName());
+                    device.setName(groupDevice.getDeviceName());
                     // Calls setDeviceInfo again so the group values replace the zeros set above.
                     device.setDeviceInfo(groupDevice.getDeviceType(), groupDevice.getLedVersionNum(), entry.getExtra());
-                    device.setNickname(groupDevice.getGroupUniID());
+                    device.setGroupUniId(groupDevice.getGroupUniID());
                 }
                 addresses.add(mac);
                 // A repeated name replaces the earlier device under the same key.
@@ -104,7 +104,7 @@ public class DeviceManager extends Observable {
         synchronized (mapLock) {
             for (LedDeviceInfo info : devices.values()) {
                 // Compares against the name, the same string used as the map key, ignoring case.
-                if (info.getName().equalsIgnoreCase(mac)) {
+                if (info.getIp().equalsIgnoreCase(mac)) {
                     return info;
                 }
             }
@@ -195,7 +195,7 @@ public class DeviceManager extends Observable {
             while (iter.hasNext()) {
                 LedDeviceInfo info = iter.next();
                 // connect() closes the connection already stored for that host first.
-                connect(info.getName(), info);
+                connect(info.getIp(), info);
             }
         }
     }

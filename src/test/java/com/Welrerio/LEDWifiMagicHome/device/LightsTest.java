@@ -222,7 +222,7 @@ public class LightsTest {
         DeviceEntry nobody = DeviceEntry.parse("127.0.0.1,ACCF23000009,AK001-ZJ200");
         DeviceManager manager = DeviceManager.init(Arrays.asList(nobody), app, "LightsLAN");
         LedDeviceInfo info = manager.getFirstDevice();
-        manager.connect(info.getName(), info);
+        manager.connect(info.getIp(), info);
         await(() -> info.signalStrength == 2);
         assertEquals(3, info.index);
         assertFalse(DeviceStateFetcher.queryRgb("127.0.0.1", 3000).getErrorCode() == 0);

@@ -7,11 +7,11 @@ import java.io.Serializable;
  * by setDeviceInfo.
  */
 public class LedDeviceInfo implements Serializable {
+	String name;	// 名称
 	String mac;		// MAC
 	String ip;		// IP
-	String name;	// 名称
 	String model;   // 型号		
-	String nickname;// 昵称
+	String groupUniId;
 	
 	int productId = 0;  // 产品 id
 	public int signalStrength = 0;
@@ -76,8 +76,8 @@ public class LedDeviceInfo implements Serializable {
 	public void setState(DeviceStateInfoBase state) {
 		this.state = state;
 	}
-	public void setName(String name) {
-		this.name = name;
+	public void setIp(String ip) {
+		this.ip = ip;
 	}
 	
 	/**
@@ -100,8 +100,8 @@ public class LedDeviceInfo implements Serializable {
 		return false;
 	}
 	
-	public void setMac(String mac) {
-		this.mac = mac;
+	public void setName(String name) {
+		this.name = name;
 	}
 	
 	public boolean isExtendedModel(){
@@ -130,8 +130,8 @@ public class LedDeviceInfo implements Serializable {
 		return false;
 	}
 	
-	public void setNickname(String nickname) {
-		this.nickname = nickname;
+	public void setGroupUniId(String groupUniId) {
+		this.groupUniId = groupUniId;
 	}
 	
 	public boolean isNewProtocolModel(){
@@ -154,20 +154,20 @@ public class LedDeviceInfo implements Serializable {
 		
 		return false;
 	}
+	public String getIp() {
+		return ip;
+	}
+	public void setMac(String mac) {
+		this.mac = mac;
+	}
 	public String getName() {
 		return name;
 	}
-	public void setIp(String ip) {
-		this.ip = ip;
+	public String getGroupUniId() {
+		return groupUniId;
 	}
 	public String getMac() {
 		return mac;
-	}
-	public String getNickname() {
-		return nickname;
-	}
-	public String getIp() {
-		return ip;
 	}
 	public String getModel() {
 		return model;
