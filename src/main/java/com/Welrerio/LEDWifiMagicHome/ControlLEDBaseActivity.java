@@ -56,7 +56,7 @@ public abstract class ControlLEDBaseActivity extends SMBActivityBase {
 
         // lowest firmware version among the selected devices
         for (String entry : addresses) {
-            LedDeviceInfo device = DeviceManager.getInstance().findByMac(entry);
+            LedDeviceInfo device = DeviceManager.getInstance().findByIp(entry);
             if (device != null) {
                 if (device.getVersion() < this.minDeviceVersion) {
                     this.minDeviceVersion = device.getVersion();

@@ -70,7 +70,7 @@ public class CtrlLEDBrightnessActivity extends ControlLEDBaseActivity {
 
     private void loadInitialState(){
         // Only the first selected device is queried for the initial state.
-        LedDeviceInfo device = DeviceManager.getInstance().findByMac(addresses[0]);
+        LedDeviceInfo device = DeviceManager.getInstance().findByIp(addresses[0]);
         if (device != null){
             // Protocol type 2 loads through the separate remote-state task instead of the shared
             // one.

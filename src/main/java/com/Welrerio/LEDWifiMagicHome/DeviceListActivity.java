@@ -173,7 +173,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
             // means no choice has been stored yet. In that case the user is asked and the method
             // returns without opening a screen, and the chosen type is applied later from the
             // menu.
-            LedDeviceInfo item = DeviceManager.getInstance().findByMac(macList.get(0));
+            LedDeviceInfo item = DeviceManager.getInstance().findByIp(macList.get(0));
             int wiringType = AppSettings.getInstance().getWiringType(item.getMac());
             if (wiringType == -1) {
                 showControllerTypeMenu(item.getMac(), bundle, true);
@@ -198,7 +198,7 @@ public class DeviceListActivity extends LEDActivityBase implements Observer {
             intent = new Intent(this.getActivity(), VoiceBoxActivity.class);
         }
         else if (deviceType == 37) {
-            LedDeviceInfo info = DeviceManager.getInstance().findByMac(macList.get(0));
+            LedDeviceInfo info = DeviceManager.getInstance().findByIp(macList.get(0));
             int wiringType = com.Welrerio.LEDWifiMagicHome.Common.AppSettings.getInstance().getWiringType(info.getMac());
             if (wiringType == -1) {
                 // The same rule as the type 1/51 branch, but it uses the wiring dialog. Passing

@@ -282,7 +282,7 @@ public abstract class LEDControlTabFragmentActivityBase extends SMBFragmentActiv
             // Cached states are updated locally so lists show the new power state without a
             // reload.
             for (String mac : this.deviceAddresses) {
-                LedDeviceInfo info = DeviceManager.getInstance().findByMac(mac);
+                LedDeviceInfo info = DeviceManager.getInstance().findByIp(mac);
                 if (info != null && info.getState() != null) {
                     info.getState().setOn(isOn);
                     manager.notifyChanged();
@@ -354,7 +354,7 @@ public abstract class LEDControlTabFragmentActivityBase extends SMBFragmentActiv
 
                 for (int i = 0; i < mAddressCount; ++i) {
                     String address = mAddress[i];
-                    LedDeviceInfo info = DeviceManager.getInstance().findByMac(address);
+                    LedDeviceInfo info = DeviceManager.getInstance().findByIp(address);
                     if (info != null && info.getVersion() < this.minDeviceVersion) {
                         this.minDeviceVersion = info.getVersion();
                     }

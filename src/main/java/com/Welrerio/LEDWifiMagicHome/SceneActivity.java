@@ -502,7 +502,7 @@ public class SceneActivity extends SMBActivityBase {
 			if (!this.isRemote) {
 				// When local, the address is turned into the device IP and used as the key for the
 				// stored bean and as its MAC.
-				item = DeviceManager.getInstance().findByMac(item).getMac();
+				item = DeviceManager.getInstance().findByIp(item).getMac();
 			}
 			lampBean = store.findBySceneAndDevice(this.sceneId, item);
 			if (lampBean == null) {

@@ -284,7 +284,7 @@ public class SceneFragment extends ControlFragment {
         for (String address : addressList) {
             String mac = address;
             if (!isRemoteControl) {
-                mac = DeviceManager.getInstance().findByMac(address).getMac();
+                mac = DeviceManager.getInstance().findByIp(address).getMac();
             }
             LampBean bean = store.findBySceneAndDevice(scenes.get(sceneIndex).getUniId(), mac);
             // Lamps without a stored bean fall back to the scene's default color.

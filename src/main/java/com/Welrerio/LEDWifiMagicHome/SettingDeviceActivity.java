@@ -287,9 +287,9 @@ public class SettingDeviceActivity extends SMBActivityBase {
       }
 
       ipAddress = getIntent().getStringExtra("IpAddress");
-      // The lookup key is the IpAddress extra passed to findByMac. A miss ends the screen with a
+      // The lookup key is the IpAddress extra passed to findByIp. A miss ends the screen with a
       // toast.
-      deviceInfo = DeviceManager.getInstance().findByMac(ipAddress);
+      deviceInfo = DeviceManager.getInstance().findByIp(ipAddress);
       if (deviceInfo == null) {
          Toast.makeText(getActivity(), getString(R.string.java_can_not_find_ip) + ":" + ipAddress + "," + getString(R.string.java_pls_restart_appp), Toast.LENGTH_LONG).show();
          this.finish();

@@ -333,7 +333,7 @@ public class SettingDeviceRemoteActivity extends LEDActivityBase {
       }
 
       ipAddress = getIntent().getStringExtra("IpAddress");
-      deviceInfo = DeviceManager.getInstance().findByMac(ipAddress);
+      deviceInfo = DeviceManager.getInstance().findByIp(ipAddress);
       if (deviceInfo == null) {
          Toast.makeText(getActivity(), getString(R.string.java_can_not_find_ip) + ":" + ipAddress + "," + getString(R.string.java_pls_restart_appp), Toast.LENGTH_LONG).show();
          this.finish();

@@ -130,9 +130,9 @@ public class SettingDeviceRemoteActivityForAccount extends LEDActivityBase {
         _userId = getIntent().getStringExtra("user_id");
         macAddress = getIntent().getStringExtra("MacAddress");
         ipAddress = getIntent().getStringExtra("IpAddress");
-        // The lookup key passed to findByMac is the "IpAddress" extra, not "MacAddress"; a null
+        // The lookup key passed to findByIp is the "IpAddress" extra, not "MacAddress"; a null
         // result closes the screen with a toast before any view is touched.
-        deviceInfo = DeviceManager.getInstance().findByMac(ipAddress);
+        deviceInfo = DeviceManager.getInstance().findByIp(ipAddress);
         if (deviceInfo == null) {
             Toast.makeText(getActivity(), getString(R.string.java_can_not_find_ip)
                             + ":" + ipAddress + "," + getString(R.string.java_pls_restart_appp),

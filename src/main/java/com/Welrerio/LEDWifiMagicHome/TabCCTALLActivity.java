@@ -56,7 +56,7 @@ public class TabCCTALLActivity extends LEDControlTabFragmentActivityBase {
      * the colour-temperature task and the rest use the 2014 task.
      */
     private void loadLocalDeviceState() {
-        LedDeviceInfo ledDeviceInfo = DeviceManager.getInstance().findByMac(deviceAddresses[0]);
+        LedDeviceInfo ledDeviceInfo = DeviceManager.getInstance().findByIp(deviceAddresses[0]);
         if (ledDeviceInfo != null) {
             if (protocolType == 2) {
                 fetchDeviceStateAlt(ledDeviceInfo.getIp());

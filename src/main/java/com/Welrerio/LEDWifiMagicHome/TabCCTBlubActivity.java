@@ -70,7 +70,7 @@ public class TabCCTBlubActivity extends LEDControlTabFragmentActivityBase {
      * task.
      */
     private void loadLocalDeviceState() {
-        LedDeviceInfo ledDeviceInfo = DeviceManager.getInstance().findByMac(deviceAddresses[0]);
+        LedDeviceInfo ledDeviceInfo = DeviceManager.getInstance().findByIp(deviceAddresses[0]);
         if (ledDeviceInfo != null) {
             if (protocolType == 2) {
                 fetchDeviceStateAlt(ledDeviceInfo.getIp());

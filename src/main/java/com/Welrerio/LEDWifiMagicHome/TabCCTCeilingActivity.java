@@ -76,7 +76,7 @@ public class TabCCTCeilingActivity extends LEDControlTabFragmentActivityBase {
      * Unknown MACs load nothing; protocolType 2 takes the ceiling task.
      */
     private void loadLocalDeviceState() {
-        LedDeviceInfo ledDeviceInfo = DeviceManager.getInstance().findByMac(deviceAddresses[0]);
+        LedDeviceInfo ledDeviceInfo = DeviceManager.getInstance().findByIp(deviceAddresses[0]);
         if (ledDeviceInfo != null) {
             if (protocolType == 2) {
                 fetchDeviceStateAlt(ledDeviceInfo.getIp());

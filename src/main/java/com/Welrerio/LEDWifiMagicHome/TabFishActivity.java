@@ -38,7 +38,7 @@ public class TabFishActivity extends LEDControlTabFragmentActivityBase {
      * protocol branch here.
      */
     private void loadLocalDeviceState() {
-        LedDeviceInfo ledDeviceInfo = DeviceManager.getInstance().findByMac(deviceAddresses[0]);
+        LedDeviceInfo ledDeviceInfo = DeviceManager.getInstance().findByIp(deviceAddresses[0]);
         if (ledDeviceInfo != null) {
             fetchDeviceState(ledDeviceInfo.getIp());
         }

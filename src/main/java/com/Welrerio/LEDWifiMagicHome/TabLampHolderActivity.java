@@ -43,7 +43,7 @@ public class TabLampHolderActivity extends LEDControlTabFragmentActivityBase {
     {
     	// When no device with this MAC is known locally, nothing is loaded and no progress
     	// indicator is shown.
-    	LedDeviceInfo deviceInfo = DeviceManager.getInstance().findByMac(this.deviceAddresses[0]);
+    	LedDeviceInfo deviceInfo = DeviceManager.getInstance().findByIp(this.deviceAddresses[0]);
     	if (deviceInfo != null){
     		fetchDeviceInfo(deviceInfo.getIp());
     	}

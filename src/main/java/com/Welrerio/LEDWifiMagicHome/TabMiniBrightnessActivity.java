@@ -57,7 +57,7 @@ public class TabMiniBrightnessActivity extends LEDControlTabFragmentActivityBase
 	
 	private void loadLocalState()
     {
-    	LedDeviceInfo deviceInfo = DeviceManager.getInstance().findByMac(this.deviceAddresses[0]);
+    	LedDeviceInfo deviceInfo = DeviceManager.getInstance().findByIp(this.deviceAddresses[0]);
     	if (deviceInfo != null){
     		// protocolType 2 takes the BrightnessLoadTask path; every other value takes
     		// LoadStateTask.

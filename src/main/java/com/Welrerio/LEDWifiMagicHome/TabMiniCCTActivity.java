@@ -47,7 +47,7 @@ public class TabMiniCCTActivity extends LEDControlTabFragmentActivityBase {
 	
 	private void loadDeviceState()
 	{
-    	LedDeviceInfo deviceInfo = DeviceManager.getInstance().findByMac(this.deviceAddresses[0]);
+    	LedDeviceInfo deviceInfo = DeviceManager.getInstance().findByIp(this.deviceAddresses[0]);
     	if (deviceInfo != null){
     		// protocolType 2 uses CctStateLoadTask; any other value uses DeviceStateTask.
     		if (this.protocolType == 2){

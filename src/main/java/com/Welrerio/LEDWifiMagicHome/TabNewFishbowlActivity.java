@@ -43,7 +43,7 @@ public class TabNewFishbowlActivity extends LEDControlTabFragmentActivityBase {
     
     private void loadLocalState()
     {
-    	LedDeviceInfo deviceInfo = DeviceManager.getInstance().findByMac(this.deviceAddresses[0]);
+    	LedDeviceInfo deviceInfo = DeviceManager.getInstance().findByIp(this.deviceAddresses[0]);
     	// An unknown MAC leaves the screen without a load and without a progress indicator.
     	if (deviceInfo != null){
     		fetchDeviceInfo(deviceInfo.getIp());

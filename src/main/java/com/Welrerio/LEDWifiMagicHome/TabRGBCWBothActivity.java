@@ -76,7 +76,7 @@ public class TabRGBCWBothActivity extends LEDControlTabFragmentActivityBase {
     
     private void loadLocalState()
     {
-    	LedDeviceInfo deviceInfo = DeviceManager.getInstance().findByMac(this.deviceAddresses[0]);
+    	LedDeviceInfo deviceInfo = DeviceManager.getInstance().findByIp(this.deviceAddresses[0]);
     	if (deviceInfo != null){
     		fetchDeviceInfo(deviceInfo.getIp());
     	}

@@ -81,7 +81,7 @@ public class TabRGBCWSingleActivity extends LEDControlTabFragmentActivityBase
     private void loadLocalDevice()
     {
         // If the address is not known locally, no query is sent and no progress is shown.
-        LedDeviceInfo device = DeviceManager.getInstance().findByMac(this.deviceAddresses[0]);
+        LedDeviceInfo device = DeviceManager.getInstance().findByIp(this.deviceAddresses[0]);
         if (device != null)
         {
             // The value passed as the lookup key is the device's name, not the MAC it was found

@@ -66,7 +66,7 @@ public class TabRGBMiniActivity extends LEDControlTabFragmentActivityBase
 
     private void loadLocalDevice()
     {
-        LedDeviceInfo device = DeviceManager.getInstance().findByMac(this.deviceAddresses[0]);
+        LedDeviceInfo device = DeviceManager.getInstance().findByIp(this.deviceAddresses[0]);
         if (device != null) {
             // protocolType 2 devices are read with a different loader task.
             if(protocolType==2 ){

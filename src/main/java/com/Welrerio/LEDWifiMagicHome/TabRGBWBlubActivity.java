@@ -102,7 +102,7 @@ public class TabRGBWBlubActivity extends LEDControlTabFragmentActivityBase
 
     private void loadLocalDevice()
     {
-        LedDeviceInfo device = DeviceManager.getInstance().findByMac(this.deviceAddresses[0]);
+        LedDeviceInfo device = DeviceManager.getInstance().findByIp(this.deviceAddresses[0]);
         if (device != null)
         {
             // protocolType 2 uses a second loader task, and every other value uses the default

@@ -47,7 +47,7 @@ public class TabRGBWUFOActivity extends LEDControlTabFragmentActivityBase
     private void loadLocalDevice()
     {
         // An unknown address means no query and no progress indicator.
-        LedDeviceInfo device = DeviceManager.getInstance().findByMac(this.deviceAddresses[0]);
+        LedDeviceInfo device = DeviceManager.getInstance().findByIp(this.deviceAddresses[0]);
         if (device != null)
         {
             fetchDeviceInfo(device.getIp());

@@ -265,7 +265,7 @@ public class TabRGBWUFOActivityForPOVLamp extends SMBFragmentActivity {
      * values.
      */
     private void queryLocalState(){
-        LedDeviceInfo deviceInfo = DeviceManager.getInstance().findByMac(addresses[0]);
+        LedDeviceInfo deviceInfo = DeviceManager.getInstance().findByIp(addresses[0]);
 
         if (deviceInfo != null) {
             loadDevice(deviceInfo.getIp());
@@ -360,7 +360,7 @@ public class TabRGBWUFOActivityForPOVLamp extends SMBFragmentActivity {
 
             for (String address:addresses) {
                 // Addresses that are not known devices are skipped.
-                LedDeviceInfo device = DeviceManager.getInstance().findByMac(address);
+                LedDeviceInfo device = DeviceManager.getInstance().findByIp(address);
                 if (device != null && device.getState() != null) {
                     device.getState().setOn(ispower);
                     deviceManager.notifyChanged();

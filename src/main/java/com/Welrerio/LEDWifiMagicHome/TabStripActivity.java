@@ -40,7 +40,7 @@ public class TabStripActivity extends LEDControlTabFragmentActivityBase {
 	 * Silently skips loading when the first address is not a known device.
 	 */
 	private void queryLocalState(){
-		LedDeviceInfo deviceInfo = DeviceManager.getInstance().findByMac(deviceAddresses[0]);
+		LedDeviceInfo deviceInfo = DeviceManager.getInstance().findByIp(deviceAddresses[0]);
 
 		if (deviceInfo != null) {
 			loadDevice(deviceInfo.getIp());

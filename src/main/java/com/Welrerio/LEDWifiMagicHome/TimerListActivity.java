@@ -150,9 +150,9 @@ public class TimerListActivity extends SMBActivityBase {
             firstAddress = this.addresses[0];
             //多个设备时，取第一个产品类型为84或版本号小于7的设备
             if (addresses.length > 1 && deviceType == 68
-                    && DeviceManager.getInstance().findByMac(addresses[0]).getVersion() >= 7) {
+                    && DeviceManager.getInstance().findByIp(addresses[0]).getVersion() >= 7) {
                 for (String address : addresses) {
-                    LedDeviceInfo stateInfo = DeviceManager.getInstance().findByMac(address);
+                    LedDeviceInfo stateInfo = DeviceManager.getInstance().findByIp(address);
                     if (stateInfo.getProductId() == 84 || stateInfo.getVersion() < 7) {
                         firstAddress = address;
                         break;
@@ -229,14 +229,14 @@ public class TimerListActivity extends SMBActivityBase {
             return false;
         }
         //第一个设备
-        LedDeviceInfo deviceItem = DeviceManager.getInstance().findByMac(addresses[0]);
+        LedDeviceInfo deviceItem = DeviceManager.getInstance().findByIp(addresses[0]);
         int version = deviceItem.getVersion();
         if (version < 7) {
             return false;
         }
         for (String address : addresses) {
             //判断每一台设备是否是同一个控制器
-            LedDeviceInfo item = DeviceManager.getInstance().findByMac(address);
+            LedDeviceInfo item = DeviceManager.getInstance().findByIp(address);
             int productId = item.getProductId();
             if (productId != 68 || item.getVersion() < 7) {
                 return false;

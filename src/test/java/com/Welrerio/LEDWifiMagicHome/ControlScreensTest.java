@@ -155,7 +155,7 @@ public class ControlScreensTest {
     }
 
     static void power(int n, boolean on) {
-        int level = DeviceManager.getInstance().findByMac(ip(n)).getControlLevel();
+        int level = DeviceManager.getInstance().findByIp(ip(n)).getControlLevel();
         send(n, level == 2 ? DeviceCommands.buildPowerCommand(on) : level == 1 ? CommandCodec.buildPowerCommand(on)
                 : CommandBuilder.buildPowerCommand(on, false));
     }
@@ -243,7 +243,7 @@ public class ControlScreensTest {
         assertEquals(3, AppSettings.getInstance().getWiringType(mac(17)));
     }
     static boolean on(int n) throws InterruptedException {
-        if (DeviceManager.getInstance().findByMac(ip(n)).getControlLevel() == 2)
+        if (DeviceManager.getInstance().findByIp(ip(n)).getControlLevel() == 2)
             return ask(() -> DeviceStateFetcher.queryRgb(ip(n), 3000), x -> true).isOn();
         return light(n, x -> true)[0] == 1;
     }

@@ -146,7 +146,7 @@ public class MusicMicCameraTest {
     <T> T open(String tag) throws Exception {
         DeviceManager manager = DeviceManager.init(Arrays.asList(DeviceEntry.parse(LIGHT + ",ACCF23000005,HF-LPB100-ZJ002")), Host.app(), Host.SSID);
         manager.reconnectAll();
-        assertTrue(Host.await(10000, () -> manager.findByMac(LIGHT).signalStrength == 1));
+        assertTrue(Host.await(10000, () -> manager.findByIp(LIGHT).signalStrength == 1));
         Intent intent = new Intent(Host.app(), TabRGBWUFOActivity.class).putExtra("Title", "UFO").putExtra("DeviceType", 4)
                 .putStringArrayListExtra("AddressList", new ArrayList<>(Arrays.asList(LIGHT))).putExtra("ProtocalType", 1);
         screen = Robolectric.buildActivity(TabRGBWUFOActivity.class, intent).setup();

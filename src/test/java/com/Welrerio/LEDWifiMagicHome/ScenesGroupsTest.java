@@ -361,6 +361,6 @@ public class ScenesGroupsTest {
         // found again after a restart: the list takes the kept name
         DeviceManager.getInstance().clearAll();
         DeviceManager m = DeviceManager.init(Arrays.asList(DeviceEntry.parse(REPLIES[0])), Host.app(), Host.SSID);
-        assertEquals("Desk", m.findByMac(BULB).getName());
+        assertEquals("Desk", m.findByIp(BULB).getName());
     }
 }

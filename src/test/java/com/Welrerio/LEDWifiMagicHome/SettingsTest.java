@@ -292,7 +292,7 @@ public class SettingsTest {
         answer(AlertDialog.BUTTON_POSITIVE);
         sees(device, "Desk lamp");
         assertEquals("Desk lamp", GroupDeviceUtil.getGroupDevice("ACCF23000005", device).getDeviceName());
-        assertEquals("Desk lamp", DeviceManager.getInstance().findByMac(OLD).getName());
+        assertEquals("Desk lamp", DeviceManager.getInstance().findByIp(OLD).getName());
     }
 
     @Test

@@ -84,7 +84,7 @@ public class TimersTest {
     }
 
     static LedDeviceInfo info(String ip) {
-        return DeviceManager.getInstance().findByMac(ip);
+        return DeviceManager.getInstance().findByIp(ip);
     }
 
     /** The extras a control screen hands on (DeviceListActivity.openDeviceScreen), for the light or its MAC (remote). */

@@ -195,7 +195,7 @@ public class WifiSetupTest {
         Activity list = Host.next();
         assertEquals("BackClearTopAndScan", list.getIntent().getAction());
         assertTrue(until(5, () -> texts(list).contains(MAC)));
-        assertEquals(MAC, DeviceManager.getInstance().findByMac(AP_ON_ROUTER).getMac());
+        assertEquals(MAC, DeviceManager.getInstance().findByIp(AP_ON_ROUTER).getMac());
     }
 
     /** The list's "add" on the router network: the SmartLink screen, the password given and sent. */

@@ -66,7 +66,7 @@ public class DeviceManager extends Observable {
         ArrayList<String> addresses = new ArrayList<>();
         synchronized (mapLock) {
             for (DeviceEntry entry : deviceEntries) {
-                // The entry name is stored as the device name and used as the map key.
+                // The entry name is stored as the device IP and used as the map key.
                 String ip = entry.getName();
                 // The entry password is stored through setMac and used as the group-device lookup
                 // key.
@@ -95,16 +95,16 @@ public class DeviceManager extends Observable {
     }
 
     /**
-     * Finds a device by MAC address.
+     * Finds a device by IP address.
      *
-     * @param mac The MAC address to search for.
+     * @param ip The IP address to search for.
      * @return The matching device info, or null if not found.
      */
-    public LedDeviceInfo findByMac(String mac) {
+    public LedDeviceInfo findByIp(String ip) {
         synchronized (mapLock) {
             for (LedDeviceInfo info : devices.values()) {
-                // Compares against the name, the same string used as the map key, ignoring case.
-                if (info.getIp().equalsIgnoreCase(mac)) {
+                // Compares against the IP, the same string used as the map key, ignoring case.
+                if (info.getIp().equalsIgnoreCase(ip)) {
                     return info;
                 }
             }

@@ -136,7 +136,7 @@ public class LightsTest {
         DeviceManager manager = connectAll();
         int[][] expected = {{0x44, 3}, {0x33, 3}, {0x22, 3}, {0x04, 1}, {0x01, 2}, {0x80, 1}, {0x81, 3}, {0xA1, 3}, {0x03, 2}, {0x12, 3}, {0x15, 3}, {0x02, 2}, {0x31, 3}, {0x42, 3}, {0x83, 3}, {0x25, 3}, {0xE0, 3}, {0x44, 3}, {0x44, 3}}; // product type, generation
         for (int i = 0; i < REPLIES.length; i++) {
-            LedDeviceInfo info = manager.findByMac(REPLIES[i].split(",")[0]);
+            LedDeviceInfo info = manager.findByIp(REPLIES[i].split(",")[0]);
             assertEquals(expected[i][0], info.getProductId());
             assertEquals(expected[i][1], info.getControlLevel());
             assertNotNull(info.getState());
