@@ -49,7 +49,7 @@ public class SetupAPToRouterSTAActivity extends SMBActivityBase {
 	    for(DeviceEntry mEntry:list){
 			 // Matches the given name against each entry's password field, ignoring case; returns
 			 // null if nothing matches.
-			 if(mEntry.getPassword().equalsIgnoreCase(name)){
+			 if(mEntry.getMac().equalsIgnoreCase(name)){
 				 mDeviceEntry = mEntry;
 				 break;
 			 }	

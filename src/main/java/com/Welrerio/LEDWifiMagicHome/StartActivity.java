@@ -93,7 +93,7 @@ public class StartActivity extends SMBActivityBase {
         DeviceManager.init(arrayList, self, ssidFromWifi);
         // Router setup goes to its own screen and finishes this activity; return keeps the
         // device-list route from also starting.
-        if (AppSettings.getInstance().needToSetRouter(deviceEntry.getPassword()) || deviceEntry.getExtra().equals("ZJ-Voice001")) {
+        if (AppSettings.getInstance().needToSetRouter(deviceEntry.getMac()) || deviceEntry.getModel().equals("ZJ-Voice001")) {
             LedDeviceInfo ledDeviceInfo = DeviceManager.getInstance().getFirstDevice();
             Intent intent = new Intent(this, SetupAPRouterInitActivity.class);
             intent.putExtra("LedDeviceInfo", ledDeviceInfo);

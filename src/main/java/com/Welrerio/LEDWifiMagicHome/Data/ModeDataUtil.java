@@ -64,9 +64,9 @@ public class ModeDataUtil {
 
     public static DeviceRecord toDeviceSetting(DeviceEntry de) {
         DeviceRecord ds = new DeviceRecord();
-        ds.setIpAddress(de.getName());
-        ds.setMac(de.getPassword());
-        ds.setModuleId(de.getExtra());
+        ds.setIpAddress(de.getIp());
+        ds.setMac(de.getMac());
+        ds.setModuleId(de.getModel());
         return ds;
     }
 
@@ -115,15 +115,15 @@ public class ModeDataUtil {
         for (DeviceEntry entry : deviceEntries) {
             // Two entries with the same password both missing from storage each get a new record,
             // since the batch is not checked again.
-            DeviceRecord existing = deviceRepository.findByMacAndSsid(entry.getPassword(), ownerUniID);
+            DeviceRecord existing = deviceRepository.findByMacAndSsid(entry.getMac(), ownerUniID);
             if (existing == null) {
                 DeviceRecord newRec = ModeDataUtil.toDeviceSetting(entry);
                 newRec.setSsid(ownerUniID);
                 newRec.setUniId(UUID.randomUUID().toString());
                 records.add(newRec);
             } else {
-                existing.setModuleId(entry.getExtra());
-                existing.setIpAddress(entry.getName());
+                existing.setModuleId(entry.getModel());
+                existing.setIpAddress(entry.getIp());
                 deviceRepository.save(existing);
             }
         }

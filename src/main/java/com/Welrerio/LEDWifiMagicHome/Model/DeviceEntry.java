@@ -4,13 +4,13 @@ import app.wifi.camera.WifiUtils;
 
 public class DeviceEntry {
 
-    private String password;
-    private String name;
-    private String extra = "";
+    private String mac;
+    private String ip;
+    private String model = "";
 
     /**
-     * This expects two or three comma-separated fields: an IP stored as the name, a MAC stored as
-     * the password, and an optional extra. Null or any other field count returns null.
+     * This expects two or three comma-separated fields: an IP, a MAC and an optional model. Null
+     * or any other field count returns null.
      */
     public static DeviceEntry parse(String entryString) {
         if (entryString == null) {
@@ -27,36 +27,36 @@ public class DeviceEntry {
             return null;
         }
         DeviceEntry entry = new DeviceEntry();
-        entry.setName(items[0]);
-        entry.setPassword(items[1]);
-        // With only two fields, extra stays as the empty string rather than null.
+        entry.setIp(items[0]);
+        entry.setMac(items[1]);
+        // With only two fields, model stays as the empty string rather than null.
         if (items.length == 3) {
-            entry.setExtra(items[2]);
+            entry.setModel(items[2]);
         }
         return entry;
     }
 
-    public String getName() {
-        return this.name;
+    public String getIp() {
+        return this.ip;
     }
 
-    public String getPassword() {
-        return this.password;
+    public String getMac() {
+        return this.mac;
     }
 
-    public void setName(String value) {
-        this.name = value;
+    public void setIp(String value) {
+        this.ip = value;
     }
 
-    public String getExtra() {
-        return this.extra;
+    public String getModel() {
+        return this.model;
     }
 
-    public void setPassword(String value) {
-        this.password = value;
+    public void setMac(String value) {
+        this.mac = value;
     }
 
-    public void setExtra(String value) {
-        this.extra = value;
+    public void setModel(String value) {
+        this.model = value;
     }
 }

@@ -66,21 +66,21 @@ public class DeviceManager extends Observable {
         ArrayList<String> addresses = new ArrayList<>();
         synchronized (mapLock) {
             for (DeviceEntry entry : deviceEntries) {
-                // The entry name is stored as the device IP and used as the map key.
-                String ip = entry.getName();
-                // The entry password is stored through setMac and used as the group-device lookup
+                // The entry's IP is stored as the device IP and used as the map key.
+                String ip = entry.getIp();
+                // The entry's MAC is stored through setMac and used as the group-device lookup
                 // key.
-                String mac = entry.getPassword();
+                String mac = entry.getMac();
                 LedDeviceInfo device = new LedDeviceInfo();
                 device.setIp(ip);
                 device.setMac(mac);
-                device.setDeviceInfo(0, 0, entry.getExtra());
+                device.setDeviceInfo(0, 0, entry.getModel());
                 // A stored group device overrides type and version and adds name and group id.
                 GroupDevice groupDevice = GroupDeviceUtil.getGroupDevice(mac, context);
                 if (groupDevice != null) {
                     device.setName(groupDevice.getDeviceName());
                     // Calls setDeviceInfo again so the group values replace the zeros set above.
-                    device.setDeviceInfo(groupDevice.getDeviceType(), groupDevice.getLedVersionNum(), entry.getExtra());
+                    device.setDeviceInfo(groupDevice.getDeviceType(), groupDevice.getLedVersionNum(), entry.getModel());
                     device.setGroupUniId(groupDevice.getGroupUniID());
                 }
                 addresses.add(mac);

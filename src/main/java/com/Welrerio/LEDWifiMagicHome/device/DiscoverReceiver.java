@@ -32,9 +32,9 @@ class DiscoverReceiver implements UdpClient.ReceiveListener {
         if (entry == null) return;
 
         // Only accept device types that DeviceTypeHelper says are valid
-        if (!DeviceTypeHelper.isSupportedModel(entry.getExtra())) return;
+        if (!DeviceTypeHelper.isSupportedModel(entry.getModel())) return;
 
-        String mac = entry.getPassword();
+        String mac = entry.getMac();
         // Keyed by the entry password; the first reply wins and later duplicates are ignored.
         if (!discover.foundDevices.containsKey(mac)) {
             discover.foundDevices.put(mac, entry);

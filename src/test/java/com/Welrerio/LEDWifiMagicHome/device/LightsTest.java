@@ -108,8 +108,8 @@ public class LightsTest {
         for (String reply : REPLIES) {
             String[] f = reply.split(",");
             DeviceEntry entry = found[0].get(f[1]);
-            assertEquals(f[0], entry.getName());
-            assertEquals(f[2], entry.getExtra());
+            assertEquals(f[0], entry.getIp());
+            assertEquals(f[2], entry.getModel());
         }
     }
 
@@ -122,8 +122,8 @@ public class LightsTest {
             receiver.onData(reply.getBytes());
         }
         assertEquals(1, discover.foundDevices.size());
-        assertEquals("10.55.0.9", discover.foundDevices.get("ACCF23000009").getName());
-        assertEquals("", discover.foundDevices.get("ACCF23000009").getExtra());
+        assertEquals("10.55.0.9", discover.foundDevices.get("ACCF23000009").getIp());
+        assertEquals("", discover.foundDevices.get("ACCF23000009").getModel());
     }
 
     @After

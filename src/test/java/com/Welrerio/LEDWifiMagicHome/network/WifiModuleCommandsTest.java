@@ -37,7 +37,7 @@ public class WifiModuleCommandsTest {
         settings.putString("Address_10.10.123.3", "10.55.0.4");
         settings.putString("Address_10.10.123.2", "10.55.0.4");
         settings.putString("Address_192.168.43.1", "10.55.0.5");
-        assertEquals("ACCF23000004", WifiModuleCommands.getModuleInfo().getData().getPassword());
-        assertEquals("HF-LPB100-ZJ002", WifiModuleCommands.getModuleInfoViaClient().getData().getExtra());
+        assertEquals("ACCF23000004", WifiModuleCommands.getModuleInfo().getData().getMac());
+        assertEquals("HF-LPB100-ZJ002", WifiModuleCommands.getModuleInfoViaClient().getData().getModel());
     }
 }
