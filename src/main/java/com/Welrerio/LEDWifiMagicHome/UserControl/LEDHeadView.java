@@ -68,10 +68,7 @@ public class LEDHeadView extends RelativeLayout {
         return loading;
     }
 
-    /**
-     * Returns the header listener in spite of the method name.
-     */
-    public LEDHeadViewListener getOnColorChangedListener() {
+    public LEDHeadViewListener getOnLEDHeadViewListener() {
         return listener;
     }
 

@@ -13,8 +13,8 @@ class ReceiveThread extends Thread {
 
     @Override
     public void run() {
-        // The owner's running flag is set true by stop, so this loop runs until stop is called.
-        while (!owner.running) {
+        // The owner's stopped flag is set true by stop, so this loop runs until stop is called.
+        while (!owner.stopped) {
             try
             {
                 DatagramPacket packet = new DatagramPacket(this.owner.buffer, 2048);

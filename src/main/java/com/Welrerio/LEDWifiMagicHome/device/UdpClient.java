@@ -25,9 +25,9 @@ public class UdpClient
     Thread thread;
     ReceiveListener listener;
     /**
-     * Despite its name, true means the receive loop should stop.
+     * True means the receive loop should stop.
      */
-    boolean running;
+    boolean stopped;
 
     private void startReceiving()
     {
@@ -43,7 +43,7 @@ public class UdpClient
     public void stop() throws InterruptedException {
         // Sets the stop flag before closing the socket, so the receive thread exits its loop once
         // the blocked receive fails.
-        this.running = true;
+        this.stopped = true;
         this.socket.close();
         // Waits up to 500 ms for the receive thread to end before interrupting it.
         this.thread.join(500L);
