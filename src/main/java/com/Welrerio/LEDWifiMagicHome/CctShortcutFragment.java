@@ -443,7 +443,7 @@ public class CctShortcutFragment extends ControlFragment {
         // An unset shortcut (both values -1) shows a hint instead of sending -1 scaled to the
         // device.
         if (cct == -1.0f && brightness == -1.0f) {
-            Toast.makeText(getActivity(), getString(R.string.CCTShort_PressNote), 1).show();
+            Toast.makeText(getActivity(), getString(R.string.CCTShort_PressNote), Toast.LENGTH_LONG).show();
             return;
         }
 

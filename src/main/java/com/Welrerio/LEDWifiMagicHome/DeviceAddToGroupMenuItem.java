@@ -43,7 +43,7 @@ import com.Welrerio.LEDWifiMagicHome.UserControl.ActionSheetPopup;
                 if (activity.hasMixedDevices(devicegroup, device))
                 {
                     Activity activity1 = activity.activity;
-                    Toast.makeText(activity1, activity1.getString(R.string.different_versions), 1).show();
+                    Toast.makeText(activity1, activity1.getString(R.string.different_versions), Toast.LENGTH_LONG).show();
                 }
             }
             // The device's group id is set to the group's UniID before the device is assigned.

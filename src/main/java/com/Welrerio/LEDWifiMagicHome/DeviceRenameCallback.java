@@ -25,7 +25,7 @@ class DeviceRenameCallback implements SMBActivityBase.StringResultCallback {
         // A null or empty name shows a toast and reopens the dialog, so the user is asked again
         // until a name is given.
         if (str == null || str.equalsIgnoreCase("")) {
-            Toast.makeText(this.owner.activity, this.owner.getString(R.string.LIST_Type_Device_rename_mustInput), 1).show();
+            Toast.makeText(this.owner.activity, this.owner.getString(R.string.LIST_Type_Device_rename_mustInput), Toast.LENGTH_LONG).show();
             this.owner.activity.renameDevice(this.device);
             return;
         }

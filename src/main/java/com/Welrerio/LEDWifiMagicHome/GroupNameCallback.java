@@ -23,7 +23,7 @@ class GroupNameCallback implements SMBActivityBase.StringResultCallback {
     public void onResult(String str) {
         // A blank name reopens the rename dialog instead of saving.
         if (str == null || str.equalsIgnoreCase("")) {
-            Toast.makeText(this.owner.activity, R.string.LIST_groupName_mustInput, 1).show();
+            Toast.makeText(this.owner.activity, R.string.LIST_groupName_mustInput, Toast.LENGTH_LONG).show();
             this.owner.renameGroup(this.group);
         } else {
             GroupDeviceUtil.saveGroupName(this.group, str, this.owner.activity);

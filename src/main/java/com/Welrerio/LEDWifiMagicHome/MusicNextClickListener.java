@@ -22,7 +22,7 @@ import com.Welrerio.LEDWifiMagicHera.R;
         {
             if(owner.currentIndex > owner.playlist.size() - 1)
             {
-                Toast.makeText(owner.self.getActivity(), owner.self.getActivity().getString(R.string.music_select), 0).show();
+                Toast.makeText(owner.self.getActivity(), owner.self.getActivity().getString(R.string.music_select), Toast.LENGTH_SHORT).show();
                 return;
             } else
             {

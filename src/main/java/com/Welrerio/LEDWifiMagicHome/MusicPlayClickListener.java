@@ -24,7 +24,7 @@ import com.Welrerio.LEDWifiMagicHera.R;
             // to pick a track and plays nothing.
             if(owner.currentIndex > owner.playlist.size() - 1)
             {
-                Toast.makeText(owner.self.getActivity(), owner.self.getActivity().getString(R.string.music_select), 0).show();
+                Toast.makeText(owner.self.getActivity(), owner.self.getActivity().getString(R.string.music_select), Toast.LENGTH_SHORT).show();
                 return;
             }
             // Only a position above zero counts as paused mid-track. At zero the track is started

@@ -45,7 +45,7 @@ class PowerToggleTask extends AsyncTask<LedDeviceInfo, Void, Result<Boolean>> {
         // it was.
         if (result.getErrorCode() != 0) {
             Logger.logDebug("SendPowerOnAnsy failed:" + result.getErrorMessage());
-            Toast.makeText(this.activity.getActivity(), this.activity.getString(R.string.LIST_Turn_Failed_Try), 1).show();
+            Toast.makeText(this.activity.getActivity(), this.activity.getString(R.string.LIST_Turn_Failed_Try), Toast.LENGTH_LONG).show();
         } else if (this.device.getState() != null) {
             // On success the local state is set to the opposite of wasOn, not read back from the
             // device. wasOn must not be null here.

@@ -30,7 +30,7 @@ class RemoteSaveTask extends AsyncTask<String, Void, Result<Boolean>> {
         this.activity.getActivity().dismissProgress();
         // This counts as failure both for a non-zero error code and for a false result.
         if (result.getErrorCode() != 0 || !result.getData().booleanValue()) {
-            Toast.makeText(this.activity.getActivity(), R.string.java_not_save_try_again, 1).show();
+            Toast.makeText(this.activity.getActivity(), R.string.java_not_save_try_again, Toast.LENGTH_LONG).show();
         } else {
             // Runs only on success; after it, the device is expected to reset before the change
             // takes effect.

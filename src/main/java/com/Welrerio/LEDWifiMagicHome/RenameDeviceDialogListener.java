@@ -27,7 +27,7 @@ class RenameDeviceDialogListener implements DialogInterface.OnClickListener {
         // Whitespace-only names count as empty, so the user sees a notice and the dialog opens
         // again. The name is saved as typed, without trimming.
         if (value.trim().equals("")) {
-            Toast.makeText(this.activity.self, this.activity.getString(R.string.LIST_Type_Device_rename_mustInput), 1).show();
+            Toast.makeText(this.activity.self, this.activity.getString(R.string.LIST_Type_Device_rename_mustInput), Toast.LENGTH_LONG).show();
             this.activity.showRenameDialog(this.info);
             return;
         }

@@ -25,7 +25,7 @@ class SceneSaveClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Without a scene picture nothing is saved, and the screen closes with no result set.
         if (this.owner.scenePicture == null) {
-            Toast.makeText(this.owner.activity, "cannot save", 1).show();
+            Toast.makeText(this.owner.activity, "cannot save", Toast.LENGTH_LONG).show();
             this.owner.activity.finish();
             return;
         }
@@ -44,7 +44,7 @@ class SceneSaveClickListener implements View.OnClickListener {
             // When there is no external storage the screen stays open with no result set, and the
             // lamp states saved above are kept.
             if (externalFilesDir == null) {
-                Toast.makeText(this.owner.activity, this.owner.activity.getText(R.string.scene_notStorage), 0).show();
+                Toast.makeText(this.owner.activity, this.owner.activity.getText(R.string.scene_notStorage), Toast.LENGTH_SHORT).show();
                 return;
             } else {
                 intent.putExtra("isBackgroundBitmapChange", this.owner.pictureLoaded);

@@ -20,7 +20,7 @@ class SceneStorageClickListener implements View.OnClickListener {
             this.activity.showSourcePicker();
         } else {
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.activity.activity, this.activity.activity.getText(R.string.scene_notStorage), 0).show();
+            Toast.makeText(this.activity.activity, this.activity.activity.getText(R.string.scene_notStorage), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -36,7 +36,7 @@ class SettingDeviceRemoteSaveTask extends AsyncTask<String, Void, Result<Boolean
         if (result.getErrorCode() == 0 && result.getData()) {
             activity.resetRemoteDevice();
         } else {
-            Toast.makeText(activity.getActivity(), R.string.java_not_save_try_again, 1).show();
+            Toast.makeText(activity.getActivity(), R.string.java_not_save_try_again, Toast.LENGTH_LONG).show();
         }
         super.onPostExecute(result);
     }

@@ -68,8 +68,7 @@ class SetupAPToRouterSaveTask extends AsyncTask<String, Void, Result<Integer>> {
             AppSettings.getInstance().putString(ssid, password);
             activity.showResetDeviceDialog(this.ssid);
         } else {
-            result.getErrorCode();
-            Toast.makeText(activity.getActivity(), R.string.First_java_Setting_failed_try_again, 1).show();
+            Toast.makeText(activity.getActivity(), R.string.First_java_Setting_failed_try_again, Toast.LENGTH_LONG).show();
         }
 
         super.onPostExecute(result);

@@ -34,7 +34,7 @@ class VoiceBoxSendTask extends AsyncTask<String, Void, Result<Boolean>> {
         }
         else {
             Activity activity = this.activity.self;
-            Toast.makeText(activity, activity.getText(R.string.java_SettingFailed_try_again), 0).show();
+            Toast.makeText(activity, activity.getText(R.string.java_SettingFailed_try_again), Toast.LENGTH_SHORT).show();
         }
     }
 }

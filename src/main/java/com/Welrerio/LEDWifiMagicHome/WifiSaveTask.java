@@ -54,7 +54,7 @@ class WifiSaveTask extends AsyncTask<String, Void, Result<Boolean>> {
          activity.confirmRestartDevice(activity.getString(R.string.java_ModifySuccessfuly_Restarted));
       } else {
          // Failure leaves the local state and popup unchanged.
-         Toast.makeText(activity.getActivity(), R.string.java_not_save_try_again, 1).show();
+         Toast.makeText(activity.getActivity(), R.string.java_not_save_try_again, Toast.LENGTH_LONG).show();
       }
       super.onPostExecute(result);
    }

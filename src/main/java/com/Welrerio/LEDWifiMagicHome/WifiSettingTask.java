@@ -63,7 +63,7 @@ class WifiSettingTask extends AsyncTask<String, Void, Result<Integer>> {
         else {
             result.getErrorCode();
             SettingWifiActivity settingWifiActivity = this.activity;
-            Toast.makeText(settingWifiActivity.getActivity(), settingWifiActivity.getString(R.string.java_SettingFailed_try_again), 1).show();
+            Toast.makeText(settingWifiActivity.getActivity(), settingWifiActivity.getString(R.string.java_SettingFailed_try_again), Toast.LENGTH_LONG).show();
         }
         super.onPostExecute(result);
     }
