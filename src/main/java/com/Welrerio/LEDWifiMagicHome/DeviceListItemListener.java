@@ -31,7 +31,7 @@ class DeviceListItemListener implements DeviceExpandableAdapter.DeviceActionList
             // Visible device with signal state 1 opens the local control screen.
             this.activity.activity.openDevice(device);
         } else if (!device.visible && device.signalStrength == 3) {
-            // Hidden device with signal state 3 opens the remote screen with its IP as the only
+            // Hidden device with signal state 3 opens the remote screen with its MAC as the only
             // address.
             ArrayList<String> addresses = new ArrayList<>();
             addresses.add(device.getMac());

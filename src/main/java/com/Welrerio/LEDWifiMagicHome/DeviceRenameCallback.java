@@ -30,7 +30,7 @@ class DeviceRenameCallback implements SMBActivityBase.StringResultCallback {
             return;
         }
         // The name is saved to both the group store and the mode store, and the latter is keyed by
-        // the device's IP.
+        // the device's MAC.
         GroupDeviceUtil.saveDeviceName(this.device, str, this.owner.activity);
         ModeDataUtil.saveDeviceName(this.owner.activity, this.device.getMac(), str);
         // The new name is stored through setName, the setter the list reads the display name from.

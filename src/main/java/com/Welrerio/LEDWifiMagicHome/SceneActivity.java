@@ -239,8 +239,8 @@ public class SceneActivity extends SMBActivityBase {
 				bean.setColorType(type);
 				if (type == 1) {
 					bean.setColor(color);
-					// Commands go out only on local connections, matching bean MACs against device
-					// IPs because buildLampBeans stores the IP in the MAC field when not remote.
+					// Commands go out only on local connections, to each device whose MAC is the
+					// bean's device id, as buildLampBeans stores it when not remote.
 					if (!this.isRemote) {
 						for (LedDeviceInfo info : DeviceManager.getInstance().getAllDevices()) {
 							if (bean.getDeviceUniId().equals(info.getMac())) {
@@ -500,8 +500,8 @@ public class SceneActivity extends SMBActivityBase {
 		int offset1 = 0;
 		for (String item : addresses) {
 			if (!this.isRemote) {
-				// When local, the address is turned into the device IP and used as the key for the
-				// stored bean and as its MAC.
+				// When local, the address is turned into the device's MAC, used as the key for the
+				// stored bean and as its device id.
 				item = DeviceManager.getInstance().findByIp(item).getMac();
 			}
 			lampBean = store.findBySceneAndDevice(this.sceneId, item);

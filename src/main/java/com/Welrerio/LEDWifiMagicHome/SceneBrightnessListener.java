@@ -33,7 +33,7 @@ class SceneBrightnessListener implements SeekBar.OnSeekBarChangeListener {
                     lamp.setColor(color);
                     this.activity.selectedLampView.setColor(color);
                     // Remote scenes update only the stored beans; local ones send to every device
-                    // whose IP matches the lamp.
+                    // whose MAC matches the lamp.
                     if (!this.activity.isRemote) {
                         for (LedDeviceInfo dev : DeviceManager.getInstance().getAllDevices()) {
                             if (lamp.getDeviceUniId().equals(dev.getMac())) {

@@ -360,12 +360,12 @@ public class SettingDeviceActivity extends SMBActivityBase {
          this.showApInfo = true;
       }
       this.ethernetLayout.setVisibility(View.GONE);
-      String mac = deviceInfo.getName();
-      // An empty or null name falls back to showing the IP text.
-      if (mac == null || mac.equalsIgnoreCase("")) {
+      String name = deviceInfo.getName();
+      // An empty or null name falls back to showing the MAC text.
+      if (name == null || name.equalsIgnoreCase("")) {
          deviceNameText.setText(deviceInfo.getMac());
       } else {
-         deviceNameText.setText(mac);
+         deviceNameText.setText(name);
       }
       aboutInfoText.setText(deviceInfo.getIp() + "/" + deviceInfo.getMac());
       if (this.staEnabled) {

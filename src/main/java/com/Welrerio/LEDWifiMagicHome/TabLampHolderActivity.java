@@ -41,7 +41,7 @@ public class TabLampHolderActivity extends LEDControlTabFragmentActivityBase {
     
     private void loadLocalState()
     {
-    	// When no device with this MAC is known locally, nothing is loaded and no progress
+    	// When no device with this IP is known locally, nothing is loaded and no progress
     	// indicator is shown.
     	LedDeviceInfo deviceInfo = DeviceManager.getInstance().findByIp(this.deviceAddresses[0]);
     	if (deviceInfo != null){

@@ -44,7 +44,7 @@ public class TabNewFishbowlActivity extends LEDControlTabFragmentActivityBase {
     private void loadLocalState()
     {
     	LedDeviceInfo deviceInfo = DeviceManager.getInstance().findByIp(this.deviceAddresses[0]);
-    	// An unknown MAC leaves the screen without a load and without a progress indicator.
+    	// An unknown IP leaves the screen without a load and without a progress indicator.
     	if (deviceInfo != null){
     		fetchDeviceInfo(deviceInfo.getIp());
     	}

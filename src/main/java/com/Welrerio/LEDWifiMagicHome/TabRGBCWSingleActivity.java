@@ -84,8 +84,6 @@ public class TabRGBCWSingleActivity extends LEDControlTabFragmentActivityBase
         LedDeviceInfo device = DeviceManager.getInstance().findByIp(this.deviceAddresses[0]);
         if (device != null)
         {
-            // The value passed as the lookup key is the device's name, not the MAC it was found
-            // by.
             fetchDeviceInfo(device.getIp());
         }
     }
