@@ -19,7 +19,7 @@ class CallbackHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Message codes: 0 carries a DeviceStateInfoBase in obj, 1 means disconnected, 3 means
-        // connected; any other code is ignored.
+        // an established connection was lost; any other code is ignored.
         switch (msg.what) {
             case 0: {
                 DeviceStateInfoBase deviceStateInfoBase = (DeviceStateInfoBase) msg.obj;
@@ -39,7 +39,7 @@ class CallbackHandler extends Handler {
             }
             case 3: {
                 if (this.owner.listener != null) {
-                    this.owner.listener.onConnected(this.owner);
+                    this.owner.listener.onConnectionLost(this.owner);
                     break;
                 }
                 break;

@@ -68,7 +68,7 @@ public abstract class DeviceConnection {
      * Connection listener.
      */
     public interface ConnectionListener {
-        void onConnected(DeviceConnection deviceConnection);
+        void onConnectionLost(DeviceConnection deviceConnection);
         void onDisconnected(DeviceConnection deviceConnection);
         void onStateReceived(DeviceConnection deviceConnection, DeviceStateInfoBase stateInfoBase);
     }

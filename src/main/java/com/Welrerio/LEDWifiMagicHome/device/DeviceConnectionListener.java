@@ -62,7 +62,7 @@ class DeviceConnectionListener implements DeviceConnection.ConnectionListener {
     }
 
     @Override
-    public void onConnected(DeviceConnection connection) {
+    public void onConnectionLost(DeviceConnection connection) {
         Logger.logDebug("onLostConnect:" + connection.host);
         // Detaches this listener so the connection sends no more callbacks here.
         connection.setListener(null);
