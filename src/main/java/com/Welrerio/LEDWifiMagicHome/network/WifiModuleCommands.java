@@ -126,7 +126,7 @@ public class WifiModuleCommands {
                 enterCommandMode(udpWrapper, routerIp);
 
                 // 处理特殊字符
-                String escapedPassword = password.replace("=", "\\\\3D").replace(",", "\\\\2C");
+                String escapedPassword = escapeKey(password);
 
                 currentStep = STEP_ENTERCMDMODE;
 
@@ -232,7 +232,7 @@ public class WifiModuleCommands {
                     Thread.sleep(100);
                     try {
                         // "=" and "," are escaped as in configureStation.
-                        response = udpWrapper.sendAndWait("AT+WSKEY=" + authType + "," + encryption + "," + password.replace("=", "\\\\3D").replace(",", "\\\\2C") + "\r", 8000);
+                        response = udpWrapper.sendAndWait("AT+WSKEY=" + authType + "," + encryption + "," + escapeKey(password) + "\r", 8000);
                     } catch (Exception ignored) {
                         continue;
                     }
@@ -325,7 +325,7 @@ public class WifiModuleCommands {
             udpWrapper.sendAndWait("AT+WAP=11BGN,LEDnet" + customApName + ",Auto\r", 5000);
 
             // 设置安全性
-            String keyCmd = enableSecurity ? "AT+WAKEY=WPA2PSK,AES," + password.replace("=", "\\\\3D").replace(",", "\\\\2C") + "\r" : "AT+WAKEY=OPEN,NONE\r";
+            String keyCmd = enableSecurity ? "AT+WAKEY=WPA2PSK,AES," + escapeKey(password) + "\r" : "AT+WAKEY=OPEN,NONE\r";
             udpWrapper.sendAndWait(keyCmd, 5000);
 
             // Success only means both commands returned within 5 s each. Neither reply is
@@ -456,6 +456,13 @@ public class WifiModuleCommands {
             }
         }
         return result;
+    }
+
+    /**
+     * Escapes the module's field delimiters in a key: "=" as \\3D and "," as \\2C.
+     */
+    private static String escapeKey(String password) {
+        return password.replace("=", "\\\\3D").replace(",", "\\\\2C");
     }
 
     private static void enterCommandMode(RemoteUdpClient udpWrapper, String routerIp) throws Exception {
@@ -636,7 +643,7 @@ public class WifiModuleCommands {
                 enterCommandMode(udpWrapper, routerIp);
                 currentStep = STEP_ENTERCMDMODE;
 
-                String escapedPassword = password.replace("=", "\\\\3D").replace(",", "\\\\2C");
+                String escapedPassword = escapeKey(password);
 
                 // 发送 AT+MDCH=on 并检查响应
                 String response = udpWrapper.sendAndWait("AT+MDCH=on\r", 8000);
