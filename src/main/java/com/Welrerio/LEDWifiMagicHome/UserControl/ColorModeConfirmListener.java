@@ -29,8 +29,8 @@ class ColorModeConfirmListener implements View.OnClickListener {
             int green = Color.green(color);
             int blue = Color.blue(color);
             TimerModePickerPopup2 popupOwner = this.owner;
-            // The type byte depends on the protocol: protocol 2 keeps the
-            // first value and every other protocol uses the second.
+            // The type byte depends on the protocol: protocol 2 keeps the first value and every
+            // other protocol uses the second.
             second = 65;
             if(this.owner.protocolType != 2) {
                 second = 97;
