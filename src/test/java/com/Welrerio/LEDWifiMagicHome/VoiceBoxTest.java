@@ -84,6 +84,12 @@ public class VoiceBoxTest {
         assertTrue(Host.await(10000, () -> manager.getAllDevices().iterator().next().signalStrength == 1));
         Object before = box.deviceListView.getAdapter();
         box.refreshButton.performClick();
+        // the app waits 10 s for the box's scan; Robolectric's clock runs that at once, so the
+        // test waits (main looper held, list not yet reloaded) until the ping reached the box and
+        // it lists its three lights again
+        for (int i = 0; i < 100 && VoiceBoxRequests.getOnlineDevices(BOX).getData().size() < 3; i++) {
+            Thread.sleep(50);
+        }
         assertTrue(Host.await(20000, () -> box.deviceListView.getAdapter() != before));
     }
 
