@@ -35,8 +35,6 @@ public class LoginAccountActivity extends LEDActivityBase {
             this.emailEdit.setFocusable(true);
             this.emailEdit.setFocusableInTouchMode(true);
             this.emailEdit.requestFocus();
-            // The email is stored here only after it has failed the email check.
-            AppSettings.getInstance().putString("AccountUserID", email);
             return;
         }
         if (!HtmlTextHelper.isValidPassword(password)) {
@@ -49,7 +47,8 @@ public class LoginAccountActivity extends LEDActivityBase {
             return;
         }
 
-        // The progress indicator is shown only after both checks pass.
+        // The email is stored and the progress indicator shown only after both checks pass.
+        AppSettings.getInstance().putString("AccountUserID", email);
         showProgress(getString(R.string.txt_Loading));
 
         // The server receives the encoded password, and the same encoded value is handed to the

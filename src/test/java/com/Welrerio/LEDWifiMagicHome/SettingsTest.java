@@ -575,6 +575,9 @@ public class SettingsTest {
         assertTrue(!login.isFinishing() && !WebApi.enabled);
         assertEquals("", AppSettings.getInstance().getString("AccountUserPwd", "x"));
         answer(AlertDialog.BUTTON_POSITIVE);
+        type(login, R.id.a_account_login_etEmailAddress, "not-an-address");
+        click(login, R.id.a_account_login_btnlogin);
+        assertEquals(user, AppSettings.getInstance().getString("AccountUserID", "")); // a malformed address is not stored
         click(login, R.id.a_account_login_btnRegister);
         RegisterAccountActivity register = next(RegisterAccountActivity.class);
         type(register, R.id.a_account_register_etEmailAddress, user);
