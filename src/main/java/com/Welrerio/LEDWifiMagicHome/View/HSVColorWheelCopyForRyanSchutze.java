@@ -115,9 +115,9 @@ public class HSVColorWheelCopyForRyanSchutze extends View {
 				// Hue below 90 or above 270 comes from atan2 near ±180, that is, a touch left of
 				// center (dx<0).
 				if(hsv[0] < 90 || hsv[0] > 270){
-					listener.onRightNeutralSelected(fromUser);
-				} else {
 					listener.onLeftNeutralSelected(fromUser);
+				} else {
+					listener.onRightNeutralSelected(fromUser);
 				}
 			}
 		} else {

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** A touch on the hue/saturation wheel: the angle gives the hue, the distance the saturation. */
@@ -36,5 +37,24 @@ public class HSVColorWheelTest {
         assertEquals(Integer.valueOf(Color.RED), changed.get(0));
         assertEquals(Integer.valueOf(Color.CYAN), changed.get(1));
         assertEquals(Integer.valueOf(Color.WHITE), selected.get(0));
+    }
+
+    @Test
+    public void aPaleTouchLeftOfTheCentreSelectsTheLeftNeutralZone() {
+        HSVColorWheelCopyForRyanSchutze wheel = new HSVColorWheelCopyForRyanSchutze(RuntimeEnvironment.getApplication());
+        wheel.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        wheel.layout(0, 0, 300, 300);
+        final List<String> zones = new ArrayList<>();
+        wheel.setListener(new HSVColorWheelCopyForRyanSchutze.OnColorSelectListener() {
+            public void onColorSelected(int color, boolean b) { zones.add("colour"); }
+            public void onLeftNeutralSelected(boolean b) { zones.add("left"); }
+            public void onRightNeutralSelected(boolean b) { zones.add("right"); }
+        });
+        int pad = (int) (10 * wheel.getResources().getDisplayMetrics().density) / 2;
+        int c = (300 - 2 * pad) / 2;
+        wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, c - c / 5, c, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, c + c / 5, c, 0));
+        assertEquals(Arrays.asList("left", "right"), zones);
     }
 }
