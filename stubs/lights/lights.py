@@ -126,8 +126,8 @@ class Light:
         p = 0x23 if s.on else 0x24
         if s.gen == 2:  # 66 type power mode mode speed R G B version 99
             return bytes([0x66, s.kind, p, s.mode, s.mode, s.speed] + s.rgb + [s.ver, 0x99])
-        # 81 type power mode runstate speed R G B WW version CW colourmode chk; the 2014 parser takes
-        # the mode from the run-state byte, so the mode goes in both
+        # 81 type power mode runstate speed R G B WW version CW colourmode chk; the run-state byte
+        # repeats the mode
         return chk([0x81, s.kind, p, s.mode, s.mode, s.speed] + ([s.ww, s.cw, 0] if s.kind in CCT else s.rgb) + [s.ww, s.ver, s.cw,
                                                                        0xF0 if any(s.rgb) else 0x0F])
 

@@ -34,8 +34,8 @@ public class CommandCodec {
                 } else {
                     state.setOn(false);
                 }
-                // The mode is read from byte 4, the same byte that is stored as green below.
-                state.setMode(response[4]);
+                // The mode is read from byte 3, the byte that is stored as red below.
+                state.setMode(response[3]);
                 state.red = response[3];
                 state.green = response[4];
                 state.blue = response[5];

@@ -115,6 +115,7 @@ public class CommandFramesTest {
         assertFalse(info.isOn());
         assertEquals(0x04, info.getBrightness());     // the type byte
         assertEquals(0x05, info.getSpeed());          // the version byte
+        assertEquals(0x10, info.getMode());
         assertEquals(0x10, (byte) info.red);
     }
 
